@@ -1,0 +1,34 @@
+package analytics
+
+import repository.UserRepository
+import crash.CrashReporter
+import com.elredex.domain.model.base.Result
+import io.sentry.protocol.a0_2
+import tracking.AnalyticsTracker
+
+class SentryUserContext(private val userRepository: UserRepository) : AnalyticsTracker() {
+
+    override fun trackLogin() {
+        setSentryUser()
+    }
+
+    override fun trackRegistrationComplete(
+        countryOfResidence: String?,
+        isGoogle: Boolean,
+        isFacebook: Boolean
+    ) {
+        setSentryUser()
+    }
+
+    private fun setSentryUser() {
+        val currentUser = (userRepository.getUser() as? Result.Success)?.value
+        // Without a Success result both fields stay null rather than empty, and that user object
+        // is still passed to CrashReporter.
+        CrashReporter.setUser(a0_2().apply {
+            s = currentUser?.id
+            r = currentUser?.email
+        })
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.channel
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class SignalChannelHolder {
+    /**
+     * No replay: collectors receive only signals emitted after they subscribe.
+     */
+    private val channel = MutableSharedFlow<Signal>()
+    val flow: SharedFlow<Signal> = channel.asSharedFlow()
+}

@@ -1,0 +1,31 @@
+package app.graphql.adapters2
+
+import app.graphql.CreateOfflineHashMutation
+import app.graphql.api.CustomScalarAdapters
+import app.graphql.api.GraphQlAdapter
+import app.graphql.api.GraphQlAdapters
+import app.graphql.api.JsonReader
+import app.graphql.api.JsonWriter
+
+/**
+ * Maps the createOfflineHash response field to and from CreateOfflineHashMutation.Data.
+ */
+object CreateOfflineHashMutationAdapter : GraphQlAdapter<CreateOfflineHashMutation.Data> {
+    private val RESPONSE_NAMES = listOf("createOfflineHash")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateOfflineHashMutation.Data {
+        var value: CreateOfflineHashMutation.CreateOfflineHash? = null
+        // Only createOfflineHash is consumed; with no such key the result holds null, and repeated
+        // keys leave the last one.
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            value = GraphQlAdapters.obj(CreateOfflineHashAdapter).nullable().fromJson(reader, customScalarAdapters)
+        }
+        return CreateOfflineHashMutation.Data(value)
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateOfflineHashMutation.Data) {
+        // Must stay equal to the RESPONSE_NAMES entry for a round trip.
+        writer.name("createOfflineHash")
+        GraphQlAdapters.obj(CreateOfflineHashAdapter).nullable().toJson(writer, customScalarAdapters, value.createOfflineHash)
+    }
+}

@@ -1,0 +1,116 @@
+package app.socket
+
+import com.elredex.domain.model.socket.ServerTimeModel
+import com.elredex.domain.model.socket.SocketInstrumentsResponse
+import com.elredex.domain.model.socket.SocketOrderModel
+import com.elredex.domain.model.socket.SocketOrderResponse
+import com.elredex.domain.model.socket.SocketResponseContract
+import com.elredex.domain.model.socket.SocketResponseModel
+import com.elredex.domain.model.socket.SocketResponseType
+import com.elredex.domain.model.socket.SocketServerTimeResponse
+import ib.i_2
+import ib.t_2
+import timber.log.Timber
+
+/**
+ * Handles one raw socket message: resolves its type, applies side effects for a few types, then
+ * always forwards the type and raw message.
+ */
+class OnMessageReceivedContinuation(
+    private val repository: SocketRepository,
+    private val message: String
+) {
+
+    suspend fun run() {
+        // Runs on every message, before the type is resolved, so it also sees messages that fail
+        // to parse.
+        repository.handleSocketError(message)
+        // Any failure while reading the type, or a type string that matches no case, yields OTHER
+        // rather than stopping the handler.
+        val type = try {
+            when ((i_2().b(SocketResponseModel::class.java, message) as SocketResponseModel).type) {
+                SocketResponseType.ACCOUNT_TYPE.type -> SocketResponseType.ACCOUNT_TYPE
+                SocketResponseType.USER_TYPE.type -> SocketResponseType.USER_TYPE
+                SocketResponseType.INSTRUMENTS_TYPE.type -> SocketResponseType.INSTRUMENTS_TYPE
+                SocketResponseType.SERVER_TIME_TYPE.type -> SocketResponseType.SERVER_TIME_TYPE
+                SocketResponseType.CLOSE_ORDER_TYPE.type -> SocketResponseType.CLOSE_ORDER_TYPE
+                SocketResponseType.MODIFY_ORDER_TYPE.type -> SocketResponseType.MODIFY_ORDER_TYPE
+                SocketResponseType.SUBSCRIPTIONS_ORDER_TYPE.type -> SocketResponseType.SUBSCRIPTIONS_ORDER_TYPE
+                SocketResponseType.SUBSCRIPTIONS_POSITION_TYPE.type -> SocketResponseType.SUBSCRIPTIONS_POSITION_TYPE
+                SocketResponseType.FILTERED_TICK_TYPE.type -> SocketResponseType.FILTERED_TICK_TYPE
+                else -> SocketResponseType.OTHER
+            }
+        } catch (exception: Throwable) {
+            SocketResponseType.OTHER
+        }
+        when (type) {
+            SocketResponseType.SERVER_TIME_TYPE -> {
+                // Only t_2 is caught here. Any other throwable leaves run() early, and
+                // postDataAndSendRequest is then never reached.
+                val serverTimeMessage = try {
+                    (i_2().b(
+                        SocketServerTimeResponse::class.java,
+                        message
+                    ) as SocketResponseContract<ServerTimeModel>).body
+                } catch (exception: t_2) {
+                    null
+                }
+                val time = serverTimeMessage?.time?.toLong()
+                // A missing body or time leaves the server time unchanged.
+                if (time != null) {
+                    Timber.d("Socket message received -> Server time: $time")
+                    repository.dateTimeHelper.setServerTime(time)
+                }
+            }
+
+            SocketResponseType.INSTRUMENTS_TYPE -> {
+                Timber.d("Socket message received -> Instruments data received")
+                val instrumentsResponse = try {
+                    (i_2().b(
+                        SocketInstrumentsResponse::class.java,
+                        message
+                    ) as SocketResponseContract<List<String>>).body
+                } catch (exception: t_2) {
+                    null
+                }
+                if (instrumentsResponse != null) {
+                    // Time from the last connect to instruments arriving. For example, connected
+                    // at 1000 ms and received at 3500 ms gives 2500.
+                    repository.statistics.downloadingInstrumentsDuration =
+                        System.currentTimeMillis() - repository.lastConnectedTime
+                    repository.statistics.instrumentsSize = instrumentsResponse.size
+                    repository.accountRepository.setInstruments(instrumentsResponse)
+                }
+            }
+
+            SocketResponseType.ACCOUNT_TYPE -> {
+                Timber.d("Socket message received -> Account data received")
+                val orderModel = try {
+                    (i_2().b(
+                        SocketOrderResponse::class.java,
+                        message
+                    ) as SocketResponseContract<SocketOrderModel>).body
+                } catch (exception: t_2) {
+                    null
+                }
+                // Both lists must be present. Otherwise the stored size and statistics keep their
+                // previous values.
+                if (orderModel != null && orderModel.orders != null && orderModel.pendings != null) {
+                    // For example, 3 orders and 2 pendings give 5. UpdateOrdersIntervalHandler
+                    // reads this count.
+                    repository.socketRequestHelper.ordersAndPendingsSize =
+                        orderModel.orders.size + orderModel.pendings.size
+                    repository.statistics.ordersSize =
+                        repository.socketRequestHelper.ordersAndPendingsSize
+                    repository.statistics.accountUpdateInterval =
+                        repository.socketRequestHelper.accountUpdateInterval
+                }
+            }
+
+            else -> Timber.d("Socket message received -> $message")
+        }
+        // Reached for every type, including OTHER, once the branches finish without throwing.
+        repository.postDataAndSendRequest(type, message)
+    }
+
+}

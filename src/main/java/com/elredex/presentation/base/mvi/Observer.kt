@@ -1,0 +1,12 @@
+package com.elredex.presentation.base.mvi
+
+import ci.r
+
+/**
+ * observeOnGlobal suspends, so callers need a coroutine to start it.
+ */
+interface Observer<A: Action> {
+    val observerFlow: r<A>
+
+    suspend fun observeOnGlobal()
+}

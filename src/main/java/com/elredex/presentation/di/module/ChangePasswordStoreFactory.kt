@@ -1,0 +1,22 @@
+package com.elredex.presentation.di.module
+
+import account.GetActiveCachedAccountUseCase
+import android.content.Context
+import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordStore
+import label.LabelHelper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import security.GeneratePasswordRecoveryCodeUseCase
+
+object ChangePasswordStoreFactory : (Scope, ParametersHolder) -> ChangePasswordStore {
+    override fun invoke(it: Scope, _p: ParametersHolder): ChangePasswordStore {
+        // Positional arguments must follow the constructor order; a type with no definition makes
+        // its get throw when the store is created.
+        return ChangePasswordStore(
+            it.get<Context>(),
+            it.get<LabelHelper>(),
+            it.get<GetActiveCachedAccountUseCase>(),
+            it.get<GeneratePasswordRecoveryCodeUseCase>(),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.elredex.presentation.di.module
+
+import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMainStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Argument names only match constructor parameters; Koin picks each value by type, never by name.
+ */
+internal val CreateAccountMainStoreFactory: Scope.(ParametersHolder) -> CreateAccountMainStore = {
+    CreateAccountMainStore(
+        applicationContext = get(),
+        labelHelper = get(),
+        realActionButtonsHelper = get(),
+        demoActionButtonsHelper = get(),
+        actionButtonsHelper = get(),
+        getUserDataUseCase = get(),
+        sendAnalyticsEventUseCase = get()
+    )
+}

@@ -1,0 +1,183 @@
+package com.elredex.presentation.screens.account.accountmain.observer
+
+import app.channel.ActionChannelHolder
+import com.elredex.domain.model.socket.SocketOrderCloseResponse
+import com.elredex.domain.model.socket.SocketOrderModel
+import com.elredex.domain.model.socket.SocketOrderResponse
+import com.elredex.domain.model.socket.SocketResponseType
+import com.elredex.domain.model.socket.SocketSubscriptionsOrderModel
+import com.elredex.domain.model.socket.SocketSubscriptionsOrderResponse
+import com.elredex.domain.model.socket.SocketSubscriptionsPositionModel
+import com.elredex.domain.model.socket.SocketSubscriptionsPositionResponse
+import com.elredex.domain.model.socket.SocketUserModel
+import com.elredex.domain.model.socket.SocketUserResponse
+import com.elredex.presentation.base.mvi.Observer
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.OnInstrumentsUpdated
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveCloseOrderErrorFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveCloseOrderFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveErrorFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveInfoFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveOrderCanceledFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveOrderPartiallyFilledFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveOrderRejectedFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateOrdersFromSocketObserver
+import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateUserFromSocketObserver
+import ib.i_2
+import ib.t_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class AccountSocketObserver(
+    private val globalObserver: ActionChannelHolder
+) : Observer<AccountAction> {
+
+    /**
+     * The flow has no replay or buffer, so emit waits for collectors and nothing is kept for late
+     * ones.
+     */
+    private val _observerFlow = MutableSharedFlow<AccountAction>()
+    override val observerFlow: Flow<AccountAction> = _observerFlow.asSharedFlow()
+
+    override suspend fun observeOnGlobal() {
+        // collectLatest cancels handling of a message when the next one arrives, so an action
+        // whose emit is still waiting on a slow collector is dropped.
+        globalObserver.flow.collectLatest {
+            // Error and info are forwarded before, and independently of, the type dispatch, so one
+            // message can yield up to three actions, in this order.
+            it.error?.let { error ->
+                _observerFlow.emit(ReceiveErrorFromSocketObserver(error))
+            }
+
+            it.info?.let { info ->
+                _observerFlow.emit(ReceiveInfoFromSocketObserver(info))
+            }
+
+            // Types without a branch here produce nothing beyond the error and info actions.
+            when (it.type) {
+                SocketResponseType.INSTRUMENTS_TYPE -> {
+                    _observerFlow.emit(OnInstrumentsUpdated)
+                }
+                SocketResponseType.ACCOUNT_TYPE -> {
+                    val socketOrders =
+                        try {
+                            // A t_2 thrown here drops the message, and a null body emits nothing.
+                            i_2().b(
+                                SocketOrderResponse::class.java,
+                                it.text
+                            ).body as SocketOrderModel?
+                        } catch (e: t_2) {
+                            null
+                        }
+
+                    socketOrders?.let { orders ->
+                        _observerFlow.emit(UpdateOrdersFromSocketObserver(orders))
+                    }
+                }
+                SocketResponseType.USER_TYPE -> {
+                    val socketOrders =
+                        try {
+                            // As above, a t_2 or a null body leaves the user unchanged and emits
+                            // nothing.
+                            i_2().b(
+                                SocketUserResponse::class.java,
+                                it.text
+                            ).body as SocketUserModel?
+                        } catch (e: t_2) {
+                            null
+                        }
+
+                    socketOrders?.let { orders ->
+                        _observerFlow.emit(UpdateUserFromSocketObserver(orders))
+                    }
+                }
+                SocketResponseType.CLOSE_ORDER_TYPE -> {
+                    // Any exception in this block, including the cast below, drops the message
+                    // silently.
+                    runCatching {
+                        val model: SocketOrderCloseResponse =
+                            i_2().b(
+                                SocketOrderCloseResponse::class.java,
+                                it.text
+                            ) as SocketOrderCloseResponse
+
+                        // A close error can only be reported when a code is present; without one
+                        // nothing is emitted.
+                        if (model.body?.code != null) {
+                            when (model.body?.code) {
+                                // these codes are not reported as close errors
+                                -9, -3 -> {
+
+                                }
+                                else -> {
+                                    // Every other code becomes a close error carrying the message
+                                    // id and the body's message.
+                                    _observerFlow.emit(
+                                        ReceiveCloseOrderErrorFromSocketObserver(
+                                            model.id,
+                                            model.body!!.message
+                                        )
+                                    )
+
+                                }
+                            }
+                        }
+                    }
+                }
+                SocketResponseType.SUBSCRIPTIONS_ORDER_TYPE -> {
+                    val socketOrders =
+                        try {
+                            // A t_2 or a null body here means no order action is emitted.
+                            i_2().b(
+                                SocketSubscriptionsOrderResponse::class.java,
+                                it.text
+                            ).body as SocketSubscriptionsOrderModel?
+                        } catch (e: t_2) {
+                            null
+                        }
+
+                    // Only order states 2, 3 and 5 map to actions; any other state is ignored.
+                    socketOrders?.let { orders ->
+                        when (orders.state) {
+                            2 -> _observerFlow.emit(
+                                ReceiveOrderCanceledFromSocketObserver(
+                                    orders
+                                )
+                            )
+                            3 -> _observerFlow.emit(
+                                ReceiveOrderPartiallyFilledFromSocketObserver(
+                                    orders
+                                )
+                            )
+                            5 -> _observerFlow.emit(
+                                ReceiveOrderRejectedFromSocketObserver(
+                                    orders
+                                )
+                            )
+                        }
+                    }
+                }
+                SocketResponseType.SUBSCRIPTIONS_POSITION_TYPE -> {
+                    val socketOrders =
+                        try {
+                            i_2().b(
+                                SocketSubscriptionsPositionResponse::class.java,
+                                it.text
+                            ).body as SocketSubscriptionsPositionModel?
+                        } catch (e: t_2) {
+                            null
+                        }
+
+                    // Only position action 3 is forwarded, as a close; other actions are ignored.
+                    socketOrders?.let { orders ->
+                        if (orders.action == 3) {
+                            _observerFlow.emit(ReceiveCloseOrderFromSocketObserver(orders))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

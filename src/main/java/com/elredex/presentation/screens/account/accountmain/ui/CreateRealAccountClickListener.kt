@@ -1,0 +1,19 @@
+package com.elredex.presentation.screens.account.accountmain.ui
+
+import android.view.View
+import androidx.fragment.app.x0_2
+import utils.OnSingleClickListener
+
+class CreateRealAccountClickListener(
+    private val anchorView: View,
+    private val fragment: AccountFragment
+) : OnSingleClickListener() {
+    /**
+     * Unlike the other listeners, this calls a fragment method directly, so a click always reaches
+     * the fragment.
+     */
+    override fun onSingleClick(view: View) {
+        x0_2.k(anchorView, "context")
+        fragment.onCreateNewRealAccountClicked()
+    }
+}

@@ -1,0 +1,16 @@
+package com.elredex.presentation.screens.account.accountmain.ui
+
+import android.view.View
+import androidx.fragment.app.x0_2
+import utils.OnSingleClickListener
+
+class TradeButtonClickListener(private val anchorView: View, private val fragment: AccountFragment) :
+    OnSingleClickListener() {
+    /**
+     * Does nothing if onTradeButtonClicked is unset, because the callback is nullable.
+     */
+    override fun onSingleClick(view: View) {
+        x0_2.k(anchorView, "context")
+        fragment.onTradeButtonClicked?.invoke()
+    }
+}

@@ -1,0 +1,19 @@
+package com.elredex.presentation.screens.account.accountmain.ui
+
+import android.view.View
+import androidx.fragment.app.x0_2
+import utils.OnSingleClickListener
+
+class TransferButtonClickListener(
+    private val anchorView: View,
+    private val fragment: AccountFragment
+) : OnSingleClickListener() {
+    /**
+     * Does nothing if onTransferButtonClicked is unset, because the callback is nullable.
+     */
+    override fun onSingleClick(view: View) {
+        x0_2.k(anchorView, "context")
+        // The x0_2.k call above always runs first, even when this callback is null.
+        fragment.onTransferButtonClicked?.invoke()
+    }
+}

@@ -1,0 +1,18 @@
+package com.elredex.presentation.screens.account.accountmain.ui
+
+import android.view.View
+import androidx.fragment.app.x0_2
+import utils.OnSingleClickListener
+
+class WithdrawalButtonClickListener(
+    private val anchorView: View,
+    private val fragment: AccountFragment
+) : OnSingleClickListener() {
+    /**
+     * Does nothing if onWithdrawalButtonClicked is unset, because the callback is nullable.
+     */
+    override fun onSingleClick(view: View) {
+        x0_2.k(anchorView, "context")
+        fragment.onWithdrawalButtonClicked?.invoke()
+    }
+}

@@ -1,0 +1,86 @@
+package com.elredex.presentation.screens.account.accountmain.ui.infodialog.observer
+
+import app.channel.ActionChannelHolder
+import com.elredex.domain.model.socket.SocketErrorType
+import com.elredex.domain.model.socket.SocketOrderModel
+import com.elredex.domain.model.socket.SocketOrderResponse
+import com.elredex.domain.model.socket.SocketResponseType
+import com.elredex.domain.model.socket.SocketUpdateModel
+import com.elredex.domain.model.socket.SocketUserModel
+import com.elredex.domain.model.socket.SocketUserResponse
+import com.elredex.presentation.base.mvi.Observer
+import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.AccountInfoDialogAction
+import ib.i_2
+import ib.t_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder) :
+    Observer<AccountInfoDialogAction> {
+
+    /** MutableSharedFlow for AccountInfoDialogAction */
+    private val _observerFlow = MutableSharedFlow<AccountInfoDialogAction>()
+
+    override val observerFlow: SharedFlow<AccountInfoDialogAction> = _observerFlow.asSharedFlow()
+
+    override suspend fun observeOnGlobal() {
+        // collectLatest cancels handling of the previous update when a new one arrives, so an emit
+        // still suspended on a slow collector is abandoned.
+        globalObserver.flow.collectLatest { socketUpdateModel: SocketUpdateModel ->
+
+            val error: SocketErrorType? = socketUpdateModel.error
+            // The error goes out before and regardless of the type, so one update can yield an
+            // error action followed by a data action.
+            if (error != null) {
+                _observerFlow.emit(
+                    AccountInfoDialogAction.ReceiveErrorFromSocketObserver(
+                        error = error
+                    )
+                )
+            }
+
+            // Types other than account and user are ignored once any error has been emitted.
+            when (socketUpdateModel.type) {
+                SocketResponseType.ACCOUNT_TYPE -> {
+                    // A parse failure raising t_2 becomes null and emits nothing; any other
+                    // exception leaves collectLatest and ends observeOnGlobal.
+                    val data: SocketOrderModel? = try {
+                        i_2().b(
+                            SocketOrderResponse::class.java, socketUpdateModel.text
+                        ).body
+                    } catch (channel: t_2) {
+                        null
+                    }
+                    if (data != null) {
+                        _observerFlow.emit(
+                            AccountInfoDialogAction.UpdateAccountFromSocketObserver(
+                                data = data
+                            )
+                        )
+                    }
+                }
+                SocketResponseType.USER_TYPE -> {
+                    // Same parse rule as the account branch, with user payloads.
+                    val data: SocketUserModel? = try {
+                        i_2().b(
+                            SocketUserResponse::class.java, socketUpdateModel.text
+                        ).body
+                    } catch (channel: t_2) {
+                        null
+                    }
+                    if (data != null) {
+                        _observerFlow.emit(
+                            AccountInfoDialogAction.UpdateUserFromSocketObserver(
+                                data = data
+                            )
+                        )
+                    }
+                }
+                else -> {}
+            }
+
+        }
+    }
+}
