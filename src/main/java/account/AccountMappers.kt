@@ -3,7 +3,7 @@ package account
 import com.elredex.domain.model.account.AccountModel
 import com.elredex.domain.model.account.LeverageWithThresholdModel
 import com.elredex.domain.model.account.TradeTokenModel
-import fragment.AccountFragment
+import com.elredex.presentation.screens.account.accountmain.ui.AccountFragment
 import graphql.AccountsQuery
 import graphql.TradeTokenQuery
 

@@ -6,11 +6,11 @@ import com.elredex.domain.model.socket.ArmenotechPayloadStatisticsModel
 import com.elredex.domain.model.socket.SocketStatisticsModel
 import com.elredex.domain.model.user.UserModel
 import extensions.mask
-import instrument.InstrumentRepository
+import repository.InstrumentRepository
 import m3.d_2
-import preference.DefaultPreference
-import tracker.AnalyticsTracker
-import user.UserRepository
+import com.elredex.data.preference.DefaultPreference
+import tracking.AnalyticsTracker
+import upload.UserRepository
 
 /**
  * Each callback becomes a named Amplitude event with mostly string-valued properties. Every event

@@ -3,9 +3,9 @@ package analytics
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.elredex.domain.model.base.Result
-import repository.UserRepository
+import upload.UserRepository
 import tracking.AnalyticsTracker
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import qh.j_2
 
 class AppsFlyerAnalytics(

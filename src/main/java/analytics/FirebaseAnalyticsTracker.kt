@@ -1,14 +1,14 @@
 package analytics
 
 import android.os.Bundle
-import repository.UserRepository
+import upload.UserRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elredex.domain.model.analytics.AccountAnalyticsModel
 import com.elredex.domain.model.base.Result
 import tracking.AnalyticsTracker
 import q7.n1
 import q7.v1_2
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import java.util.TimeZone
 
 class FirebaseAnalyticsTracker(

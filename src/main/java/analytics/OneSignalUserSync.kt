@@ -1,6 +1,6 @@
 package analytics
 
-import repository.UserRepository
+import upload.UserRepository
 import com.elredex.domain.model.base.Result
 import com.onesignal.g3_2
 import tracking.AnalyticsTracker

@@ -1,6 +1,6 @@
 package analytics
 
-import repository.UserRepository
+import upload.UserRepository
 import crash.CrashReporter
 import com.elredex.domain.model.base.Result
 import io.sentry.protocol.a0_2

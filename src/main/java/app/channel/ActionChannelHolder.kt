@@ -1,5 +1,6 @@
 package app.channel
 
+import com.elredex.presentation.base.mvi.Action
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -1,5 +1,6 @@
 package app.channel
 
+import com.elredex.presentation.base.mvi.State
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,23 +1,23 @@
 package app.network
 
-import af.AuthorizationType
-import af.PasswordRecoveryRequest
-import af.Platform
-import af.RegistrationRequest
-import af.SocialProvider
-import cc.ChangePasswordMutation
-import cc.CheckPinCodeMutation
-import cc.CreateOfflineHashMutation
-import cc.GeneratePasswordRecoveryMutation
-import cc.InactivatePinOrBiometricMutation
-import cc.LogOutMutation
-import cc.RegistrationMutation
-import cc.ResetPasswordMutation
-import cc.SignInMutation
-import cc.SignInOfflineHashMutation
-import cc.SignInSocialNetworkMutation
-import d4.ApolloClient
-import e4.Optional
+import app.network.request.AuthorizationType
+import app.graphql.types.PasswordRecoveryRequest
+import app.network.request.Platform
+import app.network.request.RegistrationRequest
+import app.network.request.SocialProvider
+import app.graphql.ChangePasswordMutation
+import app.graphql.CheckPinCodeMutation
+import com.elredex.CreateOfflineHashMutation
+import app.graphql.GeneratePasswordRecoveryMutation
+import app.graphql.InactivatePinOrBiometricMutation
+import app.graphql.LogOutMutation
+import app.graphql.RegistrationMutation
+import app.graphql.ResetPasswordMutation
+import app.graphql.inputs.SignInMutation
+import app.graphql.SignInOfflineHashMutation
+import app.graphql.inputs.SignInSocialNetworkMutation
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
 
 /**
  * Wrapper for requests to server with the Apollo GraphQL library

@@ -2,7 +2,7 @@ package app.socket
 
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
-import xd.SocketRequestHelper
+import request.SocketRequestHelper
 
 class SendStartRequestsContinuation(private val repository: SocketRepository) {
 

@@ -1,7 +1,7 @@
 package app.socket
 
 import account.AccountRepository
-import analytics.AnalyticsRepository
+import data.repository.analytics.AnalyticsRepository
 import android.content.Context
 import app.socket.worker.ArmenotechPayloadDownloader
 import com.google.gson.Gson
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleHelper
+import app.locale.LocaleHelper
 import network.LanguageInterceptor
 import app.channel.ActionChannelHolder
 import okhttp3.CertificatePinner

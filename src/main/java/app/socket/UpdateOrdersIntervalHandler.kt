@@ -7,7 +7,7 @@ import gb.f_2
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import r5.b_2
-import xd.SocketRequestHelper
+import request.SocketRequestHelper
 
 class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Long) -> Unit {
 

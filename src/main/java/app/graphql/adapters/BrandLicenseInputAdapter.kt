@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.types.LicenceKey
+import app.network.request.LicenceKey
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

@@ -1,6 +1,6 @@
 package app.graphql.adapters
 
-import app.graphql.types.SocialNetworkCredentials
+import app.network.request.SocialNetworkCredentials
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

@@ -1,11 +1,11 @@
 package app.graphql.adapters2
 
-import app.graphql.CreateOfflineHashMutation
-import app.graphql.api.CustomScalarAdapters
+import com.elredex.CreateOfflineHashMutation
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import app.graphql.api.GraphQlAdapter
 import app.graphql.api.GraphQlAdapters
-import app.graphql.api.JsonReader
-import app.graphql.api.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Maps the createOfflineHash response field to and from CreateOfflineHashMutation.Data.

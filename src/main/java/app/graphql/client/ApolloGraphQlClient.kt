@@ -2,9 +2,9 @@ package app.graphql.client
 
 import app.graphql.PageQuery
 import app.graphql.VariablesQuery
-import app.graphql.api.GraphQlOptional
+import app.network.graphql.GraphQlOptional
 import app.graphql.apollo.ApolloCall
-import app.graphql.apollo.ApolloClient
+import com.apollographql.apollo3.ApolloClient
 
 class ApolloGraphQlClient(
     private val apolloClient: ApolloClient

@@ -17,7 +17,7 @@ import connectivity.ConnectivityHelper
 import connectivity.ConnectivityListener
 import databinding.ActivityMainBinding
 import datetime.DateTimeHelper
-import eventbus.EventBus
+import events.EventBus
 import fadhil.hakim.trading.R
 import fh.m_2
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.BlockedUserDirections
+import directions.BlockedUserDirections
 import app.ui.ConnectivityChecker
 import socket.StopSocketConnectionUseCase
 

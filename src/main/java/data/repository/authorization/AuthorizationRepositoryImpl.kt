@@ -32,8 +32,8 @@ import com.elredex.presentation.screens.authorization.login.ui.model.LoginType
 import data.exception.OfflineHashInactiveException
 import data.mapper.UserMapper
 import data.repository.analytics.AnalyticsRepository
-import data.repository.preference.DefaultPreference
-import data.repository.user.UserRepository
+import com.elredex.data.preference.DefaultPreference
+import upload.UserRepository
 
 // Data Layer - Repository Implementation
 class AuthorizationRepositoryImpl(

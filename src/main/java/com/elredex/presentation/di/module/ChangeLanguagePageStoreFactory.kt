@@ -2,13 +2,13 @@ package com.elredex.presentation.di.module
 
 import android.content.Context
 import com.elredex.presentation.screens.profilesettings.changelanguagepage.mvi.ChangeLanguagePageStore
-import label.LabelHelper
-import language.GetAllLanguagesUseCase
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.domain.usecase.language.GetAllLanguagesUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.DefaultPreference
-import promotion.UpdatePromotionBannerUseCase
-import translation.DownloadTranslationUseCase
+import com.elredex.data.preference.DefaultPreference
+import com.elredex.domain.usecase.promotion.UpdatePromotionBannerUseCase
+import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
 
 /**
  * Builds the store from six scope-resolved dependencies; parameters passed at lookup are ignored.

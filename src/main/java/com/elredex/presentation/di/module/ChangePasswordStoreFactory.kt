@@ -1,12 +1,12 @@
 package com.elredex.presentation.di.module
 
-import account.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import android.content.Context
 import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordStore
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import security.GeneratePasswordRecoveryCodeUseCase
+import password.GeneratePasswordRecoveryCodeUseCase
 
 object ChangePasswordStoreFactory : (Scope, ParametersHolder) -> ChangePasswordStore {
     override fun invoke(it: Scope, _p: ParametersHolder): ChangePasswordStore {

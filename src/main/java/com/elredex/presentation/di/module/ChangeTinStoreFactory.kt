@@ -2,7 +2,7 @@ package com.elredex.presentation.di.module
 
 import android.content.Context
 import com.elredex.presentation.screens.profilesettings.changetinpage.mvi.ChangeTinPageStore
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import profile.SetTinToUserProfileUseCase

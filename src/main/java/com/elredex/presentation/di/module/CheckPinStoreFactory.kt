@@ -2,11 +2,11 @@ package com.elredex.presentation.di.module
 
 import android.content.Context
 import com.elredex.presentation.screens.checkpin.mvi.CheckPinStore
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import security.PinCodeRepository
-import user.ClearUserDataUseCase
+import userdata.ClearUserDataUseCase
 
 object CheckPinStoreFactory : (Scope, ParametersHolder) -> CheckPinStore {
     override fun invoke(it: Scope, _p: ParametersHolder): CheckPinStore {

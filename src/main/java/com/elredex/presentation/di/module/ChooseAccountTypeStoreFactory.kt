@@ -2,14 +2,14 @@ package com.elredex.presentation.di.module
 
 import account.AccountTypeRepository
 import account.GetAccountTypesUseCase
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.mvi.ChooseAccountTypeStore
 import datetime.DateTimeHelper
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import user.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * Builds the store from seven scope-resolved dependencies and ignores any lookup parameters.

@@ -10,17 +10,17 @@ import com.elredex.presentation.screens.markets.economiccalendar.mvi.EconomicCal
 import com.elredex.presentation.screens.markets.economiccalendar.ui.EconomicCalendarViewModel
 import com.elredex.presentation.screens.markets.filterdialog.mvi.EconomicCalendarFilterDialogStore
 import com.elredex.presentation.screens.markets.filterdialog.ui.EconomicCalendarFilterDialogViewModel
-import ie.SendAnalyticsEventUseCase
-import le.TradeDetailSource
-import lf.LabelHelper
-import nf.CalendarFilterPreferences
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
+import tradedetails.TradeDetailSource
+import com.elredex.presentation.helper.LabelHelper
+import preferences.CalendarFilterPreferences
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import pe.GetCurrentAccUseCase
-import qf.DefaultPreference
-import re.ResourceProvider
-import ue.GetUserDataUseCase
-import we.AuthRepository
+import com.elredex.domain.usecase.account.GetCurrentAccUseCase
+import com.elredex.data.preference.DefaultPreference
+import utils.ResourceProvider
+import com.elredex.domain.usecase.user.GetUserDataUseCase
+import repository.AuthRepository
 
 /**
  * factory builds a new store on every resolution, so each view model gets its own store and no

@@ -1,6 +1,6 @@
 package com.elredex.presentation.di.module
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageStore
 import com.elredex.presentation.screens.authorization.linksocialnetwork.ui.LinkSocialNetworkPageViewModel
@@ -12,12 +12,12 @@ import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.mvi.GracePe
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.ui.GracePeriodNotifierDialogViewModel
 import com.elredex.presentation.screens.profilemenu.graceinfodialog.mvi.GracePeriodInfoDialogStore
 import com.elredex.presentation.screens.profilemenu.graceinfodialog.ui.GracePeriodInfoDialogViewModel
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import repository.SocialNetworkRepository
-import social.LinkSocialNetworkUseCase
-import user.GetUserDataUseCase
+import com.elredex.domain.usecase.socialnetwork.LinkSocialNetworkUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 val fixedRateViewModule = module {
     // viewModel ties the instance to the screen's ViewModelStoreOwner, so it survives

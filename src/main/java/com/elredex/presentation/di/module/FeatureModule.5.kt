@@ -1,6 +1,6 @@
 package com.elredex.presentation.di.module
 
-import a6.ApiResponseMapper
+import app.network.response.ApiResponseMapper
 
 /**
  * Every screen or dialog gets two values built the same way by ApiResponseMapper.toModule, with a

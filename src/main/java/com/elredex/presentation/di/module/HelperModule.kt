@@ -9,11 +9,11 @@ import datetime.DateTimeHelper
 import datetime.DateTimeHelperImpl
 import device.DeviceInfo
 import device.DeviceInfoImpl
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import preferences.DefaultPreferenceImpl
 import pricefeed.PriceFeed
 import pricefeed.PriceFeedImpl

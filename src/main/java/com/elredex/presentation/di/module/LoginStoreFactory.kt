@@ -1,16 +1,16 @@
 package com.elredex.presentation.di.module
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import auth.LoginHelper
 import com.elredex.presentation.screens.authorization.login.mvi.LoginStore
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import usecase.LoginUseCase
 import userdata.ClearUserDataUseCase
-import userdata.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * Arguments are positional, so their order must match the LoginStore constructor. Each get throws

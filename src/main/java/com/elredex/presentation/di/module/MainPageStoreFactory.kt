@@ -1,23 +1,23 @@
 package com.elredex.presentation.di.module
 
 import account.GetActiveAccountUseCase
-import account.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import account.GetCurrentTradeTokenUseCase
 import account.SetActiveAccountUseCase
 import actionbuttons.ActionButtonsHelper
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.main.mvi.MainPageStore
 import com.elredex.presentation.screens.main.observer.MainPageAccountObserver
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import socket.StopSocketConnectionUseCase
 import socket.SubscribeOnEverythingUseCase
 import socket.UnsubscribeFromEverythingUseCase
 import usecase.MainPageUseCase
-import userdata.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * Fifteen dependencies are passed by position, so their order must match the MainPageStore

@@ -1,17 +1,17 @@
 package com.elredex.presentation.di.module
 
-import account.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import android.content.Context
 import com.elredex.presentation.screens.markets.main.mvi.MarketsStore
 import com.elredex.presentation.screens.markets.main.observer.MarketsAccountObserver
 import com.elredex.presentation.screens.markets.main.observer.MarketsSocketObserver
 import helpers.MarketsHelper
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import marketdata.MarketsDataUseCase
 import markets.MarketsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import tradedetails.TradeDetailSource
 
 /**

@@ -1,12 +1,12 @@
 package com.elredex.presentation.di.module
 
 import account.OpenPositionUseCase
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPositionDialogStore
 import com.elredex.presentation.screens.account.openpositiondialog.observer.OpenPositionDialogSocketObserver
 import datetime.DateTimeHelper
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pricefeed.PriceFeed

@@ -1,7 +1,7 @@
 package com.elredex.presentation.di.module
 
 import com.elredex.presentation.screens.authorization.resetpassword.finish.mvi.ResetPasswordFinishStore
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import lj.a_2
 import oj.h_2
 import ph.p_2

@@ -3,7 +3,7 @@ package com.elredex.presentation.di.module
 import android.content.Context
 import com.elredex.presentation.screens.selectcountrypage.mvi.SelectCountryPageStore
 import country.GetCountryUseCase
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import lj.a_2
 import oj.h_2
 import ph.p_2

@@ -1,16 +1,16 @@
 package com.elredex.presentation.di.module
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.authorization.signin.mvi.SignInStore
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import lj.a_2
 import oj.h_2
 import ph.p_2
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import qh.l_2
 import qh.w_2
-import repository.UserRepository
+import upload.UserRepository
 
 /**
  * Builds SignInStore from five scope bindings. parameters is not read.

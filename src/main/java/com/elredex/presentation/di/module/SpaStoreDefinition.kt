@@ -1,24 +1,24 @@
 package com.elredex.presentation.di.module
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.elredex.presentation.screens.spa.mvi.SpaStore
 import configs.GetCountryConfigsUseCase
 import configs.SpaUseCase
-import data.TradeDetailSource
+import tradedetails.TradeDetailSource
 import events.EventBus
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import lj.a_2
 import oj.h_2
 import ph.p_2
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import qh.l_2
 import qh.w_2
 import sources.PresentationSource
-import translation.DownloadTranslationUseCase
+import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
 import userdata.ClearUserDataUseCase
-import userdata.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * The widest definition here: thirteen bindings, all taken from the scope and none from

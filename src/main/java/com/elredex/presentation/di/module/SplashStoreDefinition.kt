@@ -1,14 +1,14 @@
 package com.elredex.presentation.di.module
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.splash.mvi.SplashStore
-import data.DownloadConfigUseCase
+import config.DownloadConfigUseCase
 import environment.EnvironmentSource
 import lj.a_2
 import oj.h_2
 import ph.p_2
-import preferences.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import qh.l_2
 import qh.w_2
 import splash.SplashUseCase

@@ -1,7 +1,7 @@
 package com.elredex.presentation.di.module
 
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.mvi.SwapFreeInfoPageStore
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
 /**
  * Each call makes a new SwapFreeInfoPageStore, taking its LabelHelper from scope by class; the

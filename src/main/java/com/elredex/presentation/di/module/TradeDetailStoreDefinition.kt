@@ -1,17 +1,17 @@
 package com.elredex.presentation.di.module
 
-import accounts.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import actionbuttons.ActionButtonsHelper
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import com.elredex.presentation.screens.trade.detail.mvi.TradeDetailStore
 import com.elredex.presentation.screens.trade.detail.observer.TradeDetailObserver
 import datetime.DateTimeHelper
-import instruments.InstrumentRepository
-import labels.LabelHelper
-import preferences.DefaultPreference
-import prices.PriceFeed
+import repository.InstrumentRepository
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.data.preference.DefaultPreference
+import pricefeed.PriceFeed
 import tradedetails.TradeDetailSource
-import user.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * Each call makes a new TradeDetailStore from eleven dependencies taken from scope by class. The

@@ -1,11 +1,11 @@
 package com.elredex.presentation.di.module
 
-import accounts.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import actionbuttons.ActionButtonsHelper
 import com.elredex.presentation.screens.trade.search.mvi.TradeSearchStore
-import labels.LabelHelper
-import preferences.DefaultPreference
-import prices.PriceFeed
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.data.preference.DefaultPreference
+import pricefeed.PriceFeed
 
 /**
  * Each call makes a new TradeSearchStore from five dependencies taken from scope by class. The

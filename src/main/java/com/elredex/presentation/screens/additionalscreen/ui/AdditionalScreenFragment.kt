@@ -9,9 +9,9 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.additionalscreen.mvi.AdditionalScreenAction
 import com.elredex.presentation.screens.additionalscreen.mvi.AdditionalScreenNews
 import com.elredex.presentation.screens.additionalscreen.mvi.AdditionalScreenState
-import extensions.showErrorSnackbar
-import listener.OnSingleClickListener
-import navigation.navigate
+import app.ui.showErrorSnackbar
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AdditionalScreenFragment : BaseFragment<AdditionalScreenViewModel, FragmentAdditionalScreenBinding,

@@ -12,11 +12,11 @@ import com.elredex.presentation.screens.banner.mvi.BannerAction
 import com.elredex.presentation.screens.banner.mvi.BannerNews
 import com.elredex.presentation.screens.banner.mvi.BannerState
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
-import navigation.navigate
-import navigation.navigateUp
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
+import extensions.navigateUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showErrorSnackbar
+import app.ui.showErrorSnackbar
 
 /**
  * Shows one promotion banner. Screen data arrives as BannerState, and one-off events (navigation,

@@ -13,8 +13,8 @@ import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserAction
 import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserNews
 import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserState
 import com.livechatinc.inappchat.ChatWindowActivity
-import listener.OnSingleClickListener
-import navigation.navigate
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BlockedUserFragment :

@@ -1,7 +1,7 @@
 package com.elredex.presentation.screens.bonuses.mvi
 
 import com.elredex.presentation.base.mvi.Store
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
 open class BonusesStore(labelHelper: LabelHelper) :
     Store<BonusesState, BonusesAction, BonusesNews>() {

@@ -10,9 +10,9 @@ import com.elredex.presentation.screens.bonuses.mvi.BonusesNews
 import com.elredex.presentation.screens.bonuses.mvi.BonusesState
 import databinding.FragmentBonusesBinding
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import messages.showErrorSnackbar
-import navigation.navigateTo
+import app.ui.listener.OnSingleClickListener
+import app.ui.showErrorSnackbar
+import app.extensions.navigateTo
 import navigation.popBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -1,15 +1,15 @@
 package com.elredex.presentation.screens.checkpin.middleware
 
-import a6.toErrorMessages
+import apierrors.toErrorMessages
 import android.content.Context
 import app.ui.ConnectivityChecker
 import com.elredex.domain.model.base.Result
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.checkpin.mvi.CheckPinAction
-import fe.OfflineHashInactiveException
-import lf.LabelHelper
-import re.CheckPinUseCase
-import ue.ClearUserDataUseCase
+import data.exception.OfflineHashInactiveException
+import com.elredex.presentation.helper.LabelHelper
+import security.CheckPinUseCase
+import userdata.ClearUserDataUseCase
 
 class CheckPinMiddleware(
     private val context: Context,

@@ -11,13 +11,13 @@ import com.elredex.presentation.screens.checkpin.mvi.CheckPinAction
 import com.elredex.presentation.screens.checkpin.mvi.CheckPinNews
 import com.elredex.presentation.screens.checkpin.mvi.CheckPinState
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import navigation.comeBack
 import navigation.goToScreenFromFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.ConnectivityChecker
-import utils.showErrorSnackbar
-import utils.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 
 class CheckPinFragment : BaseFragment<CheckPinViewModel, FragmentCheckPinBinding, CheckPinState, CheckPinNews>(
     FragmentCheckPinBinding::inflate

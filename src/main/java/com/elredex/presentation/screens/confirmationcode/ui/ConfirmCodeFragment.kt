@@ -18,14 +18,14 @@ import com.elredex.presentation.screens.confirmationcode.mvi.ConfirmCodeAction
 import com.elredex.presentation.screens.confirmationcode.mvi.ConfirmCodeNews
 import com.elredex.presentation.screens.confirmationcode.mvi.ConfirmCodeState
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import navigation.comeBack
-import navigation.navigate
+import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sms.SmsVerificationReceiver
-import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
-import snackbar.showSuccessSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.ui.showSuccessSnackbar
 
 class ConfirmCodeFragment :
     BaseFragment<ConfirmCodeViewModel, FragmentConfirmCodeBinding, ConfirmCodeState, ConfirmCodeNews>(FragmentConfirmCodeBinding::inflate) {

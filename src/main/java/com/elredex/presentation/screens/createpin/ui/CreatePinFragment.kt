@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.ConnectivityChecker
-import utils.showErrorSnackbar
-import listeners.OnSingleClickListener
+import app.ui.showErrorSnackbar
+import app.ui.listener.OnSingleClickListener
 import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.createpin.mvi.CreatePinAction
 import com.elredex.presentation.screens.createpin.mvi.CreatePinNews

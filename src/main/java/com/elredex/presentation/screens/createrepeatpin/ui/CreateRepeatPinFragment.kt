@@ -13,12 +13,12 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.createrepeatpin.mvi.CreateRepeatPinAction
 import com.elredex.presentation.screens.createrepeatpin.mvi.CreateRepeatPinNews
 import com.elredex.presentation.screens.createrepeatpin.mvi.CreateRepeatPinState
-import de.FragmentCreateRepeatPinBinding
+import com.elredex.databinding.FragmentCreateRepeatPinBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r5.navigateBack
-import r5.navigateTo
-import wf.OnSingleClickListener
+import app.extensions.navigateBack
+import app.extensions.navigateTo
+import app.ui.listener.OnSingleClickListener
 
 class CreateRepeatPinFragment :
     BaseFragment<CreateRepeatPinViewModel, FragmentCreateRepeatPinBinding, CreateRepeatPinState, CreateRepeatPinNews>(

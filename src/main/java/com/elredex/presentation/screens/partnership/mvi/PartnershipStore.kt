@@ -2,10 +2,10 @@ package com.elredex.presentation.screens.partnership.mvi
 
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.partnership.middleware.PartnershipMiddleware
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import spa.GetFullExternalSpaUseCase
 import spa.GetFullSpaUseCase
-import user.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 /**
  * Wires this screen's store: the three use cases go only to the middleware, and the label helper

@@ -10,10 +10,10 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.partnership.mvi.PartnershipAction
 import com.elredex.presentation.screens.partnership.mvi.PartnershipNews
 import com.elredex.presentation.screens.partnership.mvi.PartnershipState
-import extensions.showErrorSnackbar
+import app.ui.showErrorSnackbar
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import navigation.navigate
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
 import navigation.popBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

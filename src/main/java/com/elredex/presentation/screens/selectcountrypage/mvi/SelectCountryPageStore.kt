@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.selectcountrypage.mvi
 import android.content.Context
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.selectcountrypage.middleware.SelectCountryPageMiddleware
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import usecases.GetCountriesUseCase
 
 open class SelectCountryPageStore(

@@ -18,11 +18,11 @@ import com.elredex.presentation.screens.selectcountrypage.ui.adapterdelegate.Sel
 import com.elredex.presentation.screens.selectcountrypage.ui.adapterdelegate.countryAdapterDelegate
 import databinding.FragmentSelectCountryPageBinding
 import fadhil.hakim.trading.R
-import navigation.navigateBack
+import app.extensions.navigateBack
 import navigation.setNavigationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 
 class SelectCountryPageFragment :
     BaseFragment<SelectCountryPageViewModel, FragmentSelectCountryPageBinding, SelectCountryPageState, SelectCountryPageNews>(

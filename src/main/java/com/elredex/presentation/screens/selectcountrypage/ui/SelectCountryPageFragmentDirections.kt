@@ -4,7 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
 import fadhil.hakim.trading.R
-import navdirections.DirectionsFactory
+import app.directions.DirectionsFactory
 
 class SelectCountryPageFragmentDirections private constructor() {
     companion object {

@@ -16,7 +16,7 @@ import navigation.navigateSafe
 import navigation.navigationFlag
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.StatusBarHelper
-import ui.showErrorSnackbar
+import app.ui.showErrorSnackbar
 
 internal class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBinding, SplashState, SplashNews>(
     FragmentSplashBinding::inflate

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
-import directions.DirectionsFactory
+import app.directions.DirectionsFactory
 import fadhil.hakim.trading.R
 
 /**

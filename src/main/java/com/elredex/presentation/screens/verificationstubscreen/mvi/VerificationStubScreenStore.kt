@@ -3,9 +3,9 @@ package com.elredex.presentation.screens.verificationstubscreen.mvi
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.verificationstubscreen.middleware.VerificationStubScreenMiddleware
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 
-import helpers.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
 open class VerificationStubScreenStore(
     labelHelper: LabelHelper,

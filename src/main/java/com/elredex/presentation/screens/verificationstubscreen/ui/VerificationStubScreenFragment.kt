@@ -15,7 +15,7 @@ import com.elredex.presentation.screens.verificationstubscreen.mvi.VerificationS
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 class VerificationStubScreenFragment : BaseFragment<VerificationStubScreenViewModel,
         FragmentVerificationStubScreenBinding,

@@ -16,8 +16,8 @@ import extensions.setNavigationBarTransparent
 import extensions.setStatusBarColor
 import extensions.setStatusBarTransparent
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import navigation.navigate
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import z1.b_2
 

@@ -17,10 +17,10 @@ import com.elredex.presentation.screens.account.accountleverage.ui.adapterdelega
 import com.elredex.presentation.screens.account.accountleverage.ui.adapterdelegate.AccountLeverageDiffUtil
 import com.elredex.presentation.screens.account.accountleverage.ui.model.AccountLeverageUiModel
 import databinding.FragmentAccountLeverageBinding
-import extensions.showErrorSnackbar
-import extensions.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import navigation.popFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -2,7 +2,7 @@ package com.elredex.presentation.screens.account.accountmain.ui
 
 import android.view.View
 import androidx.fragment.app.x0_2
-import utils.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 class AccountSettingsButtonClickListener(
     private val anchorView: View,

@@ -19,8 +19,8 @@ import com.elredex.presentation.screens.account.accountsdialog.ui.adapter.Accoun
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountDataUiModel
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountsCreateUiModel
 import extensions.getScreenHeight
-import extensions.setSkeletonsVisible
-import extensions.showErrorSnackbar
+import app.ui.setSkeletonsVisible
+import app.ui.showErrorSnackbar
 import fadhil.hakim.trading.R
 import listeners.setOnSingleVibrateClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,14 +10,14 @@ import com.elredex.presentation.screens.account.accountsettings.mvi.AccountSetti
 import com.elredex.presentation.screens.account.accountsettings.mvi.AccountSettingsState
 import databinding.FragmentAccountSettingsBinding
 import extensions.ClipboardHelper
-import extensions.showErrorSnackbar
+import app.ui.showErrorSnackbar
 import extensions.showInfoSnackbar
-import extensions.showSuccessSnackbar
+import app.ui.showSuccessSnackbar
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
-import listener.setOnSingleVibrateClickListener
-import navigation.navigate
-import navigation.navigateBack
+import app.ui.listener.OnSingleClickListener
+import listeners.setOnSingleVibrateClickListener
+import app.navigation.navigate
+import app.extensions.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

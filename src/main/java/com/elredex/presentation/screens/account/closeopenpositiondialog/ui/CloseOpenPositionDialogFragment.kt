@@ -11,9 +11,9 @@ import com.elredex.presentation.screens.account.closeopenpositiondialog.mvi.Clos
 import com.elredex.presentation.screens.account.closeopenpositiondialog.mvi.CloseOpenPositionDialogNews
 import com.elredex.presentation.screens.account.closeopenpositiondialog.mvi.CloseOpenPositionDialogState
 import com.elredex.presentation.screens.account.closeopenpositiondialog.ui.model.CloseOpenPositionDialogDataModel
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showSnackbar
+import app.ui.showSnackbar
 
 class CloseOpenPositionDialogFragment :
     BaseDialogFragment<

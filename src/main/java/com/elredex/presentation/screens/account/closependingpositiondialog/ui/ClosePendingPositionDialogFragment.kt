@@ -9,9 +9,9 @@ import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.C
 import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogNews
 import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogState
 import com.elredex.presentation.screens.account.closependingpositiondialog.ui.model.ClosePendingPositionDialogDataModel
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showSnackbar
+import app.ui.showSnackbar
 
 /**
  * Must be created through newInstance, which sets the data and the three callbacks before the view

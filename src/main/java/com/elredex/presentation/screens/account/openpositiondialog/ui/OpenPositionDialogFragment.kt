@@ -27,10 +27,10 @@ import databinding.FragmentOpenPositionDialogBinding
 import f3.d_2
 import f3.f_2
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 import x2.p_2
 
 /**

@@ -29,10 +29,10 @@ import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.Pendin
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.model.PendingPositionDialogDataModel
 import databinding.FragmentPendingPositionDialogBinding
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showErrorSnackbar
-import ui.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 import x2.p_2
 
 class PendingPositionDialogFragment :

@@ -12,12 +12,12 @@ import com.elredex.presentation.screens.authorization.authmain.mvi.AuthMainNews
 import com.elredex.presentation.screens.authorization.authmain.mvi.AuthMainState
 import databinding.FragmentAuthMainBinding
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
-import navigation.navigate
-import navigation.navigateBack
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
+import app.extensions.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 
 /**
  * Screen that turns clicks and Facebook and Google callbacks into AuthMainAction values for

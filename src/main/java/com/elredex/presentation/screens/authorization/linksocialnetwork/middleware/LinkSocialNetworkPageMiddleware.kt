@@ -1,6 +1,6 @@
 package com.elredex.presentation.screens.authorization.linksocialnetwork.middleware
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import apierrors.getFieldError
 import apierrors.toErrorMessage
@@ -13,10 +13,10 @@ import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageAction
 import com.elredex.presentation.screens.profilesettings.connectedservices.ui.model.SocialNetworkType
 import crash.CrashReporter
-import device.getDeviceId
-import device.isConnected
-import labels.LabelHelper
-import linksocial.LinkSocialNetworkUseCase
+import extensions.getDeviceId
+import app.ui.isConnected
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.domain.usecase.socialnetwork.LinkSocialNetworkUseCase
 import signin.SignInUserUseCase
 import timber.log.Timber
 

@@ -13,12 +13,12 @@ import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.Link
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageState
 import databinding.FragmentLinkSocialNetworkPageBinding
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showErrorSnackbar
-import ui.showSnackbar
-import utils.hideKeyboard
-import utils.navigate
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.ui.hideKeyboard
+import app.navigation.navigate
 import utils.onBackPressed
 
 class LinkSocialNetworkPageFragment : BaseFragment<LinkSocialNetworkPageViewModel, FragmentLinkSocialNetworkPageBinding, LinkSocialNetworkPageState, LinkSocialNetworkPageNews>(

@@ -2,7 +2,7 @@ package com.elredex.presentation.screens.authorization.login.middleware
 
 import android.content.Context
 import additionalscreen.GetAdditionalScreenUseCase
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import authorization.LoginByPinOrBiometricUseCase
 import com.elredex.domain.model.analytics.AnalyticsEvent
 import com.elredex.domain.model.authorization.LoginModel
@@ -11,17 +11,17 @@ import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.authorization.login.mvi.LoginAction
 import com.elredex.presentation.screens.authorization.login.ui.model.LoginType
 import crash.report
-import exceptions.OfflineHashInactiveException
-import labels.LabelHelper
-import mapper.ApiResponseMapper
-import preferences.DefaultPreference
+import data.exception.OfflineHashInactiveException
+import com.elredex.presentation.helper.LabelHelper
+import app.network.response.ApiResponseMapper
+import com.elredex.data.preference.DefaultPreference
 import timber.log.Timber
-import user.ClearUserDataUseCase
-import user.GetUserDataUseCase
+import userdata.ClearUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 import app.ui.GracePeriodChecker
-import utils.getDeviceId
+import extensions.getDeviceId
 import utils.isBiometricAvailable
-import utils.isNetworkAvailable
+import extensions.isNetworkAvailable
 
 class LoginMiddleware(
     private val context: Context,

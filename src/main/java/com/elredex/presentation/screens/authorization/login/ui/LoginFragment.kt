@@ -17,7 +17,7 @@ import com.elredex.presentation.screens.authorization.login.mvi.LoginNews
 import com.elredex.presentation.screens.authorization.login.mvi.LoginState
 import fadhil.hakim.trading.R
 import javax.crypto.Cipher
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import navigation.safeNavigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -5,13 +5,13 @@ import android.content.Context
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.authorization.registrationaccount.middleware.RegistrationAccountMiddleware
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
 import license.GetLicenseByLicenseKeyUseCase
 
-import preference.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 
 import registration.RegistrationUserUseCase
 

@@ -22,13 +22,13 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.authorization.registrationaccount.mvi.RegistrationAccountAction
 import com.elredex.presentation.screens.authorization.registrationaccount.mvi.RegistrationAccountNews
 import com.elredex.presentation.screens.authorization.registrationaccount.mvi.RegistrationAccountState
-import extensions.comeBack
-import extensions.hideKeyboard
+import navigation.comeBack
+import app.ui.hideKeyboard
 import extensions.openNextScreen
 import extensions.safe
 import extensions.value
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import model.PasswordConditionUiModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

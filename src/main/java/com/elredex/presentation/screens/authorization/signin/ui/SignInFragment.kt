@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.extensions.hideKeyboard
+import app.ui.hideKeyboard
 import app.extensions.navigateBack
 import app.extensions.navigateTo
-import app.listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
 import app.utils.dpToPx

@@ -9,9 +9,9 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.biometric.biometricfinish.mvi.BiometricFinishAction
 import com.elredex.presentation.screens.biometric.biometricfinish.mvi.BiometricFinishNews
 import com.elredex.presentation.screens.biometric.biometricfinish.mvi.BiometricFinishState
-import extensions.navigate
+import app.navigation.navigate
 import extensions.navigateUp
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BiometricFinishFragment :

@@ -18,7 +18,7 @@ import com.elredex.presentation.screens.createaccount.chooseaccounttype.mvi.Choo
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.adapter.ChooseAccountTypeAdapter
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountTypeDataUiModel
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChooseAccountTypeFragment : BaseFragment<ChooseAccountTypeViewModel,

@@ -18,7 +18,7 @@ import com.elredex.presentation.screens.createaccount.currency.ui.model.Currency
 import extensions.goBack
 import extensions.sendResult
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

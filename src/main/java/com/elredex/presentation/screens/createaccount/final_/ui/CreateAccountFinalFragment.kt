@@ -9,11 +9,11 @@ import com.elredex.presentation.screens.createaccount.final_.mvi.CreateAccountFi
 import com.elredex.presentation.screens.createaccount.final_.mvi.CreateAccountFinalNews
 import com.elredex.presentation.screens.createaccount.final_.mvi.CreateAccountFinalState
 import extensions.isLoggedIn
-import extensions.openMt4App
-import extensions.showErrorSnackbar
-import listener.OnSingleClickListener
-import navigation.goBack
-import navigation.openNextScreen
+import app.ui.openMt4App
+import app.ui.showErrorSnackbar
+import app.ui.listener.OnSingleClickListener
+import extensions.goBack
+import extensions.openNextScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateAccountFinalFragment :

@@ -9,7 +9,7 @@ import com.elredex.presentation.screens.spa.ui.model.SpaArgument
 import com.elredex.presentation.screens.terminal.ui.model.TerminalArgument
 import com.elredex.presentation.screens.verificationstubscreen.ui.model.VerificationStubScreenArgument
 import fadhil.hakim.trading.R
-import navgraph.NavGraphDirections
+import fadhil.hakim.trading.NavGraphDirections
 import java.io.Serializable
 
 /**

@@ -16,8 +16,8 @@ import com.elredex.presentation.screens.createaccount.fixedrate.ui.adapterdelega
 import com.elredex.presentation.screens.createaccount.fixedrate.ui.adapterdelegate.fixedRateAdapterDelegate
 import com.elredex.presentation.screens.createaccount.fixedrate.ui.model.FixedRateUiModel
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import navigation.navigateBack
+import app.ui.listener.OnSingleClickListener
+import app.extensions.navigateBack
 import navigation.setNavigationResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

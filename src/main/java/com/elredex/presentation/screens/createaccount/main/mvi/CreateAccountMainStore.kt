@@ -5,15 +5,15 @@ import android.content.Context
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.createaccount.main.middleware.CreateAccountMainMiddleware
 
-import he.CreateNewDemoAccountUseCase
-import he.CreateNewRealAccountUseCase
-import he.GenerateCreateWelcomeAccountCodeUseCase
+import com.elredex.domain.usecase.account.CreateNewDemoAccountUseCase
+import com.elredex.domain.usecase.account.CreateNewRealAccountUseCase
+import com.elredex.domain.usecase.account.GenerateCreateWelcomeAccountCodeUseCase
 
-import ie.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 
-import lf.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
-import ue.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 class CreateAccountMainStore(
     context: Context,

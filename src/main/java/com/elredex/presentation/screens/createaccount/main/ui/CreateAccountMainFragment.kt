@@ -19,15 +19,15 @@ import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMain
 import databinding.FragmentCreateAccountMainBinding
 import fadhil.hakim.trading.R
 import fragmentutils.getFragmentResult
-import fragmentutils.hideKeyboard
-import fragmentutils.navigate
-import fragmentutils.popBackStack
-import listeners.OnSingleClickListener
+import app.ui.hideKeyboard
+import app.navigation.navigate
+import navigation.popBackStack
+import app.ui.listener.OnSingleClickListener
 import model.PasswordConditionUiModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import uiutils.bindPasswordConditions
-import uiutils.showErrorSnackbar
-import uiutils.showSnackbar
+import app.ui.bindPasswordConditions
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 import utils.DimensionUtils
 
 /**

@@ -21,13 +21,13 @@ import com.elredex.presentation.screens.markets.economiccalendar.ui.adapterdeleg
 import com.elredex.presentation.screens.markets.economiccalendar.ui.model.DisplayableEconomicCalendarEvents
 import com.elredex.presentation.screens.markets.filterdialog.ui.EconomicCalendarFilterDialogFragment
 import com.elredex.presentation.screens.markets.filterdialog.ui.model.EconomicCalendarFilterResult
-import de.FragmentEconomicCalendarBinding
+import com.elredex.databinding.FragmentEconomicCalendarBinding
 import fadhil.hakim.trading.R
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r5.navigateUp
-import r5.showDialog
-import wf.OnSingleClickListener
+import extensions.navigateUp
+import fragmentextensions.showDialog
+import app.ui.listener.OnSingleClickListener
 
 class EconomicCalendarFragment :
     BaseFragment<EconomicCalendarViewModel, FragmentEconomicCalendarBinding, EconomicCalendarState, EconomicCalendarNews>(

@@ -1,6 +1,6 @@
 package com.elredex.presentation.screens.markets.filterdialog.ui
 
-import adapter.DelegatedListAdapter
+import adapters.DelegatedListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope

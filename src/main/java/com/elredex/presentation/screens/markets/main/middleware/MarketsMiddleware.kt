@@ -22,11 +22,11 @@ import extensions.toSpannable
 import extensions.toVolatilityValue
 import json.JsonConverter
 import java.util.Locale
-import source.TradeDetailSource
-import label.LabelHelper
-import markets.MarketsHelper
+import tradedetails.TradeDetailSource
+import com.elredex.presentation.helper.LabelHelper
+import helpers.MarketsHelper
 import usecase.GetNearestUpcomingEventsUseCase
-import preference.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 import timber.log.Timber
 
 class MarketsMiddleware(

@@ -8,10 +8,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import extensions.setSkeletonsVisible
-import extensions.showErrorSnackbar
-import extensions.showSnackbar
-import extensions.toggleSkeleton
+import app.ui.setSkeletonsVisible
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.ui.toggleSkeleton
 import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.markets.main.mvi.MarketsAction
 import com.elredex.presentation.screens.markets.main.mvi.MarketsNews
@@ -24,7 +24,7 @@ import com.elredex.presentation.screens.markets.main.ui.model.MarketsUpcomingEve
 import databinding.FragmentMarketsBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 @Suppress("TooManyFunctions")
 class MarketsFragment :

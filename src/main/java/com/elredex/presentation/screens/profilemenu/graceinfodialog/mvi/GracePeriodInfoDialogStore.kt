@@ -2,8 +2,8 @@ package com.elredex.presentation.screens.profilemenu.graceinfodialog.mvi
 
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.profilemenu.graceinfodialog.middleware.GracePeriodInfoDialogMiddleware
-import labels.LabelHelper
-import usecases.GetUserDataUseCase
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 class GracePeriodInfoDialogStore(
     labelHelper: LabelHelper,

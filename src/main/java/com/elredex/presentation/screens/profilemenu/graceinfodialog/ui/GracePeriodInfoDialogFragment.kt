@@ -22,7 +22,7 @@ import com.elredex.presentation.screens.profilemenu.graceinfodialog.mvi.GracePer
 import extensions.isDarkTheme
 import fadhil.hakim.trading.R
 import listeners.setOnSingleVibrateClickListener
-import navigation.navigateTo
+import app.extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GracePeriodInfoDialogFragment : BaseBottomSheetDialogFragment<

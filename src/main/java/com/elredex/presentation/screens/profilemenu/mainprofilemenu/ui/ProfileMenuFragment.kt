@@ -30,10 +30,10 @@ import com.elredex.presentation.screens.profilemenu.mainprofilemenu.ui.model.Pro
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.ui.PartnershipProgramDialogFragment
 import com.livechatinc.inappchat.ChatWindowActivity
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
-import navigation.navigate
-import navigation.navigateBack
-import navigation.showDialog
+import app.ui.listener.OnSingleClickListener
+import app.navigation.navigate
+import app.extensions.navigateBack
+import fragmentextensions.showDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import transformation.PendingPhotoTransformation
 

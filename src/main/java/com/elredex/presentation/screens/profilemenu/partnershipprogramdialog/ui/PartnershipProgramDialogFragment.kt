@@ -10,7 +10,7 @@ import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.mvi
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.mvi.PartnershipProgramDialogState
 import databinding.FragmentPartnershipProgramDialogBinding
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PartnershipProgramDialogFragment :

@@ -7,11 +7,11 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.mvi.SwapFreeInfoPageAction
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.mvi.SwapFreeInfoPageNews
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.mvi.SwapFreeInfoPageState
-import de.FragmentSwapFreeInfoPageBinding
+import com.elredex.databinding.FragmentSwapFreeInfoPageBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r5.BooleanUtils
-import wf.OnSingleClickListener
+import common.BooleanUtils
+import app.ui.listener.OnSingleClickListener
 
 /**
  * Screen state and news reach this fragment only through renderState and renderNews once the view

@@ -2,7 +2,7 @@ package com.elredex.presentation.screens.profilemenu.swapfreeinfo.ui
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import cc.DirectionsFactory
+import app.directions.DirectionsFactory
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
 import fadhil.hakim.trading.R
 

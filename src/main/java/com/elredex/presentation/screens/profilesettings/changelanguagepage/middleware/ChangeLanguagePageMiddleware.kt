@@ -11,7 +11,7 @@ import com.elredex.domain.usecase.promotion.UpdatePromotionBannerUseCase
 import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.profilesettings.changelanguagepage.mvi.ChangeLanguagePageAction
-import com.elredex.presentation.util.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
 class ChangeLanguagePageMiddleware(
     private val context: Context,

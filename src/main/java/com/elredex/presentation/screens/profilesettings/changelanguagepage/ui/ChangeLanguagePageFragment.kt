@@ -1,6 +1,6 @@
 package com.elredex.presentation.screens.profilesettings.changelanguagepage.ui
 
-import adapter.DelegatedListAdapter
+import adapters.DelegatedListAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -14,10 +14,10 @@ import com.elredex.presentation.screens.profilesettings.changelanguagepage.mvi.C
 import com.elredex.presentation.screens.profilesettings.changelanguagepage.ui.adapterdelegate.ChangeLanguagePageDiffUtil
 import com.elredex.presentation.screens.profilesettings.changelanguagepage.ui.adapterdelegate.languageAdapterDelegate
 import fadhil.hakim.trading.R
-import navigation.navigateBack
+import app.extensions.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.showErrorSnackbar
-import snackbar.showInfoSnackbar
+import app.ui.showErrorSnackbar
+import extensions.showInfoSnackbar
 
 /**
  * Screen for choosing the app language. Back navigation and language choice are sent to the view

@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.profilesettings.changelanguagepage.ui
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
-import directions.NavGraphDirections
+import fadhil.hakim.trading.NavGraphDirections
 import fadhil.hakim.trading.R
 
 /**

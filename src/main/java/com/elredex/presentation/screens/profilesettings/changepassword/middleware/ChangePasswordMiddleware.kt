@@ -1,16 +1,16 @@
 package com.elredex.presentation.screens.profilesettings.changepassword.middleware
 
-import account.GetActiveCachedAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import android.content.Context
 import com.elredex.domain.model.base.Result
 import com.elredex.domain.model.password.PasswordRecoveryModel
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordAction
 import com.elredex.presentation.screens.profilesettings.changepassword.ui.model.ChangePasswordType
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import app.ui.ConnectivityChecker
 import password.GeneratePasswordRecoveryCodeUseCase
-import util.ApiResponseMapper
+import app.network.response.ApiResponseMapper
 
 class ChangePasswordMiddleware(
     private val context: Context,

@@ -14,13 +14,13 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordAction
 import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordNews
 import com.elredex.presentation.screens.profilesettings.changepassword.mvi.ChangePasswordState
-import extensions.bindPasswordConditions
-import extensions.showErrorSnackbar
-import extensions.showSnackbar
+import app.ui.bindPasswordConditions
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import models.PasswordConditionUiModel
-import navigation.navigate
+import app.ui.listener.OnSingleClickListener
+import model.PasswordConditionUiModel
+import app.navigation.navigate
 import navigation.popBackStack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

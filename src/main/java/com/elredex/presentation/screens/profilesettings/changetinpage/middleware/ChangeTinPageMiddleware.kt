@@ -5,8 +5,8 @@ import com.elredex.domain.model.base.Result
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.profilesettings.changetinpage.mvi.ChangeTinPageAction
 import app.ui.ConnectivityChecker
-import mapping.ApiResponseMapper
-import we.SetTinToUserProfileUseCase
+import app.network.response.ApiResponseMapper
+import profile.SetTinToUserProfileUseCase
 
 class ChangeTinPageMiddleware(
     private val context : Context,

@@ -14,13 +14,13 @@ import com.elredex.presentation.screens.profilesettings.changetinpage.mvi.Change
 import com.elredex.presentation.screens.profilesettings.changetinpage.mvi.ChangeTinPageNews
 import com.elredex.presentation.screens.profilesettings.changetinpage.mvi.ChangeTinPageState
 
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
-import navigation.navigateBack
+import app.extensions.navigateBack
 
-import snackbar.showErrorSnackbar
-import snackbar.showSnackbar
-import snackbar.showSuccessSnackbar
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.ui.showSuccessSnackbar
 
 import fadhil.hakim.trading.R
 

@@ -16,7 +16,7 @@ import com.elredex.domain.usecase.user.GetUserDataUseCase
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.profilesettings.connectedservices.mvi.ConnectedServicesAction
 import com.elredex.presentation.screens.profilesettings.connectedservices.ui.model.SocialNetworkType
-import app.network.ApiResponseMapper
+import app.network.response.ApiResponseMapper
 
 /**
  * Turns screen actions into side effects and returns the resulting action for each.

@@ -15,11 +15,11 @@ import com.elredex.presentation.screens.profilesettings.connectedservices.mvi.Co
 import com.elredex.presentation.screens.profilesettings.connectedservices.mvi.ConnectedServicesNews
 import com.elredex.presentation.screens.profilesettings.connectedservices.mvi.ConnectedServicesState
 import com.elredex.presentation.screens.profilesettings.connectedservices.ui.model.SocialNetworkType
-import extensions.showErrorSnackbar
-import extensions.showSnackbar
-import extensions.toggleSkeleton
-import listeners.OnSingleClickListener
-import navigation.navigateBack
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.ui.toggleSkeleton
+import app.ui.listener.OnSingleClickListener
+import app.extensions.navigateBack
 import fadhil.hakim.trading.BuildConfig
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel

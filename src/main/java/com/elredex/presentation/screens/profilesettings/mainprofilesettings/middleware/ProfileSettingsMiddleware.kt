@@ -1,8 +1,8 @@
 package com.elredex.presentation.screens.profilesettings.mainprofilesettings.middleware
 
-import mapper.toErrorMessage
+import apierrors.toErrorMessage
 
-import auth.AuthorizationType
+import app.network.request.AuthorizationType
 
 import android.content.Context
 
@@ -20,19 +20,19 @@ import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.profilesettings.mainprofilesettings.mvi.ProfileSettingsAction
 import com.elredex.presentation.screens.spa.ui.model.SpaRemoteScenario
 
-import analytics.SendAnalyticsEventUseCase
+import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 
-import label.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
-import preference.DefaultPreference
+import com.elredex.data.preference.DefaultPreference
 
-import account.InactivateBiometricUseCase
-import account.LogOutUserUseCase
+import settings.InactivateBiometricUseCase
+import settings.LogOutUserUseCase
 
 import timber.log.Timber
 
-import user.ClearUserDataUseCase
-import user.GetUserDataUseCase
+import userdata.ClearUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 class ProfileSettingsMiddleware(
     private val context: Context,

@@ -13,11 +13,11 @@ import com.elredex.presentation.screens.profilesettings.mainprofilesettings.mvi.
 import com.elredex.presentation.screens.profilesettings.mainprofilesettings.mvi.ProfileSettingsState
 import dialogs.AlertDialogBuilder
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
-import messages.showErrorSnackbar
-import messages.showSnackbar
-import navigation.navigate
-import navigation.navigateBack
+import app.ui.listener.OnSingleClickListener
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
+import app.navigation.navigate
+import app.extensions.navigateBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

@@ -13,13 +13,13 @@ import com.elredex.presentation.screens.profilesettings.personaldata.ui.model.Pe
 import com.elredex.presentation.screens.profilesettings.personaldata.ui.model.PlaceOfResidenceBlockUiModel
 import fadhil.hakim.trading.R
 import lifecycle.lifecycleScopeOf
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import navigation.comeBack
-import navigation.navigateTo
+import app.extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setSkeletonsVisible
-import views.showErrorSnackbar
-import views.showSnackbar
+import app.ui.setSkeletonsVisible
+import app.ui.showErrorSnackbar
+import app.ui.showSnackbar
 
 class PersonalDataFragment : BaseFragment<
     PersonalDataViewModel,

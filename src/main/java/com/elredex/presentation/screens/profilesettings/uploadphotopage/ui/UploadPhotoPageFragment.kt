@@ -24,13 +24,13 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.profilesettings.uploadphotopage.mvi.UploadPhotoPageAction
 import com.elredex.presentation.screens.profilesettings.uploadphotopage.mvi.UploadPhotoPageNews
 import com.elredex.presentation.screens.profilesettings.uploadphotopage.mvi.UploadPhotoPageState
-import de.FragmentUploadPhotoPageBinding
+import com.elredex.databinding.FragmentUploadPhotoPageBinding
 import fadhil.hakim.trading.R
-import ig.GrayscaleTransformation
+import transformation.GrayscaleTransformation
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r5.comeBack
-import r5.openNextScreen
-import wf.OnSingleClickListener
+import navigation.comeBack
+import extensions.openNextScreen
+import app.ui.listener.OnSingleClickListener
 
 class UploadPhotoPageFragment : BaseFragment<UploadPhotoPageViewModel,
         FragmentUploadPhotoPageBinding, UploadPhotoPageState, UploadPhotoPageNews>(

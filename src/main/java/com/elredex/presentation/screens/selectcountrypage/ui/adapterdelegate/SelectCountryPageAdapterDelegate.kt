@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
 import com.elredex.domain.model.country.CountryModel
 import databinding.ItemCountriesBinding
-import delegate.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import dsl.ViewBindingAdapterDelegate
 import fadhil.hakim.trading.R
 import imageloading.ImageLoaders
-import request.ImageRequest
-import viewbinding.ViewBindings
+import coil.request.ImageRequest
+import androidx.viewbinding.ViewBindings
 
 /**
  *Select Country Page: adapter delegate item

@@ -25,13 +25,13 @@ import com.elredex.presentation.screens.trade.detail.mvi.TradeDetailNews
 import com.elredex.presentation.screens.trade.detail.mvi.TradeDetailState
 import com.elredex.presentation.screens.trade.detail.ui.model.TradeCookieModel
 import com.elredex.presentation.screens.trade.main.ui.model.TradeAccountCardUiModel
-import extensions.isTablet
-import extensions.openMt4App
-import extensions.showErrorSnackbar
+import app.ui.isTablet
+import app.ui.openMt4App
+import app.ui.showErrorSnackbar
 import fadhil.hakim.trading.R
-import fragmentextensions.navigate
+import app.navigation.navigate
 import fragmentextensions.showDialog
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TradeDetailFragment :

@@ -1,7 +1,7 @@
 package com.elredex.presentation.screens.trade.main.middleware
 
 import accounts.GetInstrumentsForSelectedAccountUseCase
-import accounts.SetActiveAccountUseCase
+import account.SetActiveAccountUseCase
 import android.content.Context
 import com.elredex.domain.model.account.Account
 import com.elredex.domain.model.base.Result
@@ -21,7 +21,7 @@ import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentsStub
 import com.elredex.presentation.screens.trade.search.ui.model.TradeInstrumentsArgument
 import com.elredex.presentation.screens.verificationstubscreen.ui.model.VerificationStubScreenType
 import common.orFalse
-import common.remoteConfig
+import app.config.remoteConfig
 import config.TradingFeatureFlags
 import app.ui.ConnectivityChecker
 import app.ui.GracePeriodChecker
@@ -31,14 +31,14 @@ import formatting.toFormattedString
 import instruments.GetTradingInstrumentCategoriesUseCase
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.abs
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 import logging.recordException
-import preferences.DefaultPreference
-import pricing.PriceFeed
+import com.elredex.data.preference.DefaultPreference
+import pricefeed.PriceFeed
 import socket.SubscribeOnTicksFilteredUseCase
 import timber.log.Timber
-import user.GetUserDataUseCase
-import webview.TradeDetailSource
+import com.elredex.domain.usecase.user.GetUserDataUseCase
+import tradedetails.TradeDetailSource
 
 class TradeMiddleware(
     private val context: Context,

@@ -21,11 +21,11 @@ import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentsStub
 import com.elredex.presentation.screens.trade.main.ui.tradeinstrumentsflow.adapter.TradeInstrumentsAdapter
 import adapters.DelegatedListAdapter
 import databinding.FragmentTradeBinding
-import extensions.setSkeletonsVisible
-import extensions.showSnackbar
-import extensions.toggleSkeleton
-import listeners.OnSingleClickListener
-import navigation.navigateTo
+import app.ui.setSkeletonsVisible
+import app.ui.showSnackbar
+import app.ui.toggleSkeleton
+import app.ui.listener.OnSingleClickListener
+import app.extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TradeFragment :

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.isTablet
 import app.ui.openMt4App
 import app.ui.showErrorSnackbar
-import click.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import com.google.android.material.textfield.TextInputLayout
 import com.elredex.databinding.FragmentTradeSearchBinding
 import com.elredex.presentation.base.BaseFragment
@@ -25,9 +25,9 @@ import com.elredex.presentation.screens.trade.search.mvi.TradeSearchState
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 import delegation.DiffDelegationAdapter
 import fadhil.hakim.trading.R
-import navigation.hideKeyboard
-import navigation.navigateBack
-import navigation.navigateTo
+import app.ui.hideKeyboard
+import app.extensions.navigateBack
+import app.extensions.navigateTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import swipe.SwipeBinderHelper
 

@@ -19,7 +19,7 @@ import com.elredex.presentation.screens.account.accountsdialog.ui.model.Accounts
 import com.elredex.presentation.screens.account.accountsdialog.ui.slides.adapterdelegate.accountAdapterDelegate
 import com.elredex.presentation.screens.account.accountsdialog.ui.slides.adapterdelegate.AccountsDialogSlideDiffUtil
 import decorations.SpacingItemDecoration
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import views.ViewFinder
 
 /**

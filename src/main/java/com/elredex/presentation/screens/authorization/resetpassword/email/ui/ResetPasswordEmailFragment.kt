@@ -10,11 +10,11 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.authorization.resetpassword.email.mvi.ResetPasswordEmailAction
 import com.elredex.presentation.screens.authorization.resetpassword.email.mvi.ResetPasswordEmailNews
 import com.elredex.presentation.screens.authorization.resetpassword.email.mvi.ResetPasswordEmailState
-import extensions.hideKeyboard
-import extensions.navigateBack
-import extensions.navigateTo
+import app.ui.hideKeyboard
+import app.extensions.navigateBack
+import app.extensions.navigateTo
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel

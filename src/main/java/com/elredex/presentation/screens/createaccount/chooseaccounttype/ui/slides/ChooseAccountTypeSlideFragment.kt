@@ -12,7 +12,7 @@ import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.slides.adapterdelegate.ChooseAccountTypeSlideDiffUtil
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.slides.adapterdelegate.chooseAccountTypeAdapterDelegate
 import databinding.ChooseAccountTypeSlideBinding
-import decoration.SpacingItemDecoration
+import decorations.SpacingItemDecoration
 import fadhil.hakim.trading.R
 
 /**

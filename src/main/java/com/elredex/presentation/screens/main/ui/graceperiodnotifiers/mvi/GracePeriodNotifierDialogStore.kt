@@ -3,9 +3,9 @@ package com.elredex.presentation.screens.main.ui.graceperiodnotifiers.mvi
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.middleware.GracePeriodNotifierDialogMiddleware
 
-import labels.LabelHelper
+import com.elredex.presentation.helper.LabelHelper
 
-import usecases.GetUserDataUseCase
+import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 class GracePeriodNotifierDialogStore(
     labelHelper: LabelHelper,

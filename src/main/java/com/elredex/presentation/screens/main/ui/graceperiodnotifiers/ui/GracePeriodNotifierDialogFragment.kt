@@ -14,11 +14,11 @@ import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.mvi.GracePe
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.mvi.GracePeriodNotifierDialogNews
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.mvi.GracePeriodNotifierDialogState
 
-import extensions.navigate
+import app.navigation.navigate
 
 import fadhil.hakim.trading.R
 
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

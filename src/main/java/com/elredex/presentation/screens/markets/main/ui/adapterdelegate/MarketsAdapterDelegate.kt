@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isVisible
 import com.elredex.presentation.screens.markets.main.ui.model.ChangeMarketsEventsItemPayload
 import com.elredex.presentation.screens.markets.main.ui.model.MarketsUpcomingEventUiModel
-import de.MarketsUpcomingEventBinding
+import com.elredex.databinding.MarketsUpcomingEventBinding
 import fadhil.hakim.trading.R
 
 fun marketsUpcomingEventsAdapterDelegate(

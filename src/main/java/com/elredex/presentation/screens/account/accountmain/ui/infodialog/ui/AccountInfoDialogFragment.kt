@@ -20,10 +20,10 @@ import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.Ac
 import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.AccountInfoDialogNews
 import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.AccountInfoDialogState
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountInfoType
-import de.FragmentAccountInfoDialogBinding
+import com.elredex.databinding.FragmentAccountInfoDialogBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import wf.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 /**
  * Bottom sheet whose action buttons sit outside the scrolling content, pinned to the bottom of the

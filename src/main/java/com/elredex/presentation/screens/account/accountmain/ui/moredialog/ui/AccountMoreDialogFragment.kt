@@ -13,7 +13,7 @@ import com.elredex.presentation.screens.account.accountmain.ui.moredialog.mvi.Ac
 import com.elredex.presentation.screens.account.accountmain.ui.moredialog.mvi.AccountMoreDialogState
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import wf.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 class AccountMoreDialogFragment : BaseBottomSheetDialogFragment<AccountMoreDialogViewModel, FragmentAccountMoreDialogBinding, AccountMoreDialogState, AccountMoreDialogNews>(
     FragmentAccountMoreDialogBinding::inflate

@@ -31,15 +31,15 @@ import com.elredex.presentation.screens.account.accountmain.ui.positionsflow.sli
 import com.elredex.presentation.screens.account.accountmain.ui.positionsflow.slides.adapterdelegate.AccountPositionsDiffUtil
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 
-import de.PositionsFlowSlideBinding
+import com.elredex.databinding.PositionsFlowSlideBinding
 
 import fadhil.hakim.trading.R
 
-import gg.SwipeBinderHelper
+import swipe.SwipeBinderHelper
 
 import kotlin.math.abs
 
-import wf.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 /**
  * Shows one list of positions, or a stub in its place. All data arrives through

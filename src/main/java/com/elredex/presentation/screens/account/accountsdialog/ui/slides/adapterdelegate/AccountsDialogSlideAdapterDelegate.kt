@@ -1,6 +1,6 @@
 package com.elredex.presentation.screens.account.accountsdialog.ui.slides.adapterdelegate
 
-import mapper.ApiResponseMapper
+import app.network.response.ApiResponseMapper
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountDataUiModel
 import databinding.ItemAccountsBinding

@@ -15,7 +15,7 @@ import com.elredex.presentation.screens.trade.main.ui.tradeinstrumentsflow.slide
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 import databinding.TradeInstrumentsFlowSlideBinding
 import fadhil.hakim.trading.R
-import listadapter.DelegatedListAdapter
+import adapters.DelegatedListAdapter
 import swipe.SwipeBinderHelper
 
 /**

@@ -18,7 +18,7 @@ import databinding.AccountPositionsDateBinding
 import databinding.AccountPositionsLoaderBinding
 import databinding.PositionHeaderBinding
 import fadhil.hakim.trading.R
-import listeners.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 
 /**
  * The click callbacks default to no-ops, but a swipe handler must always be supplied.

@@ -11,7 +11,7 @@ import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentUiMod
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 import databinding.TradeInstrumentItemBinding
 import fadhil.hakim.trading.R
-import listener.OnSingleClickListener
+import app.ui.listener.OnSingleClickListener
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
