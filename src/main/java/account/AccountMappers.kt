@@ -3,7 +3,7 @@ package account
 import com.elredex.domain.model.account.AccountModel
 import com.elredex.domain.model.account.LeverageWithThresholdModel
 import com.elredex.domain.model.account.TradeTokenModel
-import com.elredex.presentation.screens.account.accountmain.ui.AccountFragment
+import graphql.fragment.AccountFragment
 import graphql.AccountsQuery
 import graphql.TradeTokenQuery
 
@@ -51,7 +51,12 @@ fun AccountFragment.toAccount(
     },
     this.maxLotSize,
     this.maxCap,
-    this.minCap
+    this.minCap,
+    platform = this.platform.orEmpty(),
+    server = this.server.orEmpty(),
+    accountNumber = this.accountNumber.orEmpty(),
+    isWallet = this.isWallet == true,
+    externalTransferable = this.externalTransferable == true
 )
 
 

@@ -7,7 +7,9 @@ import com.elredex.domain.model.socket.SocketStatisticsModel
 import com.elredex.domain.model.user.UserModel
 import extensions.mask
 import repository.InstrumentRepository
-import m3.d_2
+import app.config.remoteConfig
+import com.amplitude.android.Amplitude as d_2
+import com.amplitude.core.events.BaseEvent
 import com.elredex.data.preference.DefaultPreference
 import tracking.AnalyticsTracker
 import upload.UserRepository
@@ -184,7 +186,7 @@ class AccountEventTracker(
      * user, an empty string is passed.
      */
     override fun refreshUserId() {
-        amplitude.g(currentUser?.id.orEmpty())
+        amplitude.setUserId(currentUser?.id.orEmpty())
     }
 
     override fun clickChangeBalanceButton(accountModel: AccountAnalyticsModel, type: String) {
@@ -225,9 +227,9 @@ class AccountEventTracker(
      * A null model still sends the event, with an empty string for every account field.
      */
     override fun clickDepositButton(model: AccountAnalyticsModel?, type: String) {
-            // Runs amplitude.g with the cached user id before the event is sent, as refreshUserId
+            // Runs amplitude.setUserId with the cached user id before the event is sent, as refreshUserId
             // does.
-            amplitude.g(currentUser?.id.orEmpty())
+            amplitude.setUserId(currentUser?.id.orEmpty())
         with(model) {
             sendAmplitudeEvent("Click deposit button", mapOf(
                 "platform_type" to this?.platform.orEmpty(),
@@ -243,8 +245,8 @@ class AccountEventTracker(
      * A null model still sends the event, with an empty string for every account field.
      */
     override fun clickWithdrawalButton(model: AccountAnalyticsModel?, type: String) {
-        // Runs amplitude.g with the cached user id before the event is sent.
-        amplitude.g(currentUser?.id.orEmpty())
+        // Runs amplitude.setUserId with the cached user id before the event is sent.
+        amplitude.setUserId(currentUser?.id.orEmpty())
         with(model) {
             sendAmplitudeEvent("Click withdrawal button", mapOf(
                 "platform_type" to this?.platform.orEmpty(),
@@ -342,10 +344,10 @@ class AccountEventTracker(
 
     /**
      * Unlike deposit and withdrawal, the model here is non-null, so account fields are forwarded
-     * unchanged. The user id is passed to amplitude.g first.
+     * unchanged. The user id is passed to amplitude.setUserId first.
      */
     override fun clickTradeButton(model: AccountAnalyticsModel, type: String, isSuccessful: Boolean) {
-            amplitude.g(currentUser?.id.orEmpty())
+            amplitude.setUserId(currentUser?.id.orEmpty())
         with(model) {
             sendAmplitudeEvent("Click trade button", mapOf(
                 "is_successful" to "$isSuccessful",
@@ -488,19 +490,19 @@ class AccountEventTracker(
     ) {
         // The flag is checked on every call, so a change takes effect on the next event without
         // recreating the tracker.
-        if (r5.b_2.D().c("isAmplitudeTrackingEnabled")) {
-            val event = t3.a_2()
-            event.c(eventName)
+        if (remoteConfig().getBoolean("isAmplitudeTrackingEnabled")) {
+            val event = BaseEvent()
+            event.eventType = eventName
             // toMutableMap copies the caller's map, so later changes to it do not reach the event.
-            // Null properties leave N null.
-            event.N = properties?.toMutableMap()
+            // Null properties leave eventProperties null.
+            event.eventProperties = properties?.toMutableMap()
             // "language" is put first and userProperties are merged after it, so a caller-supplied
             // "language" key overrides the current language.
-            event.O = mutableMapOf<String, Any?>("language" to localeHelper.currentLanguage())
+            event.userProperties = mutableMapOf<String, Any?>("language" to localeHelper.currentLanguage())
                 .apply {
                     userProperties?.let(::putAll)
                 }
-            s3.d_2.h(amplitude, event)
+            amplitude.track(event)
         }
     }
 }

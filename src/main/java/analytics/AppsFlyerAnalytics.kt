@@ -6,7 +6,6 @@ import com.elredex.domain.model.base.Result
 import upload.UserRepository
 import tracking.AnalyticsTracker
 import com.elredex.data.preference.DefaultPreference
-import qh.j_2
 
 class AppsFlyerAnalytics(
     private val context: Context,
@@ -67,7 +66,7 @@ class AppsFlyerAnalytics(
      * Every AppsFlyer event carries both keys; missing values are sent as empty strings.
      */
     private fun getBaseEventParams(): Map<String, String> {
-        val pushMediaSources = j_2.f(defaultPreference)
+        val pushMediaSources = defaultPreference
 
         return mapOf(
             "media_push" to pushMediaSources.mediaSourcePush.orEmpty(),

@@ -6,8 +6,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.elredex.domain.model.analytics.AccountAnalyticsModel
 import com.elredex.domain.model.base.Result
 import tracking.AnalyticsTracker
-import q7.n1
-import q7.v1_2
 import com.elredex.data.preference.DefaultPreference
 import java.util.TimeZone
 
@@ -44,7 +42,7 @@ class FirebaseAnalyticsTracker(
             "open_spa",
             mapOf(
                 "user_id" to getCurrentUser?.id.orEmpty(),
-                "user_country" to getCurrentUser?.country?.name.orEmpty(),
+                "user_country" to getCurrentUser?.country.orEmpty(),
                 "user_agent" to userAgent,
                 "wifi" to wifi.toString(),
                 "sso_loading_duration" to ssoLoadingDuration,
@@ -143,7 +141,6 @@ class FirebaseAnalyticsTracker(
             }
         }
     }.let { bundle ->
-        val client: v1_2 = firebaseAnalytics.a
-        client.b(n1(client, null, event, bundle, false))
+        firebaseAnalytics.logEvent(event, bundle)
     }
 }

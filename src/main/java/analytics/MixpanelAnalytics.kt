@@ -1,13 +1,11 @@
 package analytics
 
-import a6.h_2
 import android.content.Context
-import android.content.pm.PackageManager
+import app.config.remoteConfig
 import android.util.Log
-import lg.f_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import tracking.AnalyticsTracker
 import org.json.JSONObject
-import r5.b_2
 
 class MixpanelAnalytics(
     private val context: Context
@@ -15,98 +13,31 @@ class MixpanelAnalytics(
 
     // One Mixpanel instance per application context, created only with the INTERNET permission
     private val mixpanelApi by lazy {
-        // Stays null when the permission check fails or packageManager or packageName is null; the
-        // non-null assertion in trackEvent then throws once the flag is on.
-        var instance: f_2? = null
-        if (context != null) {
-            // The shared map is guarded by its own lock, so concurrent first uses across
-            // MixpanelAnalytics instances create at most one instance per context.
-            synchronized(f_2.j) {
-                val applicationContext = context.applicationContext
-                // Created once and shared by every instance built afterwards.
-                if (f_2.l == null) {
-                    f_2.l = f_2.k.a(context, "com.mixpanel.android.mpmetrics.ReferralInfo", null)
-                }
-                // Instances are grouped by token, then keyed by application context; the inner map
-                // is created on first use.
-                var instances = f_2.j["YOUR_MIXPANEL_TOKEN"] as MutableMap<Context, f_2>?
-                if (instances == null) {
-                    instances = HashMap()
-                    f_2.j["YOUR_MIXPANEL_TOKEN"] = instances
-                }
-                // Keying on the application context lets every Activity or Service context map to
-                // one instance.
-                instance = instances[applicationContext]
-                if (instance == null) {
-                    val packageManager = applicationContext.packageManager
-                    val packageName = applicationContext.packageName
-                    var hasInternetPermission = false
-                    // Without packageManager or packageName the check cannot run; only a warning
-                    // is logged and no instance is made.
-                    if (packageManager != null && packageName != null) {
-                        if (packageManager.checkPermission(
-                                "android.permission.INTERNET",
-                                packageName
-                            ) != PackageManager.PERMISSION_GRANTED
-                        ) {
-                            h_2.X0(
-                                "MixpanelAPI.ConfigurationChecker",
-                                "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!"
-                            )
-                            if (h_2.G0(Log.INFO)) {
-                                Log.i(
-                                    "MixpanelAPI.ConfigurationChecker",
-                                    "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />"
-                                )
-                            }
-                        } else {
-                            hasInternetPermission = true
-                        }
-                    } else {
-                        h_2.X0(
-                            "MixpanelAPI.ConfigurationChecker",
-                            "Can't check configuration when using a Context with null packageManager or packageName"
-                        )
-                    }
-                    // Only a created instance is stored, so a later first use in another tracker
-                    // repeats the permission check.
-                    if (hasInternetPermission) {
-                        val created = f_2(applicationContext, f_2.l)
-                        f_2.e(context, created)
-                        instances[applicationContext] = created
-                        instance = created
-                    }
-                }
-                // Runs on every first use, whether the instance was new, cached or not created at
-                // all.
-                f_2.b(context)
-            }
-        }
-        instance
+        MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false)
     }
 
     // Sends the event only while the "isMixpanelEnabled" flag is on
     private fun trackEvent(eventName: String, properties: Map<String, String>?) {
         // The flag is read on each call, so switching it affects the next event without recreating
         // anything.
-        if (b_2.D().c("isMixpanelEnabled")) {
+        if (remoteConfig().getBoolean("isMixpanelEnabled")) {
             val api = mixpanelApi!!
-            // Nothing is sent while api.d() is true; it is checked again just before each send.
-            if (!api.d()) {
+            // Nothing is sent while api.hasOptedOutTracking() is true; it is checked again just before each send.
+            if (!api.hasOptedOutTracking()) {
                 if (properties == null) {
-                    if (!api.d()) {
-                        api.g(eventName, null, false)
+                    if (!api.hasOptedOutTracking()) {
+                        api.track(eventName, null)
                     }
                 } else {
                     try {
                         // JSONObject(Map) throws NullPointerException for a null key; the event is
                         // then dropped after logging.
                         val json = JSONObject(properties)
-                        if (!api.d()) {
-                            api.g(eventName, json, false)
+                        if (!api.hasOptedOutTracking()) {
+                            api.track(eventName, json)
                         }
                     } catch (e: NullPointerException) {
-                        h_2.X0("MixpanelAPI.API", "Can't have null keys in the properties of trackMap!")
+                        Log.w("MixpanelAPI.API", "Can't have null keys in the properties of trackMap!")
                     }
                 }
             }

@@ -2,7 +2,7 @@ package analytics
 
 import upload.UserRepository
 import com.elredex.domain.model.base.Result
-import com.onesignal.g3_2
+import com.onesignal.OneSignal
 import tracking.AnalyticsTracker
 
 class OneSignalUserSync(private val userRepository: UserRepository) : AnalyticsTracker() {
@@ -24,8 +24,8 @@ class OneSignalUserSync(private val userRepository: UserRepository) : AnalyticsT
         val user = (userRepository.getUser() as? Result.Success)?.value
         // Runs even with no user: both calls then receive empty strings. The id is set before the
         // email.
-        g3_2.U(user?.id.orEmpty(), null, null)
-        g3_2.T(user?.email.orEmpty(), null, null)
+        OneSignal.setExternalUserId(user?.id.orEmpty(), null, null)
+        OneSignal.setEmail(user?.email.orEmpty(), null, null)
     }
 
 }

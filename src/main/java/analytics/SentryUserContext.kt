@@ -3,7 +3,7 @@ package analytics
 import upload.UserRepository
 import crash.CrashReporter
 import com.elredex.domain.model.base.Result
-import io.sentry.protocol.a0_2
+import io.sentry.protocol.User
 import tracking.AnalyticsTracker
 
 class SentryUserContext(private val userRepository: UserRepository) : AnalyticsTracker() {
@@ -24,9 +24,9 @@ class SentryUserContext(private val userRepository: UserRepository) : AnalyticsT
         val currentUser = (userRepository.getUser() as? Result.Success)?.value
         // Without a Success result both fields stay null rather than empty, and that user object
         // is still passed to CrashReporter.
-        CrashReporter.setUser(a0_2().apply {
-            s = currentUser?.id
-            r = currentUser?.email
+        CrashReporter.setUser(User().apply {
+            id = currentUser?.id
+            email = currentUser?.email
         })
 
     }

@@ -2,7 +2,9 @@ package n5
 
 import java.util.Collections
 import java.util.WeakHashMap
-import t4.p0_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 
 object a_2 {
 
@@ -20,9 +22,9 @@ object a_2 {
         // While b is false, nothing is recorded.
         if (!b) return
         a.add(o)
-        if (p0_2.b()) {
-            g7.a_2.z(e)
-            k5.a_2(e, k5.a_2.a_3.CrashShield).c()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
     }
 

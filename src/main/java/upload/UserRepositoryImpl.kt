@@ -6,6 +6,12 @@ import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.ApolloResponse
 import com.apollographql.apollo3.api.DefaultUpload
 import com.apollographql.apollo3.api.Optional
+import app.graphql.inputs.SignInMutation
+import app.network.request.Platform
+import com.elredex.SigninUserMutation
+import com.elredex.domain.model.base.Result
+import com.elredex.domain.model.user.UserModel
+import data.mapper.UserMapper
 import graphql.GetUserByNickQuery
 import graphql.GetUserQuery
 import graphql.LogoutMutation
@@ -22,8 +28,33 @@ import type.UserInput
  * Each response is returned as is, so callers must check it for GraphQL errors.
  */
 class UserRepositoryImpl(
-    private val apolloClient: ApolloClient
+    private val apolloClient: ApolloClient,
+    private val userMapper: UserMapper,
 ) : UserRepository {
+    @Volatile
+    private var user: UserModel? = null
+
+    override fun getUser(): Result<UserModel> =
+        user?.let { Result.Success(it) } ?: Result.Failure(exception = IllegalStateException("No user signed in"))
+
+    override fun saveUser(user: UserModel) {
+        this.user = user
+    }
+
+    override fun clearUser() {
+        user = null
+    }
+
+    override suspend fun fetchUser(): Result<UserModel> {
+        val response = getUser(UserInput())
+        val fragment = response.data?.user?.userFragment
+        return if (fragment == null || response.hasErrors()) {
+            Result.Failure(errors = mapOf("user" to response.errors?.firstOrNull()?.message.orEmpty()))
+        } else {
+            userMapper.map(fragment).also { saveUser(it) }.let { Result.Success(it) }
+        }
+    }
+
     override suspend fun getUser(input: UserInput): ApolloResponse<GetUserQuery.Data> {
         val result = apolloClient.query(
             GetUserQuery(
@@ -94,6 +125,14 @@ class UserRepositoryImpl(
             .execute()
         return result
     }
+
+    override suspend fun signIn(
+        email: String,
+        password: String,
+        deviceId: String
+    ): ApolloResponse<SigninUserMutation.Data> = apolloClient.mutation(
+        SignInMutation(usernameOrEmail = email, password = password, platform = Platform.mobile, deviceId = deviceId)
+    ).execute()
 
     override suspend fun logoutUser(): ApolloResponse<LogoutMutation.Data> {
         val result = apolloClient.mutation(

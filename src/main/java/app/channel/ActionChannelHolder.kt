@@ -1,6 +1,6 @@
 package app.channel
 
-import com.elredex.presentation.base.mvi.Action
+import com.elredex.domain.model.socket.SocketUpdateModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -9,6 +9,6 @@ class ActionChannelHolder {
     /**
      * No replay: collectors receive only actions emitted after they subscribe.
      */
-    private val channel = MutableSharedFlow<Action>()
-    val flow: SharedFlow<Action> = channel.asSharedFlow()
+    val channel = MutableSharedFlow<SocketUpdateModel>()
+    val flow: SharedFlow<SocketUpdateModel> = channel.asSharedFlow()
 }

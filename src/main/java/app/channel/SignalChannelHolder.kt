@@ -10,4 +10,6 @@ class SignalChannelHolder {
      */
     private val channel = MutableSharedFlow<Signal>()
     val flow: SharedFlow<Signal> = channel.asSharedFlow()
+
+    suspend fun send(signal: Signal) = channel.emit(signal)
 }

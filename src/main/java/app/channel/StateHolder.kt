@@ -1,6 +1,6 @@
 package app.channel
 
-import com.elredex.presentation.base.mvi.State
+import com.elredex.domain.model.account.AccountObserverModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,6 +9,6 @@ class StateHolder {
     /**
      * Null until a state is set. Collectors receive only the latest value.
      */
-    private val state = MutableStateFlow<State?>(null)
-    val flow: StateFlow<State?> = state.asStateFlow()
+    val state = MutableStateFlow<AccountObserverModel?>(null)
+    val flow: StateFlow<AccountObserverModel?> = state.asStateFlow()
 }

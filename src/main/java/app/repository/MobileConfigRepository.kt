@@ -3,6 +3,7 @@ package app.repository
 import app.graphql.ConfigRequest
 import app.locale.LocaleHelper
 import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
 
 class MobileConfigRepository(
     private val apolloClient: ApolloClient,
@@ -13,6 +14,6 @@ class MobileConfigRepository(
      * is cached here.
      */
     override suspend fun fetchConfig() =
-        apolloClient.query(ConfigRequest(h9.a_2.Y("mobile"), localeHelper.getLanguage()))
+        apolloClient.query(ConfigRequest(Optional.present("mobile"), localeHelper.getLanguage()))
         .execute()
 }

@@ -8,8 +8,8 @@ import com.elredex.domain.model.socket.SocketResponseContract
 import com.elredex.domain.model.socket.SocketResponseModel
 import com.elredex.domain.model.socket.SocketResponseType
 import com.elredex.domain.model.socket.SocketServerTimeResponse
-import ib.i_2
-import ib.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException as t_2
 import timber.log.Timber
 
 /**
@@ -28,7 +28,7 @@ class OnMessageReceivedContinuation(
         // Any failure while reading the type, or a type string that matches no case, yields OTHER
         // rather than stopping the handler.
         val type = try {
-            when ((i_2().b(SocketResponseModel::class.java, message) as SocketResponseModel).type) {
+            when ((Gson().fromJson(message, SocketResponseModel::class.java) as SocketResponseModel).type) {
                 SocketResponseType.ACCOUNT_TYPE.type -> SocketResponseType.ACCOUNT_TYPE
                 SocketResponseType.USER_TYPE.type -> SocketResponseType.USER_TYPE
                 SocketResponseType.INSTRUMENTS_TYPE.type -> SocketResponseType.INSTRUMENTS_TYPE
@@ -48,10 +48,7 @@ class OnMessageReceivedContinuation(
                 // Only t_2 is caught here. Any other throwable leaves run() early, and
                 // postDataAndSendRequest is then never reached.
                 val serverTimeMessage = try {
-                    (i_2().b(
-                        SocketServerTimeResponse::class.java,
-                        message
-                    ) as SocketResponseContract<ServerTimeModel>).body
+                    (Gson().fromJson(message, SocketServerTimeResponse::class.java) as SocketResponseContract<ServerTimeModel>).body
                 } catch (exception: t_2) {
                     null
                 }
@@ -66,10 +63,7 @@ class OnMessageReceivedContinuation(
             SocketResponseType.INSTRUMENTS_TYPE -> {
                 Timber.d("Socket message received -> Instruments data received")
                 val instrumentsResponse = try {
-                    (i_2().b(
-                        SocketInstrumentsResponse::class.java,
-                        message
-                    ) as SocketResponseContract<List<String>>).body
+                    (Gson().fromJson(message, SocketInstrumentsResponse::class.java) as SocketResponseContract<List<String>>).body
                 } catch (exception: t_2) {
                     null
                 }
@@ -86,10 +80,7 @@ class OnMessageReceivedContinuation(
             SocketResponseType.ACCOUNT_TYPE -> {
                 Timber.d("Socket message received -> Account data received")
                 val orderModel = try {
-                    (i_2().b(
-                        SocketOrderResponse::class.java,
-                        message
-                    ) as SocketResponseContract<SocketOrderModel>).body
+                    (Gson().fromJson(message, SocketOrderResponse::class.java) as SocketResponseContract<SocketOrderModel>).body
                 } catch (exception: t_2) {
                     null
                 }
@@ -110,7 +101,7 @@ class OnMessageReceivedContinuation(
             else -> Timber.d("Socket message received -> $message")
         }
         // Reached for every type, including OTHER, once the branches finish without throwing.
-        repository.postDataAndSendRequest(type, message)
+        repository.emitSocketUpdate(type, message)
     }
 
 }

@@ -39,14 +39,14 @@ import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class SocketRepository(
-    private val socketGlobalObserver: ActionChannelHolder,
-    private val accountRepository: AccountRepository,
+    val socketGlobalObserver: ActionChannelHolder,
+    val accountRepository: AccountRepository,
     private val localeHelper: LocaleHelper,
     private val analyticsRepository: AnalyticsRepository,
     private val armenotechPayloadDownloader: ArmenotechPayloadDownloader,
-    private val context: Context,
-    private val dateTimeHelper: DateTimeHelper,
-    private val socketRequestHelper: SocketRequestHelper
+    val context: Context,
+    val dateTimeHelper: DateTimeHelper,
+    val socketRequestHelper: SocketRequestHelper
 ) : SocketListener {
 
     override fun onMessage(request: String) {
@@ -66,7 +66,7 @@ class SocketRepository(
             if (isConnectionBlocked() || webSocket != null) return@synchronized
 
             initConnection()
-            armenotechPayloadDownloader.startSpinLoop(SocketPayloadCallback(this))
+            armenotechPayloadDownloader.startDownloading(UpdateOrdersIntervalHandler(this))
         }
         else socketScope?.launch { subscribeOnEverything() }
     }
@@ -103,7 +103,7 @@ class SocketRepository(
     override fun clearData() {
         analyticsRepository.sendEvent(
             AnalyticsEvent.SocketClosed(
-                armenotechPayloadDownloader.lastPayload,
+                armenotechPayloadDownloader.statisticsModel,
                 statistics.apply {
                     // Stored into the statistics before the event is sent. They are cleared right
                     // after.
@@ -115,10 +115,7 @@ class SocketRepository(
 
         // Stopping the spin loop and clearing subscription state lets the next onConnected start
         // one afresh.
-        armenotechPayloadDownloader.spinLoopJob?.cancel()
-        armenotechPayloadDownloader.spinLoopJob = null
-        armenotechPayloadDownloader.isSubscribedForEverything = false
-        armenotechPayloadDownloader.pendingSubscriptionResponse = null
+        armenotechPayloadDownloader.stopDownloading()
 
         resetConnection()
     }
@@ -128,7 +125,7 @@ class SocketRepository(
     var webSocket: WebSocket? = null
     var webSocketListener: WebSocketListener? = null
     private val tag = SocketRepository::class.java.simpleName
-    private val statistics = SocketStatisticsModel()
+    val statistics = SocketStatisticsModel()
     var socketScope: CoroutineScope? = null
 
     var connectionStartTime: Long = 0
@@ -168,7 +165,7 @@ class SocketRepository(
         else true
     }
 
-    private fun connectWebSocket() {
+    fun connectWebSocket() {
         // No-op until initConnection has set the listener, so the listener must be assigned first.
         val listener = webSocketListener ?: return
         runCatching {
@@ -259,22 +256,15 @@ class SocketRepository(
                     // resetConnection cancels this very scope. Reconnecting has no suspension
                     // point, so it still runs on to initConnection, which creates a new scope.
                     socketScope?.launch {
-                        reconnectOnUnplannedClose("${t.localizedMessage} with code - ${response?.code}")
+                        UpdateTokenOrClearDataContinuation(t, this@SocketRepository, response).run()
                     }
                 }
 
                 override fun onMessage(webSocket: WebSocket, text: String) {
                     socketScope?.launch {
-                        val type = SocketResponseType.fromString(
-                            Gson().fromJson(
-                                text,
-                                SocketErrorResponse::class.java
-                            ).type
-                        )
                         // Errors are emitted before the same text is broadcast as a regular
                         // update.
-                        handleSocketError(text)
-                        emitSocketUpdate(type, text)
+                        OnMessageReceivedContinuation(this@SocketRepository, text).run()
                     }
                 }
             }
@@ -283,7 +273,7 @@ class SocketRepository(
     }
 
     // reports an error payload and forwards the mapped error to the global socket channel
-    private suspend fun handleSocketError(response: String) {
+    suspend fun handleSocketError(response: String) {
         runCatching {
             val errorResponse = Gson().fromJson(response, SocketErrorResponse::class.java)
             // A payload without a body is not an error payload.
@@ -328,12 +318,12 @@ class SocketRepository(
     }
 
     // broadcast of incoming socket message to global socket channel
-    private suspend fun emitSocketUpdate(type: SocketResponseType, response: String) {
+    suspend fun emitSocketUpdate(type: SocketResponseType, response: String) {
         socketGlobalObserver.channel.emit(SocketUpdateModel(type, response))
         sendCorrectRequestIfNeed(type)
     }
 
-    private fun reconnectOnUnplannedClose(reason: String) {
+    fun reconnectOnUnplannedClose(reason: String) {
         Timber.d("Socket connection is reconnected due to unplanned closing")
         statistics.socketConnectionDuration = System.currentTimeMillis() - connectionStartTime
         statistics.unplannedDisconnections++
@@ -346,7 +336,7 @@ class SocketRepository(
         initConnection()
     }
 
-    private suspend fun subscribeOnEverything() {
+    suspend fun subscribeOnEverything() {
         // Sends are queued in call order, so auth precedes every subscription.
         onMessage(socketRequestHelper.authRequest)
         onMessage(socketRequestHelper.userRequest)

@@ -3,11 +3,8 @@ package app.socket
 import com.elredex.domain.model.socket.SocketInfoType
 import com.elredex.domain.model.socket.SocketRequestBody
 import com.elredex.domain.model.socket.SocketUpdateModel
-import gb.f_2
 import kotlinx.coroutines.launch
-import org.json.JSONException
-import r5.b_2
-import request.SocketRequestHelper
+import app.config.remoteConfig
 
 class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Long) -> Unit {
 
@@ -15,29 +12,7 @@ class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Lon
         // 80 KB of traffic per second of the measured delay
         val maxUpdatesLimitPerSecond = 81920 / (delay / 1000.0)
         // remote config value: activated configs first, then defaults, else 0.0
-        val remoteConfigHandler = b_2.D().h
-        val activatedTrafficLimiter = f_2.b(remoteConfigHandler.c)?.let { configs ->
-            try {
-                configs.b.getDouble("socketTrafficLimiter")
-            } catch (e: JSONException) {
-                null
-            }
-        }
-        val trafficLimiterMultiplier = if (activatedTrafficLimiter != null) {
-            remoteConfigHandler.a(f_2.b(remoteConfigHandler.c), "socketTrafficLimiter")
-            activatedTrafficLimiter
-        } else {
-            f_2.b(remoteConfigHandler.d)?.let { configs ->
-                try {
-                    configs.b.getDouble("socketTrafficLimiter")
-                } catch (e: JSONException) {
-                    null
-                }
-            } ?: run {
-                f_2.e("socketTrafficLimiter", "Double")
-                0.0
-            }
-        }
+        val trafficLimiterMultiplier = remoteConfig().getDouble("socketTrafficLimiter")
         // A multiplier of 0.0 makes this 0.0, so the division below gives Infinity, and toLong()
         // clamps that to Long.MAX_VALUE.
         val maxUpdatesLimit = maxUpdatesLimitPerSecond * trafficLimiterMultiplier
@@ -46,18 +21,18 @@ class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Lon
         val updatesLimitRequirement =
             (if (receiver.socketRequestHelper.ordersAndPendingsSize == 0) 1 else receiver.socketRequestHelper.ordersAndPendingsSize) * 400 / maxUpdatesLimit
         val updateAccountDelay = (updatesLimitRequirement * 1000.0).toLong()
-        val minutesError = b_2.D().d("accountUpdateInterval")
+        val minutesError = remoteConfig().getLong("accountUpdateInterval")
         // The computed delay never goes below the accountUpdateInterval value.
         val accountUpdateDelay = updateAccountDelay.coerceAtLeast(minutesError)
         // Requests are sent only when the interval changes. The unsubscribe goes first, so the
         // subscription is re-created with the new timeout.
         if (receiver.socketRequestHelper.accountUpdateInterval != accountUpdateDelay) {
             receiver.socketRequestHelper.accountUpdateInterval = accountUpdateDelay
-            receiver.sendRequest(
-                SocketRequestHelper.buildRequest("AccountStateUnsubscribe", 1L, null)
+            receiver.onMessage(
+                receiver.socketRequestHelper.createRequest("AccountStateUnsubscribe", 1L, null)
             )
-            receiver.sendRequest(
-                SocketRequestHelper.buildRequest(
+            receiver.onMessage(
+                receiver.socketRequestHelper.createRequest(
                     "AccountStateSubscribe",
                     1L,
                     body = SocketRequestBody.AccountRequestBody(
@@ -67,7 +42,7 @@ class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Lon
             )
             if (accountUpdateDelay > receiver.socketRequestHelper.accountUpdateInterval && !receiver.isListening) {
                 receiver.socketScope?.launch {
-                    receiver.socketGlobalObserver.uiEvents.emit(
+                    receiver.socketGlobalObserver.channel.emit(
                         SocketUpdateModel(
                             socketInfoType = SocketInfoType.InfoWithLocalization(
                                 labelCode = "mobile.account.orders_slow_updating",

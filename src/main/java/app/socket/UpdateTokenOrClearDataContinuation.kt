@@ -1,7 +1,7 @@
 package app.socket
 
 import app.ui.ConnectivityChecker
-import ii.b0_2
+import okhttp3.Response as b0_2
 import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -31,7 +31,7 @@ class UpdateTokenOrClearDataContinuation(
 
             // isConnecting allows one retry. The first 401 refreshes and reconnects. A second 401
             // while the flag is still set clears data.
-            response?.u == 401 -> {
+            response?.code == 401 -> {
                 if (repository.isConnecting) {
                     repository.isConnecting = false
                     repository.clearData()

@@ -1,6 +1,5 @@
 package app.ui
 
-import a6.h_2
 import android.content.Context
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
@@ -22,17 +21,17 @@ import androidx.core.view.updateMargins
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.ui.snackbar.SnackbarPresenter
+import app.util.toPx
 import com.elredex.utils.ui.skeleton.SkeletonView
-import databinding.LayoutPasswordConditionsBinding
+import com.elredex.databinding.LayoutPasswordConditionsBinding
 import fadhil.hakim.trading.R
-import fh.m_2
 import model.PasswordConditionUiModel
 
 // ============== View visibility & skeleton ==============
 
 fun setViewVisibility(view: View, id: Int, visible: Boolean) {
     // The id must exist under `view`, or setting visibility throws.
-    view.findViewById<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
+    view.findViewById<View>(id)!!.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 fun setSkeletonsVisible(views: List<SkeletonView>, loading: ViewGroup, visible: Boolean) {
@@ -51,33 +50,28 @@ fun toggleSkeleton(
         content.visibility = View.INVISIBLE
         skeleton.apply {
             visibility = View.VISIBLE
-            shimmerLayout?.apply {
-                // Start the shimmer animation only if it is not running and the drawable is attached
-                mShimmerDrawable.apply {
-                    val animator = mValueAnimator
-                    // Skips an animator that has already started, so repeated calls do not restart
-                    // the shimmer.
-                    if (animator != null && !animator.isStarted) {
-                        // A null callback means the drawable is not attached to a view, so the
-                        // animation is not started.
-                        if (callback != null) mValueAnimator.start()
-                    }
-                }
-            }
+            // Start the shimmer animation only if it is not running and the drawable is attached
+            shimmerLayout?.startShimmer()
         }
     } else {
-        skeleton.shimmerLayout?.b()
+        skeleton.shimmerLayout?.stopShimmer()
         skeleton.visibility = View.GONE
         content.visibility = View.VISIBLE
     }
 }
+
+@JvmName("toggleSkeletonOn")
+fun SkeletonView.toggleSkeleton(view: View, isVisible: Boolean) = toggleSkeleton(this, view, isVisible)
+
+@JvmName("setSkeletonsVisibleOn")
+fun List<SkeletonView>.setSkeletonsVisible(loading: ViewGroup, visible: Boolean) = setSkeletonsVisible(this, loading, visible)
 
 // ============== Snackbars ==============
 
 fun Fragment.showErrorSnackbar(message: String) {
     if (this is DialogFragment) {
         // Inside a dialog, prefer the context of its child fragment
-        val childFragment = m_2.O0(childFragmentManager.fragments)
+        val childFragment = childFragmentManager.fragments.lastOrNull()
         // With no fragment from this call and a dialog view that has no parent, no snackbar is
         // shown.
         if (childFragment == null && view?.parent == null) return
@@ -92,7 +86,7 @@ fun Fragment.showErrorSnackbar(message: String) {
 
 fun Fragment.showSuccessSnackbar(message: String) {
     if (this is DialogFragment) {
-        val childFragment = m_2.O0(childFragmentManager.fragments)
+        val childFragment = childFragmentManager.fragments.lastOrNull()
         if (childFragment == null && view?.parent == null) return
         val context = childFragment?.requireContext() ?: requireContext()
         showSnackbar(context, R.drawable.ic_success_info, R.color.green_300, message)
@@ -103,7 +97,7 @@ fun Fragment.showSuccessSnackbar(message: String) {
 
 fun Fragment.showSnackbar(@DrawableRes icon: Int, message: String) {
     if (this is DialogFragment) {
-        val childFragment = m_2.O0(childFragmentManager.fragments)
+        val childFragment = childFragmentManager.fragments.lastOrNull()
         if (childFragment == null && view?.parent == null) return
         val context = childFragment?.requireContext() ?: requireContext()
         showSnackbar(context, icon, R.color.grey_900, message)
@@ -127,11 +121,11 @@ fun Fragment.showStyledSnackbar(
             LinearLayout(this.context),
             false
         )
-        contentView = customView
+        this.customView = customView
         // Colors, text and icon are applied only once the presenter has added the custom view.
         onCustomViewAdded = { view ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                view.findViewById<LinearLayout>(R.id.llRoot)
+                view.findViewById<LinearLayout>(R.id.llRoot)!!
                     .background
                     .colorFilter = BlendModeColorFilter(
                     ResourcesCompat.getColor(
@@ -143,7 +137,7 @@ fun Fragment.showStyledSnackbar(
                 )
             } else {
                 @Suppress("DEPRECATION")
-                view.findViewById<LinearLayout>(R.id.llRoot)
+                view.findViewById<LinearLayout>(R.id.llRoot)!!
                     .background
                     .setColorFilter(
                         ResourcesCompat.getColor(
@@ -154,9 +148,9 @@ fun Fragment.showStyledSnackbar(
                         PorterDuff.Mode.SRC_OVER
                     )
             }
-            view.findViewById<AppCompatTextView>(R.id.tvTitle)
+            view.findViewById<AppCompatTextView>(R.id.tvTitle)!!
                 .text = text
-            view.findViewById<AppCompatImageView>(R.id.ivIcon)
+            view.findViewById<AppCompatImageView>(R.id.ivIcon)!!
                 .apply {
                     setImageDrawable(
                         ResourcesCompat.getDrawable(
@@ -188,12 +182,12 @@ fun Fragment.showSnackbar(context: Context, @DrawableRes icon: Int, @ColorRes ba
             LinearLayout(this.context),
             false
         )
-        contentView = customView
+        this.customView = customView
         onCustomViewAdded = { view ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The background color is layered over the root's background drawable with
                 // SRC_OVER.
-                view.findViewById<LinearLayout>(R.id.llRoot).background
+                view.findViewById<LinearLayout>(R.id.llRoot)!!.background
                     .colorFilter = BlendModeColorFilter(
                     ResourcesCompat.getColor(
                         this@showSnackbar.resources,
@@ -204,7 +198,7 @@ fun Fragment.showSnackbar(context: Context, @DrawableRes icon: Int, @ColorRes ba
                 )
             } else {
                 @Suppress("DEPRECATION")
-                view.findViewById<LinearLayout>(R.id.llRoot).background
+                view.findViewById<LinearLayout>(R.id.llRoot)!!.background
                     .setColorFilter(
                         ResourcesCompat.getColor(
                             this@showSnackbar.resources,
@@ -214,8 +208,8 @@ fun Fragment.showSnackbar(context: Context, @DrawableRes icon: Int, @ColorRes ba
                         PorterDuff.Mode.SRC_OVER
                     )
             }
-            view.findViewById<AppCompatTextView>(R.id.tvTitle).text = title
-            view.findViewById<AppCompatImageView>(R.id.ivIcon)
+            view.findViewById<AppCompatTextView>(R.id.tvTitle)!!.text = title
+            view.findViewById<AppCompatImageView>(R.id.ivIcon)!!
                 .apply {
                     setImageDrawable(
                         ResourcesCompat.getDrawable(
@@ -241,7 +235,7 @@ fun bindPasswordConditions(
     binding.tvFirstPasswordCondition.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         // Only the top margin changes. The other margins keep their current values.
         updateMargins(
-            top = h_2.N0(
+            top = toPx(
                 binding.clRootContainer.context,
                 if (passwordErrorText == " ") 0 else 19
             ).toInt()
@@ -289,6 +283,13 @@ fun bindPasswordConditions(
         model.fifth.textColor
     )
 }
+
+/**
+ * The same, called on the included conditions layout.
+ */
+@JvmName("bindPasswordConditionsOf")
+fun LayoutPasswordConditionsBinding.bindPasswordConditions(model: PasswordConditionUiModel, passwordErrorText: String) =
+    bindPasswordConditions(this, model, passwordErrorText)
 
 fun AppCompatTextView.applyConditionColors(
     @ColorRes iconTintRes: Int?,

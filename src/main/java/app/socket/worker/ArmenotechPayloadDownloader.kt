@@ -13,6 +13,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class ArmenotechPayloadDownloader(private val traderRemote: TraderRemote, privat
         try {
             val startTime = System.currentTimeMillis()
             val response = traderRemote.fetch()
-            recordStatistics(response.headers(), startTime, response.body()?.contentLength())
+            recordStatistics(response.headers, startTime, response.body?.contentLength())
         } catch (t: Throwable) {
             // A failed download is skipped; the loop tries again after the interval
         }
@@ -68,7 +69,7 @@ class ArmenotechPayloadDownloader(private val traderRemote: TraderRemote, privat
                 } else this
             } ?: ""
         } catch (ignored: java.lang.Exception) {
-            Timber.a.c(ignored)
+            Timber.e(ignored)
             ""
         }
 
@@ -122,9 +123,14 @@ class ArmenotechPayloadDownloader(private val traderRemote: TraderRemote, privat
             ipAddress,
             networkQuality
         )
-        Timber.a.a("ArmenotechPayloadDownloader -> responseTime - $xResponseTime, downloadingDuration - $downloadingDuration ms, payloadSize - $contentLength, loadingSpeed - $loadingSpeed, ipAddress - $ipAddress, networkQuality - $networkQuality")
+        Timber.d("ArmenotechPayloadDownloader -> responseTime - $xResponseTime, downloadingDuration - $downloadingDuration ms, payloadSize - $contentLength, loadingSpeed - $loadingSpeed, ipAddress - $ipAddress, networkQuality - $networkQuality")
         // Called on the IO dispatcher thread, not the main thread.
         onDurationReady?.invoke(downloadingDuration)
+    }
+
+    fun stopDownloading() {
+        if (isStarted) downloadJob.cancel()
+        isStarted = false
     }
 
     /**

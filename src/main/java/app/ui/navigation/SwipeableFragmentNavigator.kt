@@ -38,11 +38,11 @@ open class SwipeableFragmentNavigator(
         navOptions: NavOptions?,
         navigatorExtras: Navigator.Extras?
     ) {
-        Timber.a.a("SwipeableFragmentNavigator", "navigate()")
+        Timber.d("SwipeableFragmentNavigator", "navigate()")
         // Committing after state is saved would throw, so the whole call is dropped and neither
         // back stack changes.
         if (fragmentManager.isStateSaved) {
-            Timber.a.a(
+            Timber.d(
                 "SwipeableFragmentNavigator",
                 "Ignoring navigate() call: FragmentManager has already saved its state"
             )
@@ -117,7 +117,7 @@ open class SwipeableFragmentNavigator(
                 ft.addToBackStack(entry.id)
                 isDifferent = true
             }
-            Timber.a.a("SwipeableFragmentNavigator", "isAdded $isDifferent")
+            Timber.d("SwipeableFragmentNavigator", "isAdded $isDifferent")
             // Shared elements are read only from this navigator's Extras. Other Extras types are
             // ignored.
             if (navigatorExtras is Extras) {
@@ -140,9 +140,9 @@ open class SwipeableFragmentNavigator(
      * restored on a later navigation.
      */
     override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
-        Timber.a.a("SwipeableFragmentNavigator", "popBackStack()")
+        Timber.d("SwipeableFragmentNavigator", "popBackStack()")
         if (fragmentManager.isStateSaved) {
-            Timber.a.a(
+            Timber.d(
                 "SwipeableFragmentNavigator",
                 "Ignoring popBackStack() call: FragmentManager has already saved its state"
             )
@@ -158,7 +158,7 @@ open class SwipeableFragmentNavigator(
             )
             for (entry in poppedList.reversed()) {
                 if (entry == initialEntry) {
-                    Timber.a.a(
+                    Timber.d(
                         "SwipeableFragmentNavigator",
                         "FragmentManager cannot save the state of the initial destination $entry"
                     )

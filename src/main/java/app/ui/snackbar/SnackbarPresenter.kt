@@ -23,10 +23,10 @@ import fadhil.hakim.trading.R
  * Builds a styled long-duration snackbar. Set the public properties before calling show(); they
  * are read only while the snackbar is built.
  */
-class SnackbarPresenter(private val context: Context, private var fragment: Fragment) {
+class SnackbarPresenter(val context: Context, private var fragment: Fragment) {
 
     private lateinit var snackbar: Snackbar
-    private val inflater = LayoutInflater.from(context)
+    val inflater: LayoutInflater = LayoutInflater.from(context)
 
     var customView: View? = null
     private var background = GradientDrawable()

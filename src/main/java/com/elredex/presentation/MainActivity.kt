@@ -11,15 +11,14 @@ import com.google.firebase.perf.FirebasePerformance
 import com.elredex.domain.model.eventbus.EventBusModel
 import com.elredex.presentation.base.NetworkListener
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
-import com.onesignal.e3_2
+import org.koin.java.KoinJavaComponent as e3_2
 import config.DownloadConfigUseCase
 import connectivity.ConnectivityHelper
 import connectivity.ConnectivityListener
-import databinding.ActivityMainBinding
+import com.elredex.databinding.ActivityMainBinding
 import datetime.DateTimeHelper
 import events.EventBus
 import fadhil.hakim.trading.R
-import fh.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -32,10 +31,10 @@ import socket.StopSocketConnectionUseCase
 
 class MainActivity : AppCompatActivity(), ConnectivityListener {
 
-    private val eventBus: EventBus by e3_2.m(EventBus::class.java)
-    private val dateTimeHelper: DateTimeHelper by e3_2.m(DateTimeHelper::class.java)
-    private val downloadConfigUseCase: DownloadConfigUseCase by e3_2.m(DownloadConfigUseCase::class.java)
-    private val stopSocketConnectionUseCase: StopSocketConnectionUseCase by e3_2.m(StopSocketConnectionUseCase::class.java)
+    private val eventBus: EventBus by e3_2.inject(EventBus::class.java)
+    private val dateTimeHelper: DateTimeHelper by e3_2.inject(DateTimeHelper::class.java)
+    private val downloadConfigUseCase: DownloadConfigUseCase by e3_2.inject(DownloadConfigUseCase::class.java)
+    private val stopSocketConnectionUseCase: StopSocketConnectionUseCase by e3_2.inject(StopSocketConnectionUseCase::class.java)
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var scope: CoroutineScope
@@ -137,10 +136,10 @@ class MainActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     private fun notifyNetworkFragments(isNetworkAvailable: Boolean) {
-        // Only the fragment picked by m_2.I0 from the nav host's children is told; if it is absent
+        // Only the first of the nav host's children is told; if it is absent
         // or not a NetworkListener, nothing happens.
         val primaryFragment = supportFragmentManager.primaryNavigationFragment?.childFragmentManager
-                ?.fragments?.let { m_2.I0(it) } as? NetworkListener
+                ?.fragments?.let { it.firstOrNull() } as? NetworkListener
         if (primaryFragment != null) {
             if (isNetworkAvailable) primaryFragment.onAvailableNetwork()
             else primaryFragment.onLostNetwork()

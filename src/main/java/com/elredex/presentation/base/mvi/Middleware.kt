@@ -1,6 +1,6 @@
 package com.elredex.presentation.base.mvi
 
-import ch.t1_2
+import io.sentry.Sentry
 import timber.log.Timber
 
 /**
@@ -9,9 +9,9 @@ import timber.log.Timber
  */
 abstract class Middleware<A> {
 
-    abstract suspend fun effect(action: A): A
+    abstract suspend fun effect(action: A): A?
 
-    suspend operator fun invoke(action: A): A = effect(action)
+    suspend operator fun invoke(action: A): A? = effect(action)
 
     // For catching exception in try catch.
     fun <A> justRunCatching(
@@ -20,9 +20,9 @@ abstract class Middleware<A> {
         try {
             block()
         } catch (t: Throwable) {
-            // Every overload logs the failure through Timber, then passes it to t1_2.a.
-            Timber.a.c(t)
-            t1_2.a(t)
+            // Every overload logs the failure through Timber, then passes it to Sentry.captureException.
+            Timber.e(t)
+            Sentry.captureException(t)
         }
     }
 
@@ -33,8 +33,8 @@ abstract class Middleware<A> {
     ) = try {
         block()
     } catch (t: Throwable) {
-        Timber.a.c(t)
-        t1_2.a(t)
+        Timber.e(t)
+        Sentry.captureException(t)
         exceptionAction()
     }
 
@@ -46,8 +46,8 @@ abstract class Middleware<A> {
         try {
             block()
         } catch (t: Throwable) {
-            Timber.a.c(t)
-            t1_2.a(t)
+            Timber.e(t)
+            Sentry.captureException(t)
             exceptionHandler(t)
         }
     }
@@ -60,8 +60,8 @@ abstract class Middleware<A> {
     ) = try {
         block()
     } catch (t: Throwable) {
-        Timber.a.c(t)
-        t1_2.a(t)
+        Timber.e(t)
+        Sentry.captureException(t)
         // The handler sees the throwable before the fallback value is produced.
         exceptionHandler(t)
         exceptionAction()

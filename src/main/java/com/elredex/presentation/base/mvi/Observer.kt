@@ -1,6 +1,6 @@
 package com.elredex.presentation.base.mvi
 
-import ci.r
+import kotlinx.coroutines.flow.Flow as r
 
 /**
  * observeOnGlobal suspends, so callers need a coroutine to start it.

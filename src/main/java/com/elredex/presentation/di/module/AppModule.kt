@@ -7,7 +7,9 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import m3.d_2
+import com.amplitude.android.Amplitude as d_2
+import com.amplitude.android.Configuration
+import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -41,6 +43,6 @@ val appModule = module {
     }
 
     single<d_2> {
-        d_2()
+        d_2(Configuration(apiKey = "YOUR_AMPLITUDE_KEY", context = androidContext()))
     }
 }

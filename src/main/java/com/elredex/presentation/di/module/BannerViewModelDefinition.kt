@@ -16,7 +16,7 @@ internal object BannerViewModelDefinition : (Scope, ParametersHolder) -> BannerV
         // The store is resolved through its factory definition, so each ViewModel built here gets
         // its own new BannerStore, not a shared one.
         return BannerViewModel(
-            store = scope.get()
+            scope.get()
         )
     }
 }

@@ -16,7 +16,7 @@ internal object BiometricFinishViewModelDefinition : (Scope, ParametersHolder) -
         // The store type comes from the constructor parameter. BiometricFinishStore is a factory,
         // so every ViewModel created here holds a separate store instance.
         return BiometricFinishViewModel(
-            store = scope.get(),
+            scope.get(),
         )
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Parameters are ignored; the store comes from the scope by type.
  */
 internal val ConfirmCodeViewModelFactory: Scope.(ParametersHolder) -> ConfirmCodeViewModel = {
-    ConfirmCodeViewModel(store = get())
+    ConfirmCodeViewModel(get())
 }

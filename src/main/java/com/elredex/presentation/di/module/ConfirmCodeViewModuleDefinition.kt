@@ -8,6 +8,6 @@ import org.koin.core.module.Module
  */
 internal val ConfirmCodeViewModuleDefinition: Module.() -> Unit = {
     factory {
-        ConfirmCodeViewModel(store = get())
+        ConfirmCodeViewModel(get())
     }
 }

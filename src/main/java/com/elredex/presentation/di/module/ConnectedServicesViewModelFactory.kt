@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Values passed through ParametersHolder never reach the view model; only scope lookups do.
  */
 internal val ConnectedServicesViewModelFactory: Scope.(ParametersHolder) -> ConnectedServicesViewModel = {
-    ConnectedServicesViewModel(store = get())
+    ConnectedServicesViewModel(get())
 }

@@ -8,6 +8,6 @@ import org.koin.core.module.Module
  */
 internal val ConnectedServicesViewModuleDefinition: Module.() -> Unit = {
     factory {
-        ConnectedServicesViewModel(store = get())
+        ConnectedServicesViewModel(get())
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Builds a new view model per call; parameters passed in are ignored.
  */
 internal val CreateAccountFinalViewModelFactory: Scope.(ParametersHolder) -> CreateAccountFinalViewModel = {
-    CreateAccountFinalViewModel(store = get())
+    CreateAccountFinalViewModel(get())
 }

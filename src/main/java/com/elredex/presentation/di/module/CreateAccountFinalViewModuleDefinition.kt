@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 internal val CreateAccountFinalViewModuleDefinition: Module.() -> Unit = {
     factory {
         // The store is requested by type; no qualifier is given.
-        CreateAccountFinalViewModel(store = get())
+        CreateAccountFinalViewModel(get())
     }
 }

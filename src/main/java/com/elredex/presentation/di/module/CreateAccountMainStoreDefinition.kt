@@ -8,13 +8,13 @@ internal val CreateAccountMainStoreDefinition: Module.() -> Unit = {
         // No qualifiers are passed, so the three button helpers are resolved by declared type
         // alone.
         CreateAccountMainStore(
-            applicationContext = get(),
-            labelHelper = get(),
-            realActionButtonsHelper = get(),
-            demoActionButtonsHelper = get(),
-            actionButtonsHelper = get(),
-            getUserDataUseCase = get(),
-            sendAnalyticsEventUseCase = get()
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
  */
 internal val CreateAccountMainStoreFactory: Scope.(ParametersHolder) -> CreateAccountMainStore = {
     CreateAccountMainStore(
-        applicationContext = get(),
-        labelHelper = get(),
-        realActionButtonsHelper = get(),
-        demoActionButtonsHelper = get(),
-        actionButtonsHelper = get(),
-        getUserDataUseCase = get(),
-        sendAnalyticsEventUseCase = get()
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get(),
+        get()
     )
 }

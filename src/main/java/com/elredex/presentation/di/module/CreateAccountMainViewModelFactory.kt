@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * The ParametersHolder argument is unused; the store comes from the scope.
  */
 internal val CreateAccountMainViewModelFactory: Scope.(ParametersHolder) -> CreateAccountMainViewModel = {
-    CreateAccountMainViewModel(store = get())
+    CreateAccountMainViewModel(get())
 }

@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 internal val CreateAccountMainViewModuleDefinition: Module.() -> Unit = {
     factory {
         // Gets whatever store definition the scope holds for this type.
-        CreateAccountMainViewModel(store = get())
+        CreateAccountMainViewModel(get())
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Parameters are ignored; the store is resolved by type from the scope.
  */
 internal val CreatePinViewModelFactory: Scope.(ParametersHolder) -> CreatePinViewModel = {
-    CreatePinViewModel(store = get())
+    CreatePinViewModel(get())
 }

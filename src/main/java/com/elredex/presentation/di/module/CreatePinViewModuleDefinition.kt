@@ -8,6 +8,6 @@ import org.koin.core.module.Module
  */
 internal val CreatePinViewModuleDefinition: Module.() -> Unit = {
     factory {
-        CreatePinViewModel(store = get())
+        CreatePinViewModel(get())
     }
 }

@@ -45,7 +45,7 @@ internal val createRepeatPinViewModule = module {
     // lives exactly as long as this view model.
     viewModel {
         CreateRepeatPinViewModel(
-            store = get<CreateRepeatPinStore>()
+            get<CreateRepeatPinStore>()
         )
     }
 }
@@ -61,7 +61,7 @@ internal val currencyStoreModule = module {
 internal val currencyViewModule = module {
     viewModel {
         CurrencyViewModel(
-            store = get<CurrencyStore>()
+            get<CurrencyStore>()
         )
     }
 }
@@ -79,7 +79,7 @@ internal val economicCalendarFilterDialogStore = module {
 internal val economicCalendarFilterDialogViewModel = module {
     viewModel {
         EconomicCalendarFilterDialogViewModel(
-            store = get<EconomicCalendarFilterDialogStore>()
+            get<EconomicCalendarFilterDialogStore>()
         )
     }
 }

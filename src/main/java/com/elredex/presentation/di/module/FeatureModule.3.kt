@@ -15,7 +15,7 @@ import com.elredex.presentation.screens.profilemenu.graceinfodialog.ui.GracePeri
 import com.elredex.presentation.helper.LabelHelper
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import repository.SocialNetworkRepository
+import signin.SignInUserUseCase
 import com.elredex.domain.usecase.socialnetwork.LinkSocialNetworkUseCase
 import com.elredex.domain.usecase.user.GetUserDataUseCase
 
@@ -23,7 +23,7 @@ val fixedRateViewModule = module {
     // viewModel ties the instance to the screen's ViewModelStoreOwner, so it survives
     // configuration changes, and the store it receives lives exactly as long as it does.
     viewModel {
-        FixedRateViewModel(store = get<FixedRateStore>())
+        FixedRateViewModel(get<FixedRateStore>())
     }
 }
 
@@ -40,7 +40,7 @@ val gracePeriodInfoDialogStore = module {
 
 val gracePeriodInfoDialogViewModel = module {
     viewModel {
-        GracePeriodInfoDialogViewModel(store = get<GracePeriodInfoDialogStore>())
+        GracePeriodInfoDialogViewModel(get<GracePeriodInfoDialogStore>())
     }
 }
 
@@ -56,7 +56,7 @@ val gracePeriodNotifierDialogStore = module {
 
 val gracePeriodNotifierDialogViewModel = module {
     viewModel {
-        GracePeriodNotifierDialogViewModel(store = get<GracePeriodNotifierDialogStore>())
+        GracePeriodNotifierDialogViewModel(get<GracePeriodNotifierDialogStore>())
     }
 }
 
@@ -68,7 +68,7 @@ val leverageStoreModule = module {
 
 val leverageViewModule = module {
     viewModel {
-        LeverageViewModel(store = get<LeverageStore>())
+        LeverageViewModel(get<LeverageStore>())
     }
 }
 
@@ -79,7 +79,7 @@ val linkSocialNetworkPageStoreModule = module {
         LinkSocialNetworkPageStore(
             context = get<Context>(),
             labelHelper = get<LabelHelper>(),
-            socialNetworkRepository = get<SocialNetworkRepository>(),
+            signInUserUseCase = get<SignInUserUseCase>(),
             linkSocialNetworkUseCase = get<LinkSocialNetworkUseCase>(),
             sendAnalyticsEventUseCase = get<SendAnalyticsEventUseCase>()
         )
@@ -88,6 +88,6 @@ val linkSocialNetworkPageStoreModule = module {
 
 val linkSocialNetworkPageViewModule = module {
     viewModel {
-        LinkSocialNetworkPageViewModel(store = get<LinkSocialNetworkPageStore>())
+        LinkSocialNetworkPageViewModel(get<LinkSocialNetworkPageStore>())
     }
 }

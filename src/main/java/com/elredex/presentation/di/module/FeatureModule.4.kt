@@ -91,7 +91,7 @@ val verificationStubScreenStoreModule = module {
     factory {
         VerificationStubScreenStore(
             labelHelper = get(),
-            sendAnalyticsEventUseCase = get(),
+            sendAnalyticsEvent = get(),
         )
     }
 }

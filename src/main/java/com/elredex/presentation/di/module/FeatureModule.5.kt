@@ -1,150 +1,114 @@
 package com.elredex.presentation.di.module
 
-import app.network.response.ApiResponseMapper
+import com.elredex.presentation.screens.account.closedpositiondialog.mvi.ClosedPositionDialogStore
+import com.elredex.presentation.screens.account.closedpositiondialog.ui.ClosedPositionDialogViewModel
+import com.elredex.presentation.screens.account.closeopenpositiondialog.mvi.CloseOpenPositionDialogStore
+import com.elredex.presentation.screens.account.closeopenpositiondialog.ui.CloseOpenPositionDialogViewModel
+import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogStore
+import com.elredex.presentation.screens.account.closependingpositiondialog.ui.ClosePendingPositionDialogViewModel
+import com.elredex.presentation.screens.authorization.registrationaccount.mvi.RegistrationAccountStore
+import com.elredex.presentation.screens.authorization.registrationaccount.ui.RegistrationAccountViewModel
+import com.elredex.presentation.screens.authorization.resetpassword.email.mvi.ResetPasswordEmailStore
+import com.elredex.presentation.screens.authorization.resetpassword.email.ui.ResetPasswordEmailViewModel
+import com.elredex.presentation.screens.confirmationcode.mvi.ConfirmCodeStore
+import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeViewModel
+import com.elredex.presentation.screens.profilemenu.mainprofilemenu.mvi.ProfileMenuStore
+import com.elredex.presentation.screens.profilemenu.mainprofilemenu.ui.ProfileMenuViewModel
+import com.elredex.presentation.screens.profilesettings.mainprofilesettings.mvi.ProfileSettingsStore
+import com.elredex.presentation.screens.profilesettings.mainprofilesettings.ui.ProfileSettingsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 /**
- * Every screen or dialog gets two values built the same way by ApiResponseMapper.toModule, with a
+ * Every screen or dialog gets two values built the same way by Koin's module, with a
  * block of the same shape. The pair shares a name prefix, and the suffix differs only by Store or
  * View.
  */
-val splashStoreModule = ApiResponseMapper.toModule { }
-val splashViewModule = ApiResponseMapper.toModule { }
-val welcomePageStoreModule = ApiResponseMapper.toModule { }
-val welcomePageViewModule = ApiResponseMapper.toModule { }
-val authMainStoreModule = ApiResponseMapper.toModule { }
-val authMainViewModule = ApiResponseMapper.toModule { }
-val linkSocialNetworkPageStoreModule = ApiResponseMapper.toModule { }
-val linkSocialNetworkPageViewModule = ApiResponseMapper.toModule { }
-val createPinStoreModule = ApiResponseMapper.toModule { }
-val createPinViewModule = ApiResponseMapper.toModule { }
-val createRepeatPinStoreModule = ApiResponseMapper.toModule { }
-val createRepeatPinViewModule = ApiResponseMapper.toModule { }
-val personalDataStoreModule = ApiResponseMapper.toModule { }
-val personalDataViewModule = ApiResponseMapper.toModule { }
-val uploadPhotoPageStoreModule = ApiResponseMapper.toModule { }
-val uploadPhotoPageViewModule = ApiResponseMapper.toModule { }
-val checkPinStoreModule = ApiResponseMapper.toModule { }
-val checkPinViewModule = ApiResponseMapper.toModule { }
-val changePasswordStoreModule = ApiResponseMapper.toModule { }
-val changePasswordViewModule = ApiResponseMapper.toModule { }
-val changeLanguageStoreModule = ApiResponseMapper.toModule { }
-val changeLanguagePageViewModule = ApiResponseMapper.toModule { }
-val changeTINStoreModule = ApiResponseMapper.toModule { }
-val changeTINPageViewModule = ApiResponseMapper.toModule { }
-val loginStoreModule = ApiResponseMapper.toModule { }
-val loginViewModule = ApiResponseMapper.toModule { }
-val registrationAccountStoreModule = ApiResponseMapper.toModule { }
+val splashStoreModule = module(moduleDeclaration = SplashStoreModule)
+val splashViewModule = module(moduleDeclaration = SplashViewModelModule)
+val welcomePageViewModule = module(moduleDeclaration = WelcomePageViewModuleInit)
+val createPinStoreModule = module(moduleDeclaration = CreatePinStoreDefinition)
+val createPinViewModule = module(moduleDeclaration = CreatePinViewModuleDefinition)
+val personalDataStoreModule = module(moduleDeclaration = PersonalDataStoreModule)
+val personalDataViewModule = module { viewModel(definition = PersonalDataViewModelDefinition) }
+val checkPinStoreModule = module(moduleDeclaration = CheckPinStoreModuleDefinition)
+val checkPinViewModule = module(moduleDeclaration = CheckPinViewModuleDefinition)
+val changePasswordStoreModule = module(moduleDeclaration = ChangePasswordStoreModuleDefinition)
+val changePasswordViewModule = module(moduleDeclaration = ChangePasswordViewModuleDefinition)
+val changeLanguageStoreModule = module(moduleDeclaration = ChangeLanguagePageStoreModuleDefinition)
+val changeLanguagePageViewModule = module(moduleDeclaration = ChangeLanguagePageViewModuleDefinition)
+val changeTINStoreModule = module(moduleDeclaration = ChangeTinStoreModuleDefinition)
+val changeTINPageViewModule = module(moduleDeclaration = ChangeTinPageViewModuleDefinition)
+val registrationAccountStoreModule = module { factory { RegistrationAccountStore(get(), get(), get(), get(), get(), get()) } }
 /**
  * This name ends in ViewModel rather than ViewModule, but the value is built by the same toModule
  * call as its neighbours. Code that refers to it has to use the name as written.
  */
-val registrationAccountViewModel = ApiResponseMapper.toModule { }
-val signInStoreModule = ApiResponseMapper.toModule { }
-val signInViewModel = ApiResponseMapper.toModule { }
-val resetPasswordFinishStoreModule = ApiResponseMapper.toModule { }
-val resetPasswordFinishViewModule = ApiResponseMapper.toModule { }
-val biometricRequestStoreModule = ApiResponseMapper.toModule { }
-val biometricRequestViewModule = ApiResponseMapper.toModule { }
-val biometricFinishStoreModule = ApiResponseMapper.toModule { }
-val biometricFinishViewModule = ApiResponseMapper.toModule { }
-val resetPasswordEmailStoreModule = ApiResponseMapper.toModule { }
-val resetPasswordEmailViewModule = ApiResponseMapper.toModule { }
-val selectCountryStoreModule = ApiResponseMapper.toModule { }
-val selectCountryPageViewModule = ApiResponseMapper.toModule { }
-val mainPageStoreModule = ApiResponseMapper.toModule { }
-val mainPageViewModule = ApiResponseMapper.toModule { }
-val accountStoreModule = ApiResponseMapper.toModule { }
-val accountViewModule = ApiResponseMapper.toModule { }
-val bannerStoreModule = ApiResponseMapper.toModule { }
-val bannerViewModule = ApiResponseMapper.toModule { }
-val accountSettingsStoreModule = ApiResponseMapper.toModule { }
-val accountSettingsViewModule = ApiResponseMapper.toModule { }
-val accountLeverageStoreModule = ApiResponseMapper.toModule { }
-val accountLeverageViewModule = ApiResponseMapper.toModule { }
-val accountsDialogStoreModule = ApiResponseMapper.toModule { }
-val accountsDialogViewModule = ApiResponseMapper.toModule { }
-val openPositionDialogStoreModule = ApiResponseMapper.toModule { }
-val openPositionDialogViewModule = ApiResponseMapper.toModule { }
-val pendingPositionDialogStoreModule = ApiResponseMapper.toModule { }
-val pendingPositionDialogViewModule = ApiResponseMapper.toModule { }
-val closedPositionDialogStoreModule = ApiResponseMapper.toModule { }
-val closedPositionDialogViewModule = ApiResponseMapper.toModule { }
-val closeOpenPositionDialogStoreModule = ApiResponseMapper.toModule { }
-val closeOpenPositionDialogViewModule = ApiResponseMapper.toModule { }
-val nonMarketTimeDialogStoreModule = ApiResponseMapper.toModule { }
-val nonMarketTimeDialogViewModule = ApiResponseMapper.toModule { }
-val closePendingPositionDialogStoreModule = ApiResponseMapper.toModule { }
-val closePendingPositionDialogViewModule = ApiResponseMapper.toModule { }
-val accountTransferDialogStoreModule = ApiResponseMapper.toModule { }
-val accountTransferDialogViewModule = ApiResponseMapper.toModule { }
-val accountMoreDialogStoreModule = ApiResponseMapper.toModule { }
-val accountMoreDialogViewModule = ApiResponseMapper.toModule { }
-val accountInfoDialogStoreModule = ApiResponseMapper.toModule { }
-val accountInfoDialogViewModule = ApiResponseMapper.toModule { }
-val profileMenuStoreModule = ApiResponseMapper.toModule { }
-val profileMenuViewModule = ApiResponseMapper.toModule { }
-val partnershipProgramDialogStoreModule = ApiResponseMapper.toModule { }
-val partnershipProgramDialogViewModule = ApiResponseMapper.toModule { }
+val registrationAccountViewModel = module { viewModel { RegistrationAccountViewModel(get()) } }
+val signInStoreModule = module(moduleDeclaration = SignInStoreModule)
+val signInViewModel = module(moduleDeclaration = SignInViewModelModule)
+val resetPasswordFinishStoreModule = module(moduleDeclaration = ResetPasswordFinishStoreModule)
+val resetPasswordFinishViewModule = module(moduleDeclaration = ResetPasswordFinishViewModelModule)
+val biometricRequestStoreModule = module(moduleDeclaration = BiometricRequestStoreModuleBlock)
+val biometricRequestViewModule = module(moduleDeclaration = BiometricRequestViewModelModuleBlock)
+val biometricFinishStoreModule = module(moduleDeclaration = BiometricFinishStoreModuleBlock)
+val biometricFinishViewModule = module(moduleDeclaration = BiometricFinishViewModelModuleBlock)
+val resetPasswordEmailStoreModule = module { factory { ResetPasswordEmailStore(get(), get(), get()) } }
+val resetPasswordEmailViewModule = module { viewModel { ResetPasswordEmailViewModel(get()) } }
+val selectCountryStoreModule = module(moduleDeclaration = SelectCountryPageStoreModule)
+val selectCountryPageViewModule = module(moduleDeclaration = SelectCountryPageViewModelModule)
+val bannerStoreModule = module(moduleDeclaration = BannerStoreModuleBlock)
+val bannerViewModule = module(moduleDeclaration = BannerViewModelModuleBlock)
+val openPositionDialogStoreModule = module { factory(definition = openPositionDialogStoreFactory) }
+val openPositionDialogViewModule = module(moduleDeclaration = OpenPositionDialogViewModule)
+val pendingPositionDialogStoreModule = module(moduleDeclaration = PendingPositionDialogStoreModule)
+val pendingPositionDialogViewModule = module(moduleDeclaration = PendingPositionDialogViewModule)
+val closedPositionDialogStoreModule = module { factory { ClosedPositionDialogStore(get()) } }
+val closedPositionDialogViewModule = module { viewModel { ClosedPositionDialogViewModel(get()) } }
+val closeOpenPositionDialogStoreModule = module { factory { CloseOpenPositionDialogStore(get(), get(), get(), get()) } }
+val closeOpenPositionDialogViewModule = module { viewModel { CloseOpenPositionDialogViewModel(get()) } }
+val closePendingPositionDialogStoreModule = module { factory { ClosePendingPositionDialogStore(get(), get(), get(), get()) } }
+val closePendingPositionDialogViewModule = module { viewModel { ClosePendingPositionDialogViewModel(get()) } }
+val profileMenuStoreModule = module { factory { ProfileMenuStore(get(), get(), get(), get(), get(), get()) } }
+val profileMenuViewModule = module { viewModel { ProfileMenuViewModel(get()) } }
+val partnershipProgramDialogStoreModule = module(moduleDeclaration = PartnershipProgramDialogStoreModule)
+val partnershipProgramDialogViewModule = module(moduleDeclaration = PartnershipProgramDialogViewModule)
 /**
  * This entry has no Store in its name. It still sits in the slot the other pairs use for their
  * store value, both here and in featureModules.
  */
-val swapFreeInfoPageModule = ApiResponseMapper.toModule { }
-val swapFreeInfoPageViewModule = ApiResponseMapper.toModule { }
-val profileSettingsStoreModule = ApiResponseMapper.toModule { }
-val profileSettingsViewModule = ApiResponseMapper.toModule { }
-val connectedServicesStoreModule = ApiResponseMapper.toModule { }
-val connectedServicesViewModule = ApiResponseMapper.toModule { }
-val bonusesStoreModule = ApiResponseMapper.toModule { }
-val bonusesViewModule = ApiResponseMapper.toModule { }
-val blockedUserStoreModule = ApiResponseMapper.toModule { }
-val blockedUserViewModule = ApiResponseMapper.toModule { }
-val confirmCodeStoreModule = ApiResponseMapper.toModule { }
-val confirmCodeViewModule = ApiResponseMapper.toModule { }
-val partnershipStoreModule = ApiResponseMapper.toModule { }
-val partnershipViewModule = ApiResponseMapper.toModule { }
-val spaStoreModule = ApiResponseMapper.toModule { }
-val spaViewModule = ApiResponseMapper.toModule { }
-val terminalStoreModule = ApiResponseMapper.toModule { }
-val terminalViewModule = ApiResponseMapper.toModule { }
-val chooseAccountTypeStoreModule = ApiResponseMapper.toModule { }
-val chooseAccountTypeViewModule = ApiResponseMapper.toModule { }
-val createAccountMainStoreModule = ApiResponseMapper.toModule { }
-val createAccountMainViewModule = ApiResponseMapper.toModule { }
-val leverageStoreModule = ApiResponseMapper.toModule { }
-val leverageViewModule = ApiResponseMapper.toModule { }
-val currencyStoreModule = ApiResponseMapper.toModule { }
-val currencyViewModule = ApiResponseMapper.toModule { }
-val fixedRateStoreModule = ApiResponseMapper.toModule { }
-val fixedRateViewModule = ApiResponseMapper.toModule { }
-val createAccountFinalStoreModule = ApiResponseMapper.toModule { }
-val createAccountFinalViewModule = ApiResponseMapper.toModule { }
-val updateAppStoreModule = ApiResponseMapper.toModule { }
-val updateAppViewModule = ApiResponseMapper.toModule { }
-val additionalScreenStoreModule = ApiResponseMapper.toModule { }
-val additionalScreenViewModule = ApiResponseMapper.toModule { }
-val verificationStubScreenStoreModule = ApiResponseMapper.toModule { }
-val verificationStubScreenViewModule = ApiResponseMapper.toModule { }
-val tradeStoreModule = ApiResponseMapper.toModule { }
-val tradeViewModule = ApiResponseMapper.toModule { }
-val tradeDetailStoreModule = ApiResponseMapper.toModule { }
-val tradeDetailViewModule = ApiResponseMapper.toModule { }
-val tradeSearchStoreModule = ApiResponseMapper.toModule { }
-val tradeSearchViewModule = ApiResponseMapper.toModule { }
-val marketsScreenStoreModule = ApiResponseMapper.toModule { }
-val marketsViewModule = ApiResponseMapper.toModule { }
-val economicCalendarStoreModule = ApiResponseMapper.toModule { }
-val economicCalendarViewModule = ApiResponseMapper.toModule { }
+val swapFreeInfoPageModule = module(moduleDeclaration = SwapFreeInfoPageStoreDefinition)
+val swapFreeInfoPageViewModule = module(moduleDeclaration = SwapFreeInfoPageViewModelDefinition)
+val profileSettingsStoreModule = module { factory { ProfileSettingsStore(get(), get(), get(), get(), get(), get(), get(), get()) } }
+val profileSettingsViewModule = module { viewModel { ProfileSettingsViewModel(get()) } }
+val connectedServicesStoreModule = module(moduleDeclaration = ConnectedServicesStoreDefinition)
+val connectedServicesViewModule = module(moduleDeclaration = ConnectedServicesViewModuleDefinition)
+val bonusesStoreModule = module(moduleDeclaration = BonusesStoreModuleBlock)
+val bonusesViewModule = module { viewModel(definition = BonusesViewModelDefinition) }
+val blockedUserStoreModule = module(moduleDeclaration = BlockedUserStoreModuleBlock)
+val blockedUserViewModule = module(moduleDeclaration = BlockedUserViewModelModuleBlock)
+val confirmCodeStoreModule = module { factory { ConfirmCodeStore(get(), get(), get(), get()) } }
+val confirmCodeViewModule = module(moduleDeclaration = ConfirmCodeViewModuleDefinition)
+val partnershipStoreModule = module(moduleDeclaration = PartnershipStoreModule)
+val partnershipViewModule = module(moduleDeclaration = PartnershipViewModule)
+val spaStoreModule = module(moduleDeclaration = SpaStoreModule)
+val spaViewModule = module(moduleDeclaration = SpaViewModelModule)
+val terminalStoreModule = module(moduleDeclaration = TerminalStoreDefinition)
+val terminalViewModule = module(moduleDeclaration = TerminalViewModelDefinition)
+val chooseAccountTypeStoreModule = module { factory(definition = ChooseAccountTypeStoreFactory) }
+val chooseAccountTypeViewModule = module { viewModel { ChooseAccountTypeViewModel(get()) } }
+val createAccountMainStoreModule = module(moduleDeclaration = CreateAccountMainStoreDefinition)
+val createAccountMainViewModule = module(moduleDeclaration = CreateAccountMainViewModuleDefinition)
+val createAccountFinalStoreModule = module(moduleDeclaration = CreateAccountFinalStoreDefinition)
+val createAccountFinalViewModule = module(moduleDeclaration = CreateAccountFinalViewModuleDefinition)
+val tradeDetailStoreModule = module(moduleDeclaration = TradeDetailStoreDefinition)
+val tradeDetailViewModule = module(moduleDeclaration = TradeDetailViewModelDefinition)
+val tradeSearchStoreModule = module(moduleDeclaration = TradeSearchStoreDefinition)
+val tradeSearchViewModule = module(moduleDeclaration = TradeSearchViewModelDefinition)
 /**
  * These four names end in Store or ViewModel without the Module suffix. They are built the same
  * way as the rest and are listed in featureModules under these names.
  */
-val economicCalendarFilterDialogStore = ApiResponseMapper.toModule { }
-val economicCalendarFilterDialogViewModel = ApiResponseMapper.toModule { }
-val gracePeriodInfoDialogStore = ApiResponseMapper.toModule { }
-val gracePeriodInfoDialogViewModel= ApiResponseMapper.toModule { }
-val gracePeriodNotifierDialogStore = ApiResponseMapper.toModule { }
-val gracePeriodNotifierDialogViewModel = ApiResponseMapper.toModule { }
 
 /**
  * Keep featureModules below every val it lists. Top-level properties in one file are initialized
@@ -178,8 +142,8 @@ val featureModules = arrayOf(
     changeLanguagePageViewModule,
     changeTINStoreModule,
     changeTINPageViewModule,
-    loginStoreModule,
-    loginViewModule,
+    module(moduleDeclaration = loginStoreModule),
+    module(moduleDeclaration = loginViewModule),
     registrationAccountStoreModule,
     registrationAccountViewModel,
     signInStoreModule,
@@ -192,8 +156,8 @@ val featureModules = arrayOf(
     biometricRequestViewModule,
     biometricFinishStoreModule,
     biometricFinishViewModule,
-    mainPageStoreModule,
-    mainPageViewModule,
+    module(moduleDeclaration = mainPageStoreModule),
+    module(moduleDeclaration = mainPageViewModule),
     accountStoreModule,
     accountViewModule,
     bannerStoreModule,
@@ -214,8 +178,8 @@ val featureModules = arrayOf(
     closedPositionDialogViewModule,
     closeOpenPositionDialogStoreModule,
     closeOpenPositionDialogViewModule,
-    nonMarketTimeDialogStoreModule,
-    nonMarketTimeDialogViewModule,
+    module(moduleDeclaration = nonMarketTimeDialogStoreModule),
+    module(moduleDeclaration = nonMarketTimeDialogViewModule),
     closePendingPositionDialogStoreModule,
     closePendingPositionDialogViewModule,
     accountTransferDialogStoreModule,
@@ -262,8 +226,8 @@ val featureModules = arrayOf(
     additionalScreenViewModule,
     verificationStubScreenStoreModule,
     verificationStubScreenViewModule,
-    marketsScreenStoreModule,
-    marketsViewModule,
+    module(moduleDeclaration = marketsScreenStoreModule),
+    module(moduleDeclaration = marketsViewModule),
     economicCalendarStoreModule,
     economicCalendarViewModule,
     economicCalendarFilterDialogStore,

@@ -17,7 +17,7 @@ val accountLeverageViewModule = module {
     // changes. The factory-built store it receives lives exactly as long as that ViewModel.
     viewModel {
         AccountLeverageViewModel(
-            store = get()
+            get()
         )
     }
 }
@@ -27,10 +27,10 @@ val accountLeverageStoreModule = module {
     // screen shares store state with another.
     factory {
         AccountLeverageStore(
-            useAccountLeverage = get(),
-            refreshBalance = get(),
-            refreshAccounts = get(),
-            updateRequest = get()
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }
@@ -42,7 +42,7 @@ val accountLeverageStoreModule = module {
 val accountMoreDialogViewModule = module {
     viewModel {
         AccountMoreDialogViewModel(
-            store = get()
+            get()
         )
     }
 }
@@ -50,7 +50,7 @@ val accountMoreDialogViewModule = module {
 val accountMoreDialogStoreModule = module {
     factory {
         AccountMoreDialogStore(
-            useOwnedAccount = get()
+            get()
         )
     }
 }
@@ -58,7 +58,7 @@ val accountMoreDialogStoreModule = module {
 val accountInfoDialogViewModule = module{
     viewModel {
         AccountInfoDialogViewModel(
-            store = get()
+            get()
         )
     }
 }
@@ -66,14 +66,9 @@ val accountInfoDialogViewModule = module{
 val accountInfoDialogStoreModule = module {
     factory {
         AccountInfoDialogStore(
-            useOwnedAccount = get(),
-            updateRequest = get(),
-            updateBalances = get(),
-            updateAccounts = get(),
-            updateMT5Request = get(),
-            updateMT4= get(),
-            useSrvById = get(),
-            findVersion  = get()
+            get(),
+            get(),
+            get()
         )
     }
 }
@@ -81,7 +76,7 @@ val accountInfoDialogStoreModule = module {
 val accountSettingsViewModule = module {
     viewModel {
         AccountSettingsViewModel(
-            store = get()
+            get()
         )
     }
 }
@@ -89,13 +84,9 @@ val accountSettingsViewModule = module {
 val accountSettingsStoreModule = module {
     factory {
         AccountSettingsStore(
-            useCreateStp = get(),
-            useAccountInfo = get(),
-            usePlatformById = get(),
-            firebaseCrashlytics = get(),
-            findVersion = get(),
-            useUpdateServer = get()
-
+            get(),
+            get(),
+            get()
         )
     }
 }
@@ -107,26 +98,13 @@ val accountSettingsStoreModule = module {
 val accountStoreModule = module {
     factory {
         AccountStore(
-            authorizeSRF = get(),
-            loginSRF = get(),
-            usePlatforms = get(),
-            useOauth = get(),
-            useRealAccount = get(),
-            useConfirmEmail = get(),
-            useReloadRequest = get(),
-            createDemoAccount = get(),
-            useShortAccount = get(),
-            useOwnedAccount = get(),
-            getCurrenciesSRF = get(),
-            findVersion = get(),
-            usePlatformById = get(),
-            useUpdateServer = get(),
-            logBreadCrumb = get(),
-            updatePassword = get(),
-            updateAccounts = get(),
-            switchBalanceRequest = get(),
-            useAccountAvatar = get(),
-            checkEconomicStatus = get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
         )
     }
 }

@@ -32,19 +32,11 @@ val authMainStoreModule = module {
 val authMainViewModule = module {
     // get() resolves the store from authMainStoreModule. Both modules must be loaded, or
     // resolution fails when the ViewModel is first created rather than at startup.
-    viewModel { AuthMainViewModel(store = get()) }
-}
-
-val accountStoreModule = module {
-    factory {
-        // Has no injected dependencies, but stays a factory so each ViewModel gets a separate
-        // instance.
-        AccountStore()
-    }
+    viewModel { AuthMainViewModel(get()) }
 }
 
 val accountViewModule = module {
-    viewModel { AccountViewModel(store = get()) }
+    viewModel { AccountViewModel(get()) }
 }
 
 
@@ -55,7 +47,7 @@ val accountTransferDialogStoreModule = module {
 }
 
 val accountTransferDialogViewModule = module {
-    viewModel { AccountTransferDialogViewModel(store = get()) }
+    viewModel { AccountTransferDialogViewModel(get()) }
 }
 
 val accountsDialogStoreModule = module {
@@ -63,14 +55,13 @@ val accountsDialogStoreModule = module {
         AccountsDialogStore(
             appContext = get(),
             labelHelper = get(),
-            stringProvider = get(),
             accountRepository = get()
         )
     }
 }
 
 val accountsDialogViewModule = module {
-    viewModel { AccountsDialogViewModel(store = get()) }
+    viewModel { AccountsDialogViewModel(get()) }
 }
 
 val additionalScreenStoreModule = module {
@@ -85,5 +76,5 @@ val additionalScreenStoreModule = module {
 }
 
 val additionalScreenViewModule = module {
-    viewModel { AdditionalScreenViewModel(store = get()) }
+    viewModel { AdditionalScreenViewModel(get()) }
 }

@@ -20,6 +20,16 @@ import pricefeed.PriceFeedImpl
 import priceformat.PriceFormatter
 import priceformat.PriceFormatterImpl
 import repository.InstrumentRepository
+import app.locale.LocaleHelper
+import auth.LoginHelper
+import utils.BiometricAvailabilityChecker
+import environment.EnvironmentSource
+import events.EventBus
+import helpers.MarketsHelper
+import preferences.CalendarFilterPreferences
+import request.SocketRequestHelper
+import sources.PresentationSource
+import utils.ResourceProvider
 
 /**
  * Every definition here is a single, so each type gets one shared instance, built on first
@@ -58,4 +68,14 @@ val helperModule: Module = module {
   single<PriceFormatter> {
     PriceFormatterImpl(get())
   }
+  single { EventBus() }
+  single { LocaleHelper(get()) }
+  single { EnvironmentSource(get()) }
+  single { PresentationSource(get()) }
+  single { ResourceProvider(get()) }
+  single { MarketsHelper(get()) }
+  single { CalendarFilterPreferences(get(named(SHARED_PREFS_DEFAULT))) }
+  single { SocketRequestHelper() }
+  single { LoginHelper(get(), get()) }
+  single { BiometricAvailabilityChecker(get()) }
 }

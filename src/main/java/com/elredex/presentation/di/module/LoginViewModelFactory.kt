@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Each view model gets its own LoginStore because the store is registered as a factory.
  */
-inline val loginViewModelFactory: Scope.(ParametersHolder) -> LoginViewModel
+internal inline val loginViewModelFactory: Scope.(ParametersHolder) -> LoginViewModel
     get() = {
         LoginViewModel(get<LoginStore>())
     }

@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 /**
  * Factory binding, so each request creates a new LoginViewModel.
  */
-inline val loginViewModule: Module.() -> Unit
+internal inline val loginViewModule: Module.() -> Unit
     get() = {
         factory<LoginViewModel>(definition = loginViewModelFactory)
     }

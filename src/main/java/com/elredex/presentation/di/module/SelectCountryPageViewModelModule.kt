@@ -1,20 +1,13 @@
 package com.elredex.presentation.di.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.elredex.presentation.screens.selectcountrypage.ui.SelectCountryPageViewModel
-import kj.a_2
-import qh.l_2
-import qh.w_2
+import org.koin.core.module.Module as a_2
 
-internal object SelectCountryPageViewModelModule : l_2<Unit>(1), ph.l_2<a_2, Unit> {
+internal object SelectCountryPageViewModelModule : (a_2) -> Unit {
     override fun invoke(module: a_2) {
         // Pairs SelectCountryPageViewModel's class with its definition. Keep both naming the same
         // type.
-        unnamed.a_2.n(
-            gj.a_2(
-                nj.a_2.c, w_2.a(SelectCountryPageViewModel::class.java),
-                null, SelectCountryPageViewModelDefinition, 2
-            ),
-            module
-        )
+        module.viewModel(definition = SelectCountryPageViewModelDefinition)
     }
 }

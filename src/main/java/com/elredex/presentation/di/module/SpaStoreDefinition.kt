@@ -9,12 +9,9 @@ import configs.SpaUseCase
 import tradedetails.TradeDetailSource
 import events.EventBus
 import com.elredex.presentation.helper.LabelHelper
-import lj.a_2
-import oj.h_2
-import ph.p_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as h_2
 import com.elredex.data.preference.DefaultPreference
-import qh.l_2
-import qh.w_2
 import sources.PresentationSource
 import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
 import userdata.ClearUserDataUseCase
@@ -24,28 +21,28 @@ import com.elredex.domain.usecase.user.GetUserDataUseCase
  * The widest definition here: thirteen bindings, all taken from the scope and none from
  * parameters.
  */
-internal object SpaStoreDefinition : l_2<SpaStore>(2), p_2<h_2, a_2, SpaStore> {
+internal object SpaStoreDefinition : (h_2, a_2) -> SpaStore {
     override fun invoke(
         scope: h_2,
         parameters: a_2
     ): SpaStore {
         // Each cast is to a non-null type, so a null lookup throws here instead of passing null
         // into SpaStore.
-        val context = scope.a(null, w_2.a(Context::class.java), null) as Context
-        val useCase = scope.a(null, w_2.a(SpaUseCase::class.java), null) as SpaUseCase
-        val getCountryConfigsUseCase = scope.a(null, w_2.a(GetCountryConfigsUseCase::class.java), null) as GetCountryConfigsUseCase
-        val labelHelper = scope.a(null, w_2.a(LabelHelper::class.java), null) as LabelHelper
-        val downloadTranslationUseCase = scope.a(null, w_2.a(DownloadTranslationUseCase::class.java), null) as DownloadTranslationUseCase
-        val presentationSource = scope.a(null, w_2.a(PresentationSource::class.java), null) as PresentationSource
-        val defaultPreference = scope.a(null, w_2.a(DefaultPreference::class.java), null) as DefaultPreference
-        val clearUserDataUseCase = scope.a(null, w_2.a(ClearUserDataUseCase::class.java), null) as ClearUserDataUseCase
-        val getUserDataUseCase = scope.a(null, w_2.a(GetUserDataUseCase::class.java), null) as GetUserDataUseCase
+        val context = scope.get<Context>()
+        val useCase = scope.get<SpaUseCase>()
+        val getCountryConfigsUseCase = scope.get<GetCountryConfigsUseCase>()
+        val labelHelper = scope.get<LabelHelper>()
+        val downloadTranslationUseCase = scope.get<DownloadTranslationUseCase>()
+        val presentationSource = scope.get<PresentationSource>()
+        val defaultPreference = scope.get<DefaultPreference>()
+        val clearUserDataUseCase = scope.get<ClearUserDataUseCase>()
+        val getUserDataUseCase = scope.get<GetUserDataUseCase>()
         // The AppsFlyer instance comes from the scope, not AppsFlyerLib.getInstance(). SpaStore
         // gets whichever instance the graph binds.
-        val appsflyerInstance = scope.a(null, w_2.a(AppsFlyerLib::class.java), null) as AppsFlyerLib
-        val sendAnalyticsEventUseCase = scope.a(null, w_2.a(SendAnalyticsEventUseCase::class.java), null) as SendAnalyticsEventUseCase
-        val tradeDetailSource = scope.a(null, w_2.a(TradeDetailSource::class.java), null) as TradeDetailSource
-        val eventBus = scope.a(null, w_2.a(EventBus::class.java), null) as EventBus
+        val appsflyerInstance = scope.get<AppsFlyerLib>()
+        val sendAnalyticsEventUseCase = scope.get<SendAnalyticsEventUseCase>()
+        val tradeDetailSource = scope.get<TradeDetailSource>()
+        val eventBus = scope.get<EventBus>()
         // Arguments are positional, so the order must match SpaStore's constructor exactly.
         // Several are use cases, so keep the list aligned when adding one.
         return SpaStore(

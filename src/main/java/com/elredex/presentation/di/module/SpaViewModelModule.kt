@@ -1,19 +1,12 @@
 package com.elredex.presentation.di.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.elredex.presentation.screens.spa.ui.SpaViewModel
-import kj.a_2
-import qh.l_2
-import qh.w_2
+import org.koin.core.module.Module as a_2
 
-internal object SpaViewModelModule : l_2<Unit>(1), ph.l_2<a_2, Unit> {
+internal object SpaViewModelModule : (a_2) -> Unit {
     override fun invoke(module: a_2) {
         // Pairs SpaViewModel's class with SpaViewModelDefinition. Keep both naming the same type.
-        unnamed.a_2.n(
-            gj.a_2(
-                nj.a_2.c, w_2.a(SpaViewModel::class.java), null,
-                SpaViewModelDefinition, 2
-            ),
-            module
-        )
+        module.viewModel(definition = SpaViewModelDefinition)
     }
 }

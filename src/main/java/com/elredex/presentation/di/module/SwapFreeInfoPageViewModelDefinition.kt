@@ -1,5 +1,6 @@
 package com.elredex.presentation.di.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.mvi.SwapFreeInfoPageStore
 import com.elredex.presentation.screens.profilemenu.swapfreeinfo.ui.SwapFreeInfoPageViewModel
 
@@ -7,20 +8,11 @@ import com.elredex.presentation.screens.profilemenu.swapfreeinfo.ui.SwapFreeInfo
  * Each call makes a new SwapFreeInfoPageViewModel around a store taken from scope by class, the
  * same class SwapFreeInfoPageStoreDefinition declares.
  */
-val SwapFreeInfoPageViewModelDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> SwapFreeInfoPageViewModel =
+val SwapFreeInfoPageViewModelDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> SwapFreeInfoPageViewModel =
         { scope, _ ->
-            SwapFreeInfoPageViewModel(scope.a(null, SwapFreeInfoPageStore::class, null))
+            SwapFreeInfoPageViewModel(scope.get(SwapFreeInfoPageStore::class, null, null))
         }
-    unnamed.a_2.n(
-        gj.a_2(
-            nj.a_2.c,
-            SwapFreeInfoPageViewModel::class,
-            null,
-            definition,
-            2 // factory kind
-        ),
-        module
-    )
+    module.viewModel(definition = definition)
     Unit
 }

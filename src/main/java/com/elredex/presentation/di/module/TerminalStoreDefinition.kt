@@ -5,7 +5,7 @@ import com.elredex.presentation.screens.terminal.mvi.TerminalStore
 /**
  * Each call makes a new TerminalStore; neither lambda argument is used.
  */
-val TerminalStoreDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> TerminalStore = { _, _ -> TerminalStore() }
-    unnamed.a_2.n(gj.a_2(nj.a_2.c, TerminalStore::class, null, definition, 2 /* factory kind */), module)
+val TerminalStoreDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TerminalStore = { _, _ -> TerminalStore() }
+    module.factory(definition = definition)
 }

@@ -18,25 +18,21 @@ import com.elredex.domain.usecase.user.GetUserDataUseCase
  * arguments are positional, so their order must match the TradeDetailStore constructor, and a new
  * constructor parameter needs a matching argument here. The second lambda argument is ignored.
  */
-val TradeDetailStoreDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> TradeDetailStore = { scope, _ ->
+val TradeDetailStoreDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TradeDetailStore = { scope, _ ->
         TradeDetailStore(
-            scope.a(null, GetUserDataUseCase::class, null),
-            scope.a(null, DefaultPreference::class, null),
-            scope.a(null, LabelHelper::class, null),
-            scope.a(null, InstrumentRepository::class, null),
-            scope.a(null, GetActiveCachedAccountUseCase::class, null),
-            scope.a(null, PriceFeed::class, null),
-            scope.a(null, TradeDetailSource::class, null),
-            scope.a(
-                null,
-                TradeDetailObserver::class,
-                null
-            ),
-            scope.a(null, SendAnalyticsEventUseCase::class, null),
-            scope.a(null, ActionButtonsHelper::class, null),
-            scope.a(null, DateTimeHelper::class, null)
+            scope.get(GetUserDataUseCase::class, null, null),
+            scope.get(DefaultPreference::class, null, null),
+            scope.get(LabelHelper::class, null, null),
+            scope.get(InstrumentRepository::class, null, null),
+            scope.get(GetActiveCachedAccountUseCase::class, null, null),
+            scope.get(PriceFeed::class, null, null),
+            scope.get(TradeDetailSource::class, null, null),
+            scope.get(TradeDetailObserver::class, null, null),
+            scope.get(SendAnalyticsEventUseCase::class, null, null),
+            scope.get(ActionButtonsHelper::class, null, null),
+            scope.get(DateTimeHelper::class, null, null)
         )
     }
-    unnamed.a_2.n(gj.a_2(nj.a_2.c, TradeDetailStore::class, null, definition, 2 /* factory kind */), module)
+    module.factory(definition = definition)
 }

@@ -1,5 +1,6 @@
 package com.elredex.presentation.di.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.elredex.presentation.screens.trade.detail.mvi.TradeDetailStore
 import com.elredex.presentation.screens.trade.detail.ui.TradeDetailViewModel
 
@@ -7,20 +8,11 @@ import com.elredex.presentation.screens.trade.detail.ui.TradeDetailViewModel
  * Each call makes a new TradeDetailViewModel around a TradeDetailStore taken from scope, the type
  * TradeDetailStoreDefinition declares.
  */
-val TradeDetailViewModelDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> TradeDetailViewModel =
+val TradeDetailViewModelDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TradeDetailViewModel =
         { scope, _ ->
-            TradeDetailViewModel(scope.a(null, TradeDetailStore::class, null))
+            TradeDetailViewModel(scope.get(TradeDetailStore::class, null, null))
         }
-    unnamed.a_2.n(
-        gj.a_2(
-            nj.a_2.c,
-            TradeDetailViewModel::class,
-            null,
-            definition,
-            2 // factory kind
-        ),
-        module
-    )
+    module.viewModel(definition = definition)
     Unit
 }

@@ -11,24 +11,15 @@ import pricefeed.PriceFeed
  * Each call makes a new TradeSearchStore from five dependencies taken from scope by class. The
  * arguments are positional and must follow the TradeSearchStore constructor parameter order.
  */
-val TradeSearchStoreDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> TradeSearchStore = { scope, _ ->
+val TradeSearchStoreDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TradeSearchStore = { scope, _ ->
         TradeSearchStore(
-            scope.a(null, LabelHelper::class, null),
-            scope.a(null, DefaultPreference::class, null),
-            scope.a(null, GetActiveCachedAccountUseCase::class, null),
-            scope.a(null, ActionButtonsHelper::class, null),
-            scope.a(null, PriceFeed::class, null)
+            scope.get(LabelHelper::class, null, null),
+            scope.get(DefaultPreference::class, null, null),
+            scope.get(GetActiveCachedAccountUseCase::class, null, null),
+            scope.get(ActionButtonsHelper::class, null, null),
+            scope.get(PriceFeed::class, null, null)
         )
     }
-    unnamed.a_2.n(
-        gj.a_2(
-            nj.a_2.c,
-            TradeSearchStore::class,
-            null,
-            definition,
-            2 // factory kind
-        ),
-        module
-    )
+    module.factory(definition = definition)
 }

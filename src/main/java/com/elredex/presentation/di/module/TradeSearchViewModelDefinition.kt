@@ -1,5 +1,6 @@
 package com.elredex.presentation.di.module
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import com.elredex.presentation.screens.trade.search.mvi.TradeSearchStore
 import com.elredex.presentation.screens.trade.search.ui.TradeSearchViewModel
 
@@ -7,19 +8,10 @@ import com.elredex.presentation.screens.trade.search.ui.TradeSearchViewModel
  * Each call makes a new TradeSearchViewModel around a TradeSearchStore taken from scope, the type
  * TradeSearchStoreDefinition declares.
  */
-val TradeSearchViewModelDefinition: (kj.a_2) -> Unit = { module ->
-    val definition: (oj.h_2, lj.a_2) -> TradeSearchViewModel =
+val TradeSearchViewModelDefinition: (org.koin.core.module.Module) -> Unit = { module ->
+    val definition: (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> TradeSearchViewModel =
         { scope, _ ->
-            TradeSearchViewModel(scope.a(null, TradeSearchStore::class, null))
+            TradeSearchViewModel(scope.get(TradeSearchStore::class, null, null))
         }
-    unnamed.a_2.n(
-        gj.a_2(
-            nj.a_2.c,
-            TradeSearchViewModel::class,
-            null,
-            definition,
-            2 // factory kind
-        ),
-        module
-    )
+    module.viewModel(definition = definition)
 }

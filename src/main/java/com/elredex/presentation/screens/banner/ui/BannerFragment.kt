@@ -24,7 +24,7 @@ import app.ui.showErrorSnackbar
  */
 class BannerFragment :
     BaseFragment<BannerViewModel, FragmentBannerBinding, BannerState, BannerNews>(
-        inflateBinding = {
+        inflate = {
             FragmentBannerBinding.inflate(it)
         }
     ) {

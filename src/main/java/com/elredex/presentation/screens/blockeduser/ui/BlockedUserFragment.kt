@@ -13,6 +13,7 @@ import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserAction
 import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserNews
 import com.elredex.presentation.screens.blockeduser.mvi.BlockedUserState
 import com.livechatinc.inappchat.ChatWindowActivity
+import com.livechatinc.inappchat.ChatWindowConfiguration
 import app.ui.listener.OnSingleClickListener
 import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +67,7 @@ class BlockedUserFragment :
                 if (TextUtils.isEmpty(licenceNumber)) {
                     throw IllegalStateException("Licence Number cannot be null")
                 }
-                intent.putExtras(jg.a_2(licenceNumber, groupId, visitorName, visitorEmail, customParams).a())
+                intent.putExtras(ChatWindowConfiguration(licenceNumber, groupId, visitorName, visitorEmail, customParams).asBundle())
                 startActivity(intent)
             }
         }

@@ -8,7 +8,7 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.bonuses.mvi.BonusesAction
 import com.elredex.presentation.screens.bonuses.mvi.BonusesNews
 import com.elredex.presentation.screens.bonuses.mvi.BonusesState
-import databinding.FragmentBonusesBinding
+import com.elredex.databinding.FragmentBonusesBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import app.ui.showErrorSnackbar

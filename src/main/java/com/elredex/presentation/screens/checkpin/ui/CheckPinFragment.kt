@@ -53,14 +53,14 @@ class CheckPinFragment : BaseFragment<CheckPinViewModel, FragmentCheckPinBinding
         when (new) {
             is CheckPinNews.ShowError -> showErrorSnackbar(new.content)
             is CheckPinNews.ShowInfo -> showSnackbar(
-                msg = new.text,
-                imageRes = new.icon
+                new.icon,
+                new.text
             )
 
             is CheckPinNews.OpenScreenWithPossibleError -> {
                 // The error snackbar is shown even when there is nowhere to go; navigation happens
                 // only for non-null directions.
-                showErrorSnackbar(new.errorMessage)
+                if (new.errorMessage.isNotEmpty()) showErrorSnackbar(new.errorMessage)
                 new.navDirections?.let { goToScreenFromFragment(it) }
             }
 

@@ -1,5 +1,6 @@
 package com.elredex.presentation.screens.confirmationcode.ui
 
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Bundle
 import android.text.Spannable
@@ -172,7 +173,8 @@ class ConfirmCodeFragment :
             smsVerificationReceiver,
             IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             SmsRetriever.SEND_PERMISSION,
-            null
+            null,
+            Context.RECEIVER_EXPORTED
         )
     }
 
@@ -200,7 +202,7 @@ class ConfirmCodeFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bind before the first action, so the view model holds the view's lifecycle scope before
         // OnScreenOpened.
-        viewModel.bind(viewLifecycleOwner.lifecycleScope, fragment = this)
+        viewModel.bind(viewLifecycleOwner.lifecycleScope, mviView = this)
         viewModel.obtainAction(ConfirmCodeAction.OnScreenOpened(args.confirmCodeArguments))
         setupUi()
         startSmsReceiver()
@@ -278,7 +280,7 @@ class ConfirmCodeFragment :
             codeHasError = state.isCodeHasError,
             descriptionVisible = state.isDescriptionVisible
         )
-        renderLoader(isProgressing = state.isLoading)
+        renderLoader(isLoading = state.isLoading)
         // This fires on every render while the description is visible, not once.
         if (state.isDescriptionVisible) {
             viewModel.obtainAction(

@@ -13,7 +13,7 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.createpin.mvi.CreatePinAction
 import com.elredex.presentation.screens.createpin.mvi.CreatePinNews
 import com.elredex.presentation.screens.createpin.mvi.CreatePinState
-import databinding.FragmentCreatePinBinding
+import com.elredex.databinding.FragmentCreatePinBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,7 +23,7 @@ class CreatePinFragment : BaseFragment<
         CreatePinState,
         CreatePinNews
         >(
-    viewBindingFactory = FragmentCreatePinBinding::inflate
+    inflate = FragmentCreatePinBinding::inflate
 ) {
     override val viewModel: CreatePinViewModel by viewModel()
     private val args : CreatePinFragmentArgs by navArgs()

@@ -1,5 +1,6 @@
 package com.elredex.presentation.screens.createpin.ui
 
+import directions.createUserBlockedDirections
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
@@ -44,7 +45,7 @@ class CreatePinFragmentDirections private constructor() {
     public fun actionGlobalFragmentSplash(): NavDirections =
         ActionOnlyNavDirections(R.id.action_global_fragment_splash)
 
-    public fun actionGlobalFragmentUserBlocked(argument: BlockedUserArgument): NavDirections = cc.createNavDirections(
+    public fun actionGlobalFragmentUserBlocked(argument: BlockedUserArgument): NavDirections = createUserBlockedDirections(
         "blockedUserArgument",
         argument,
         argument)

@@ -22,7 +22,7 @@ import app.ui.listener.OnSingleClickListener
 
 class CreateRepeatPinFragment :
     BaseFragment<CreateRepeatPinViewModel, FragmentCreateRepeatPinBinding, CreateRepeatPinState, CreateRepeatPinNews>(
-        bindingInflater = FragmentCreateRepeatPinBinding::inflate,
+        inflate = FragmentCreateRepeatPinBinding::inflate,
     ) {
 
     override val viewModel: CreateRepeatPinViewModel by viewModel()

@@ -267,8 +267,8 @@ class MainPageMiddleware(
     private fun getAccountModel() =
         AccountAnalyticsModel(
             server = currentAccount?.platform?.uppercase(Locale.ROOT).orEmpty(),
-            accountType = currentAccount?.let { getCorrectServerType(it) }.orEmpty(),
-            currency = currentAccount?.let { getCorrectAccountType(it) }.orEmpty(),
+            accountType = currentAccount?.let { it.getCorrectServerType() }.orEmpty(),
+            currency = currentAccount?.let { it.getCorrectAccountType() }.orEmpty(),
             balance = currentAccount?.equity?.toString().orEmpty(),
             accountId = currentAccount?.id.orEmpty(),
             accountName = currentAccount?.server.orEmpty()

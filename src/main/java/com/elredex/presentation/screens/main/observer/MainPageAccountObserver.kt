@@ -19,9 +19,7 @@ class MainPageAccountObserver(
     /**
      * Read-only view, so consumers cannot emit.
      */
-    private val observerFlow: SharedFlow<MainPageAction> = _observerFlow.asSharedFlow()
-
-    override fun getObserverFlow(): SharedFlow<MainPageAction> = observerFlow
+    override val observerFlow: SharedFlow<MainPageAction> = _observerFlow.asSharedFlow()
 
     // Collects the global account state forever; null states are skipped.
     override suspend fun observeOnGlobal() {

@@ -16,7 +16,7 @@ import com.elredex.presentation.screens.selectcountrypage.mvi.SelectCountryPageN
 import com.elredex.presentation.screens.selectcountrypage.mvi.SelectCountryPageState
 import com.elredex.presentation.screens.selectcountrypage.ui.adapterdelegate.SelectCountryPageDiffUtil
 import com.elredex.presentation.screens.selectcountrypage.ui.adapterdelegate.countryAdapterDelegate
-import databinding.FragmentSelectCountryPageBinding
+import com.elredex.databinding.FragmentSelectCountryPageBinding
 import fadhil.hakim.trading.R
 import app.extensions.navigateBack
 import navigation.setNavigationResult

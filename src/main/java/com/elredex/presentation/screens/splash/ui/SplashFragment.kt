@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
-import ch.t1_2
+import io.sentry.Sentry
 import com.elredex.databinding.FragmentSplashBinding
 import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.splash.mvi.SplashAction
@@ -71,7 +71,7 @@ internal class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBind
                 runCatching {
                     findNavController().navigate(navId, null, null, extras)
                 }.exceptionOrNull()?.let { throwable ->
-                    t1_2.a(throwable)
+                    Sentry.captureException(throwable)
                 }
             }
         } else if (news is SplashNews.OpenNextScreen) {

@@ -19,7 +19,7 @@ import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import app.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import z1.b_2
+import androidx.transition.ChangeBounds
 
 class WelcomePageFragment :
     BaseFragment<WelcomePageViewModel, FragmentWelcomePageBinding, WelcomePageState, WelcomePageNews>(
@@ -34,8 +34,8 @@ class WelcomePageFragment :
     ): View? {
         // Assigned before super.onCreateView inflates the view, so the shared-element enter
         // transition is already set when the view is created.
-        val transition = b_2()
-        transition.t = resources.getInteger(R.integer.animation_short_duration).toLong()
+        val transition = ChangeBounds()
+        transition.duration = resources.getInteger(R.integer.animation_short_duration).toLong()
         sharedElementEnterTransition = transition
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -16,7 +16,7 @@ import com.elredex.presentation.screens.account.accountleverage.mvi.AccountLever
 import com.elredex.presentation.screens.account.accountleverage.ui.adapterdelegate.accountLeverageAdapterDelegate
 import com.elredex.presentation.screens.account.accountleverage.ui.adapterdelegate.AccountLeverageDiffUtil
 import com.elredex.presentation.screens.account.accountleverage.ui.model.AccountLeverageUiModel
-import databinding.FragmentAccountLeverageBinding
+import com.elredex.databinding.FragmentAccountLeverageBinding
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
 import fadhil.hakim.trading.R

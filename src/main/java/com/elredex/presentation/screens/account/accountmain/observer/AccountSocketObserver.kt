@@ -23,8 +23,8 @@ import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.Re
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.ReceiveOrderRejectedFromSocketObserver
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateOrdersFromSocketObserver
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateUserFromSocketObserver
-import ib.i_2
-import ib.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException as t_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -64,10 +64,7 @@ class AccountSocketObserver(
                     val socketOrders =
                         try {
                             // A t_2 thrown here drops the message, and a null body emits nothing.
-                            i_2().b(
-                                SocketOrderResponse::class.java,
-                                it.text
-                            ).body as SocketOrderModel?
+                            Gson().fromJson(it.text, SocketOrderResponse::class.java).body as SocketOrderModel?
                         } catch (e: t_2) {
                             null
                         }
@@ -81,10 +78,7 @@ class AccountSocketObserver(
                         try {
                             // As above, a t_2 or a null body leaves the user unchanged and emits
                             // nothing.
-                            i_2().b(
-                                SocketUserResponse::class.java,
-                                it.text
-                            ).body as SocketUserModel?
+                            Gson().fromJson(it.text, SocketUserResponse::class.java).body as SocketUserModel?
                         } catch (e: t_2) {
                             null
                         }
@@ -98,10 +92,7 @@ class AccountSocketObserver(
                     // silently.
                     runCatching {
                         val model: SocketOrderCloseResponse =
-                            i_2().b(
-                                SocketOrderCloseResponse::class.java,
-                                it.text
-                            ) as SocketOrderCloseResponse
+                            Gson().fromJson(it.text, SocketOrderCloseResponse::class.java) as SocketOrderCloseResponse
 
                         // A close error can only be reported when a code is present; without one
                         // nothing is emitted.
@@ -130,10 +121,7 @@ class AccountSocketObserver(
                     val socketOrders =
                         try {
                             // A t_2 or a null body here means no order action is emitted.
-                            i_2().b(
-                                SocketSubscriptionsOrderResponse::class.java,
-                                it.text
-                            ).body as SocketSubscriptionsOrderModel?
+                            Gson().fromJson(it.text, SocketSubscriptionsOrderResponse::class.java).body as SocketSubscriptionsOrderModel?
                         } catch (e: t_2) {
                             null
                         }
@@ -162,10 +150,7 @@ class AccountSocketObserver(
                 SocketResponseType.SUBSCRIPTIONS_POSITION_TYPE -> {
                     val socketOrders =
                         try {
-                            i_2().b(
-                                SocketSubscriptionsPositionResponse::class.java,
-                                it.text
-                            ).body as SocketSubscriptionsPositionModel?
+                            Gson().fromJson(it.text, SocketSubscriptionsPositionResponse::class.java).body as SocketSubscriptionsPositionModel?
                         } catch (e: t_2) {
                             null
                         }
@@ -177,6 +162,7 @@ class AccountSocketObserver(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

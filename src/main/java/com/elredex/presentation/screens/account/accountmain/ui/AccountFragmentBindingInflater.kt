@@ -17,8 +17,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.elredex.utils.ui.skeleton.SkeletonView
-import databinding.FragmentAccountBinding
-import databinding.SkeletonPositionsBinding
+import com.elredex.databinding.FragmentAccountBinding
+import com.elredex.databinding.SkeletonPositionsBinding
 import fadhil.hakim.trading.R
 
 /**
@@ -255,44 +255,7 @@ internal object AccountFragmentBindingInflater : (LayoutInflater) -> FragmentAcc
     // The include's root was only checked for presence as a View above. This cast is where its
     // type is enforced, so a skeleton layout whose root is not a ConstraintLayout fails here with
     // ClassCastException, after all of its children were already found.
-    val binding_iSkeletonPositions = SkeletonPositionsBinding(
-      rootView = iSkeletonPositions as ConstraintLayout,
-      skeletonPositionFiveIcon = skeletonPositionFiveIcon,
-      skeletonPositionFivePriceNow = skeletonPositionFivePriceNow,
-      skeletonPositionFivePriceVector = skeletonPositionFivePriceVector,
-      skeletonPositionFiveProfit = skeletonPositionFiveProfit,
-      skeletonPositionFiveSL = skeletonPositionFiveSL,
-      skeletonPositionFiveSymbolName = skeletonPositionFiveSymbolName,
-      skeletonPositionFiveTP = skeletonPositionFiveTP,
-      skeletonPositionFourIcon = skeletonPositionFourIcon,
-      skeletonPositionFourPriceNow = skeletonPositionFourPriceNow,
-      skeletonPositionFourPriceVector = skeletonPositionFourPriceVector,
-      skeletonPositionFourProfit = skeletonPositionFourProfit,
-      skeletonPositionFourSL = skeletonPositionFourSL,
-      skeletonPositionFourSymbolName = skeletonPositionFourSymbolName,
-      skeletonPositionFourTP = skeletonPositionFourTP,
-      skeletonPositionOneIcon = skeletonPositionOneIcon,
-      skeletonPositionOnePriceNow = skeletonPositionOnePriceNow,
-      skeletonPositionOnePriceVector = skeletonPositionOnePriceVector,
-      skeletonPositionOneProfit = skeletonPositionOneProfit,
-      skeletonPositionOneSL = skeletonPositionOneSL,
-      skeletonPositionOneSymbolName = skeletonPositionOneSymbolName,
-      skeletonPositionOneTP = skeletonPositionOneTP,
-      skeletonPositionThreeIcon = skeletonPositionThreeIcon,
-      skeletonPositionThreePriceNow = skeletonPositionThreePriceNow,
-      skeletonPositionThreePriceVector = skeletonPositionThreePriceVector,
-      skeletonPositionThreeProfit = skeletonPositionThreeProfit,
-      skeletonPositionThreeSL = skeletonPositionThreeSL,
-      skeletonPositionThreeSymbolName = skeletonPositionThreeSymbolName,
-      skeletonPositionThreeTP = skeletonPositionThreeTP,
-      skeletonPositionTwoIcon = skeletonPositionTwoIcon,
-      skeletonPositionTwoPriceNow = skeletonPositionTwoPriceNow,
-      skeletonPositionTwoPriceVector = skeletonPositionTwoPriceVector,
-      skeletonPositionTwoProfit = skeletonPositionTwoProfit,
-      skeletonPositionTwoSL = skeletonPositionTwoSL,
-      skeletonPositionTwoSymbolName = skeletonPositionTwoSymbolName,
-      skeletonPositionTwoTP = skeletonPositionTwoTP
-    )
+    val binding_iSkeletonPositions = SkeletonPositionsBinding.bind(iSkeletonPositions as ConstraintLayout)
 
     val ivAccountInfo = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.ivAccountInfo) ?:
         root.throwMissingViewException(R.id.ivAccountInfo)
@@ -451,68 +414,7 @@ internal object AccountFragmentBindingInflater : (LayoutInflater) -> FragmentAcc
     // rootView and srlAccount are the same instance, so code may use either one. Only views
     // assigned to a local above appear here, and the skeleton rows are passed as one nested
     // binding rather than as separate fields.
-    return FragmentAccountBinding(
-      rootView = srlAccount,
-      appBarLayout = appBarLayout,
-      clAccountSettings = clAccountSettings,
-      clChangeBalance = clChangeBalance,
-      clCreateDemoAccount = clCreateDemoAccount,
-      clCreateRealAccount = clCreateRealAccount,
-      clDeposit = clDeposit,
-      clMore = clMore,
-      clTrade = clTrade,
-      clTransfer = clTransfer,
-      clWithdraw = clWithdraw,
-      flAccountSettings = flAccountSettings,
-      flChangeBalance = flChangeBalance,
-      flDeposit = flDeposit,
-      flMore = flMore,
-      flPositionsClosedContainer = flPositionsClosedContainer,
-      flPositionsOpenContainer = flPositionsOpenContainer,
-      flPositionsPendingContainer = flPositionsPendingContainer,
-      flTrade = flTrade,
-      flTransfer = flTransfer,
-      flWithdraw = flWithdraw,
-      gMainContentGroup = gMainContentGroup,
-      gNoAccountContentGroup = gNoAccountContentGroup,
-      iSkeletonPositions = binding_iSkeletonPositions,
-      ivAccountInfo = ivAccountInfo,
-      llAccountNumberAndIcon = llAccountNumberAndIcon,
-      llAccountNumberRoot = llAccountNumberRoot,
-      skeletonAccountInfo = skeletonAccountInfo,
-      skeletonAccountNumber = skeletonAccountNumber,
-      skeletonAccountPlatform = skeletonAccountPlatform,
-      skeletonAccountServerType = skeletonAccountServerType,
-      skeletonAccountType = skeletonAccountType,
-      skeletonBalance = skeletonBalance,
-      srlAccount = srlAccount,
-      svPositionsTypeContainer = svPositionsTypeContainer,
-      toolbarRoot = toolbarRoot,
-      tvAccountBalance = tvAccountBalance,
-      tvAccountNumber = tvAccountNumber,
-      tvAccountPlatform = tvAccountPlatform,
-      tvAccountServerType = tvAccountServerType,
-      tvAccountSettings = tvAccountSettings,
-      tvAccountType = tvAccountType,
-      tvChangeBalance = tvChangeBalance,
-      tvCreateDemoAccount = tvCreateDemoAccount,
-      tvCreateRealAccount = tvCreateRealAccount,
-      tvDeposit = tvDeposit,
-      tvMore = tvMore,
-      tvNoAccDescription = tvNoAccDescription,
-      tvNoAccTitle = tvNoAccTitle,
-      tvPositionsClosedCounter = tvPositionsClosedCounter,
-      tvPositionsClosedName = tvPositionsClosedName,
-      tvPositionsOpenCounter = tvPositionsOpenCounter,
-      tvPositionsOpenName = tvPositionsOpenName,
-      tvPositionsPendingCounter = tvPositionsPendingCounter,
-      tvPositionsPendingName = tvPositionsPendingName,
-      tvTrade = tvTrade,
-      tvTransfer = tvTransfer,
-      tvWithdraw = tvWithdraw,
-      vAccountCard = vAccountCard,
-      viewPagerOfPositions = viewPagerOfPositions
-    )
+    return FragmentAccountBinding.bind(srlAccount)
   }
 
   // Reports a required view that is missing from the inflated layout, using this view's resources.

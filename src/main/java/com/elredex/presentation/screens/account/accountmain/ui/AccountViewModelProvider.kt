@@ -3,6 +3,9 @@ package com.elredex.presentation.screens.account.accountmain.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,15 +20,15 @@ class AccountViewModelProvider(
      * Each call builds a new factory, and the owner lambda runs on every call rather than at
      * construction.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         val storeOwner = owner.invoke()
-        val koinScope = a8.a_2.z(fragment)
-        return a6.h_2.d0(
-            storeOwner,
+        val koinScope = fragment.getKoinScope()
+        return KoinViewModelFactory(
             AccountViewModel::class,
+            koinScope,
             qualifier,
-            parameters,
-            koinScope
+            parameters
         )
     }
 }

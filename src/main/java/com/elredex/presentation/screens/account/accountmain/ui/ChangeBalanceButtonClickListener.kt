@@ -1,7 +1,6 @@
 package com.elredex.presentation.screens.account.accountmain.ui
 
 import android.view.View
-import androidx.fragment.app.x0_2
 import app.ui.listener.OnSingleClickListener
 
 class ChangeBalanceButtonClickListener(
@@ -12,7 +11,6 @@ class ChangeBalanceButtonClickListener(
      * Does nothing if onChangeBalanceButtonClicked is unset, because the callback is nullable.
      */
     override fun onSingleClick(view: View) {
-        x0_2.k(anchorView, "context")
         fragment.onChangeBalanceButtonClicked?.invoke()
     }
 }

@@ -1,7 +1,6 @@
 package com.elredex.presentation.screens.account.accountmain.ui
 
 import android.view.View
-import androidx.fragment.app.x0_2
 import app.ui.listener.OnSingleClickListener
 
 class CreateRealAccountClickListener(
@@ -13,7 +12,6 @@ class CreateRealAccountClickListener(
      * the fragment.
      */
     override fun onSingleClick(view: View) {
-        x0_2.k(anchorView, "context")
         fragment.onCreateNewRealAccountClicked()
     }
 }

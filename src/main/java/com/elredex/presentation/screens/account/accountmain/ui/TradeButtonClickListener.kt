@@ -1,7 +1,6 @@
 package com.elredex.presentation.screens.account.accountmain.ui
 
 import android.view.View
-import androidx.fragment.app.x0_2
 import app.ui.listener.OnSingleClickListener
 
 class TradeButtonClickListener(private val anchorView: View, private val fragment: AccountFragment) :
@@ -10,7 +9,6 @@ class TradeButtonClickListener(private val anchorView: View, private val fragmen
      * Does nothing if onTradeButtonClicked is unset, because the callback is nullable.
      */
     override fun onSingleClick(view: View) {
-        x0_2.k(anchorView, "context")
         fragment.onTradeButtonClicked?.invoke()
     }
 }

@@ -1,7 +1,6 @@
 package com.elredex.presentation.screens.account.accountmain.ui
 
 import android.view.View
-import androidx.fragment.app.x0_2
 import app.ui.listener.OnSingleClickListener
 
 class TransferButtonClickListener(
@@ -12,7 +11,6 @@ class TransferButtonClickListener(
      * Does nothing if onTransferButtonClicked is unset, because the callback is nullable.
      */
     override fun onSingleClick(view: View) {
-        x0_2.k(anchorView, "context")
         // The x0_2.k call above always runs first, even when this callback is null.
         fragment.onTransferButtonClicked?.invoke()
     }

@@ -8,7 +8,7 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.account.accountsettings.mvi.AccountSettingsAction
 import com.elredex.presentation.screens.account.accountsettings.mvi.AccountSettingsNews
 import com.elredex.presentation.screens.account.accountsettings.mvi.AccountSettingsState
-import databinding.FragmentAccountSettingsBinding
+import com.elredex.databinding.FragmentAccountSettingsBinding
 import extensions.ClipboardHelper
 import app.ui.showErrorSnackbar
 import extensions.showInfoSnackbar

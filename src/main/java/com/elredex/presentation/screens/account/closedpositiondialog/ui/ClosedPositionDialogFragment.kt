@@ -18,7 +18,7 @@ import com.elredex.presentation.screens.account.closedpositiondialog.mvi.ClosedP
 import com.elredex.presentation.screens.account.closedpositiondialog.mvi.ClosedPositionDialogNews
 import com.elredex.presentation.screens.account.closedpositiondialog.mvi.ClosedPositionDialogState
 import com.elredex.presentation.screens.account.closedpositiondialog.ui.model.ClosedPositionDialogDataModel
-import databinding.FragmentClosedPositionDialogBinding
+import com.elredex.databinding.FragmentClosedPositionDialogBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -29,7 +29,7 @@ class ClosedPositionDialogFragment :
                 ClosedPositionDialogState,
                 ClosedPositionDialogNews
         >(
-                bindingInflater = FragmentClosedPositionDialogBinding::inflate
+                inflate = FragmentClosedPositionDialogBinding::inflate
         ) {
 
     companion object {

@@ -5,8 +5,8 @@ import com.elredex.domain.model.socket.SocketOrderResponse
 import com.elredex.domain.model.socket.SocketResponseType
 import com.elredex.presentation.base.mvi.Observer
 import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogAction
-import ib.i_2
-import ib.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException as t_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -33,7 +33,7 @@ class ClosePendingPositionDialogSocketObserver(
                     // Unparseable socket payloads are ignored
                     val model = try {
                         // A thrown t_2 turns into null here rather than ending the collection.
-                        i_2().b(SocketOrderResponse::class.java, socket.text).body
+                        Gson().fromJson(socket.text, SocketOrderResponse::class.java).body
                     } catch (e: t_2) {
                         null
                     }

@@ -1,6 +1,5 @@
 package com.elredex.presentation.screens.account.openpositiondialog.ui
 
-import a6.h_2
 import android.app.Dialog
 import android.content.res.Resources
 import android.os.Bundle
@@ -23,15 +22,19 @@ import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPosit
 import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPositionDialogNews
 import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPositionDialogState
 import com.elredex.presentation.screens.account.openpositiondialog.ui.model.OpenPositionDialogDataModel
-import databinding.FragmentOpenPositionDialogBinding
-import f3.d_2
-import f3.f_2
+import com.elredex.databinding.FragmentOpenPositionDialogBinding
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.lifecycleScope
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
-import x2.p_2
+import coil.decode.SvgDecoder as p_2
 
 /**
  * Dialog for opened position.
@@ -72,8 +75,8 @@ class OpenPositionDialogFragment :
             // this dialog's window.
             val displayMetrics = Resources.getSystem().displayMetrics
             val height = displayMetrics.heightPixels
-            B(height)
-            C(BottomSheetBehavior.STATE_EXPANDED)
+            peekHeight = height
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         // inflate the view with the position buttons
@@ -121,7 +124,7 @@ class OpenPositionDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         // The view model is bound to the view lifecycle before the first action, so state and news
         // from OnScreenOpened have a receiver. Listeners are added afterwards in setupUi.
-        viewModel.bind(g7.a_2.G(viewLifecycleOwner), this)
+        viewModel.bind(viewLifecycleOwner.lifecycleScope, this)
         viewModel.obtainAction(OpenPositionDialogAction.OnScreenOpened(openPositionDialogData))
         setupUi()
     }
@@ -238,27 +241,27 @@ class OpenPositionDialogFragment :
         confirmButtonLabel: String?,
         nonMarketTimeLabel: String?,
     ) {
-        buttonView.findViewById<AppCompatTextView>(R.id.tvNonMarketTime).text = nonMarketTimeLabel
-        buttonView.findViewById<AppCompatTextView>(R.id.tvConfirmChanges).text = confirmButtonLabel
-        val closePositionButton = buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)
+        buttonView.findViewById<AppCompatTextView>(R.id.tvNonMarketTime)!!.text = nonMarketTimeLabel
+        buttonView.findViewById<AppCompatTextView>(R.id.tvConfirmChanges)!!.text = confirmButtonLabel
+        val closePositionButton = buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)!!
         closePositionButton.text = closeButtonLabel
-        val cancelButton = buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)
+        val cancelButton = buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)!!
         cancelButton.text = cancelButtonLabel
-        val confirmButton = buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)
-        val confirmProgressBar = buttonView.findViewById<ProgressBar>(R.id.confirmProgressBar)
-        val rootContainer = buttonView.findViewById<ConstraintLayout>(R.id.llRoot)
-        val nonMarketTimeContainer = buttonView.findViewById<LinearLayout>(R.id.llNonMarketTimeRoot)
-        val buttonsContainer = buttonView.findViewById<ConstraintLayout>(R.id.clButtonsContainer)
+        val confirmButton = buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)!!
+        val confirmProgressBar = buttonView.findViewById<ProgressBar>(R.id.confirmProgressBar)!!
+        val rootContainer = buttonView.findViewById<ConstraintLayout>(R.id.llRoot)!!
+        val nonMarketTimeContainer = buttonView.findViewById<LinearLayout>(R.id.llNonMarketTimeRoot)!!
+        val buttonsContainer = buttonView.findViewById<ConstraintLayout>(R.id.clButtonsContainer)!!
 
         // A null flag leaves the background and both containers as they were last rendered.
         if (needShowNonMarketTime == true) {
             rootContainer.background =
-                i0.f_2.a_2.a(resources, R.color.grey_200, null)
+                ResourcesCompat.getDrawable(resources, R.color.grey_200, null)
             buttonsContainer.visibility = View.GONE
             nonMarketTimeContainer.visibility = View.VISIBLE
         } else if (needShowNonMarketTime == false) {
             rootContainer.background =
-                i0.f_2.a_2.a(resources, R.color.grey_100, null)
+                ResourcesCompat.getDrawable(resources, R.color.grey_100, null)
             nonMarketTimeContainer.visibility = View.GONE
             buttonsContainer.visibility = View.VISIBLE
         }
@@ -320,42 +323,42 @@ class OpenPositionDialogFragment :
                 tvAssetName.text = openPositionHeaderData.positionName
 
                 // A new icon request starts on every state render, not only when the URL changes.
-                val imageLoader = h_2.j0(ivPositionIcon.context)
-                val requestBuilder = f_2.a_2(ivPositionIcon.context)
-                requestBuilder.c = openPositionHeaderData.positionIconUrl
-                requestBuilder.c(ivPositionIcon)
-                requestBuilder.l = { sourceResult, options, _ -> p_2(sourceResult.a, options) }
+                val imageLoader = ivPositionIcon.context.imageLoader
+                val requestBuilder = ImageRequest.Builder(ivPositionIcon.context)
+                requestBuilder.data(openPositionHeaderData.positionIconUrl)
+                requestBuilder.target(ivPositionIcon)
+                requestBuilder.decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
                 // falls back to the default icon when the position icon can't be loaded
-                requestBuilder.e = object : f_2.b_2 {
-                    override fun onError(request: f_2, result: d_2) {
+                requestBuilder.listener(object : ImageRequest.Listener {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         val defaultUrl = openPositionHeaderData.positionIconDefaultUrl
-                        val defaultImageLoader = h_2.j0(ivPositionIcon.context)
-                        val defaultRequestBuilder = f_2.a_2(ivPositionIcon.context)
-                        defaultRequestBuilder.c = defaultUrl
-                        defaultRequestBuilder.c(ivPositionIcon)
-                        defaultRequestBuilder.l = { sourceResult, options, _ -> p_2(sourceResult.a, options) }
-                        defaultRequestBuilder.b(R.drawable.ic_default_instrumants_icon)
-                        defaultImageLoader.a(defaultRequestBuilder.a())
+                        val defaultImageLoader = ivPositionIcon.context.imageLoader
+                        val defaultRequestBuilder = ImageRequest.Builder(ivPositionIcon.context)
+                        defaultRequestBuilder.data(defaultUrl)
+                        defaultRequestBuilder.target(ivPositionIcon)
+                        defaultRequestBuilder.decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
+                        defaultRequestBuilder.error(R.drawable.ic_default_instrumants_icon)
+                        defaultImageLoader.enqueue(defaultRequestBuilder.build())
                     }
-                }
-                imageLoader.a(requestBuilder.a())
+                })
+                imageLoader.enqueue(requestBuilder.build())
 
                 tvTakeProfit.visibility = if (openPositionHeaderData.isTakeProfitVisible) View.VISIBLE else View.GONE
                 tvTakeProfit.text = openPositionHeaderData.takeProfitLabel
-                tvTakeProfit.setTextColor(g0.a_2.b(tvTakeProfit.context, openPositionHeaderData.takeProfitLabelColorId))
-                tvTakeProfit.backgroundTintList = g0.a_2.c(tvTakeProfit.context, openPositionHeaderData.takeProfitBackgroundColorId)
+                tvTakeProfit.setTextColor(ContextCompat.getColor(tvTakeProfit.context, openPositionHeaderData.takeProfitLabelColorId))
+                tvTakeProfit.backgroundTintList = ContextCompat.getColorStateList(tvTakeProfit.context, openPositionHeaderData.takeProfitBackgroundColorId)
 
                 tvStopLoss.visibility = if (openPositionHeaderData.isStopLossVisible) View.VISIBLE else View.GONE
                 tvStopLoss.text = openPositionHeaderData.stopLossLabel
-                tvStopLoss.setTextColor(g0.a_2.b(tvStopLoss.context, openPositionHeaderData.stopLossLabelColorId))
-                tvStopLoss.backgroundTintList = g0.a_2.c(tvStopLoss.context, openPositionHeaderData.stopLossBackgroundColorId)
+                tvStopLoss.setTextColor(ContextCompat.getColor(tvStopLoss.context, openPositionHeaderData.stopLossLabelColorId))
+                tvStopLoss.backgroundTintList = ContextCompat.getColorStateList(tvStopLoss.context, openPositionHeaderData.stopLossBackgroundColorId)
 
                 tvAmount.text = openPositionHeaderData.positionVectorOfPositionLabel
 
                 // An empty profit string hides the view instead of leaving a blank gap.
                 tvProfit.visibility = if (openPositionHeaderData.positionProfitValue.isNotEmpty()) View.VISIBLE else View.GONE
                 tvProfit.text = openPositionHeaderData.positionProfitValue
-                tvProfit.setTextColor(g0.a_2.b(tvProfit.context, openPositionHeaderData.positionProfitColorId))
+                tvProfit.setTextColor(ContextCompat.getColor(tvProfit.context, openPositionHeaderData.positionProfitColorId))
 
                 tvPriceValue.text = openPositionHeaderData.positionPriceValue
             }
@@ -482,17 +485,17 @@ class OpenPositionDialogFragment :
     private fun setupUi() {
         // Close, cancel, confirm and the clear buttons use OnSingleClickListener. The up and down
         // steppers use plain listeners, so each quick tap sends its own action.
-        buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition).setOnClickListener(object : OnSingleClickListener() {
+        buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)!!.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 viewModel.obtainAction(OpenPositionDialogAction.OnCloseOpenPositionClicked)
             }
         })
-        buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges).setOnClickListener(object : OnSingleClickListener() {
+        buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)!!.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 viewModel.obtainAction(OpenPositionDialogAction.OnCancelPositionChangesClicked)
             }
         })
-        buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer).setOnClickListener(object : OnSingleClickListener() {
+        buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)!!.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 viewModel.obtainAction(OpenPositionDialogAction.OnConfirmPositionChangesClicked)
             }

@@ -27,13 +27,13 @@ import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.Pendin
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingPositionDialogNews
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingPositionDialogState
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.model.PendingPositionDialogDataModel
-import databinding.FragmentPendingPositionDialogBinding
+import com.elredex.databinding.FragmentPendingPositionDialogBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
-import x2.p_2
+import coil.decode.SvgDecoder as p_2
 
 class PendingPositionDialogFragment :
     BaseBottomSheetDialogFragment<PendingPositionDialogViewModel, FragmentPendingPositionDialogBinding, PendingPositionDialogState,
@@ -64,8 +64,8 @@ class PendingPositionDialogFragment :
             .apply {
                 // The height comes from Resources.getSystem(), so it is the full display height in
                 // pixels, not the dialog window's height.
-                B(Resources.getSystem().displayMetrics.heightPixels)
-                C(3)
+                peekHeight = Resources.getSystem().displayMetrics.heightPixels
+                state = 3
             }
 
         // The view is inflated with a null parent, so the root's XML layout params are dropped.
@@ -263,21 +263,21 @@ class PendingPositionDialogFragment :
     private fun setupUi() {
         // The button bar is not part of the binding. Its listeners are set through findViewById
         // and are registered even if binding is null.
-        buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)
+        buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)!!
             .setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(PendingPositionDialogAction.OnClosePendingPositionClicked)
                 }
             })
 
-        buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)
+        buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)!!
             .setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(PendingPositionDialogAction.OnCancelPositionChangesClicked)
                 }
             })
 
-        buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)
+        buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)!!
             .setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     // Confirm listens on the container rather than on the label, so taps anywhere
@@ -428,9 +428,9 @@ class PendingPositionDialogFragment :
         confirmLabel: String,
         nonMarketTimeLabel: String,
     ) {
-        val llRoot = buttonView.findViewById<ConstraintLayout>(R.id.llRoot)
-        val llNonMarketTimeRoot = buttonView.findViewById<LinearLayout>(R.id.llNonMarketTimeRoot)
-        val clButtonsContainer = buttonView.findViewById<ConstraintLayout>(R.id.clButtonsContainer)
+        val llRoot = buttonView.findViewById<ConstraintLayout>(R.id.llRoot)!!
+        val llNonMarketTimeRoot = buttonView.findViewById<LinearLayout>(R.id.llNonMarketTimeRoot)!!
+        val clButtonsContainer = buttonView.findViewById<ConstraintLayout>(R.id.clButtonsContainer)!!
 
         // A null flag leaves the background and the two blocks exactly as the previous render, or
         // the layout, left them.
@@ -452,20 +452,20 @@ class PendingPositionDialogFragment :
             null -> {}
         }
 
-        val tvNonMarketTime = buttonView.findViewById<AppCompatTextView>(R.id.tvNonMarketTime)
+        val tvNonMarketTime = buttonView.findViewById<AppCompatTextView>(R.id.tvNonMarketTime)!!
         // Labels are set on every render, whichever block is currently visible.
         tvNonMarketTime.text = nonMarketTimeLabel
 
-        val tvCancelChanges = buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)
+        val tvCancelChanges = buttonView.findViewById<AppCompatTextView>(R.id.tvCancelChanges)!!
         tvCancelChanges.text = cancelLabel
 
-        val tvConfirmChanges = buttonView.findViewById<AppCompatTextView>(R.id.tvConfirmChanges)
+        val tvConfirmChanges = buttonView.findViewById<AppCompatTextView>(R.id.tvConfirmChanges)!!
         tvConfirmChanges.text = confirmLabel
 
-        val tvClosePosition = buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)
+        val tvClosePosition = buttonView.findViewById<AppCompatTextView>(R.id.tvClosePosition)!!
 
-        val clConfirmButtonContainer = buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)
-        val clockProgressBar = buttonView.findViewById<ProgressBar>(R.id.confirmProgressBar)
+        val clConfirmButtonContainer = buttonView.findViewById<ConstraintLayout>(R.id.clConfirmButtonContainer)!!
+        val clockProgressBar = buttonView.findViewById<ProgressBar>(R.id.confirmProgressBar)!!
 
         // Null keeps the current close-versus-cancel/confirm layout unchanged.
         when (needShowCancelConfirmButtons) {
@@ -518,7 +518,7 @@ class PendingPositionDialogFragment :
                             // Fall back to the default icon url when the position icon can't be loaded
                             ivPositionIcon.load(item.positionIconDefaultUrl) {
                                 decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
-                                b(R.drawable.ic_default_instrumants_icon)
+                                error(R.drawable.ic_default_instrumants_icon)
                             }
                         }
                     })

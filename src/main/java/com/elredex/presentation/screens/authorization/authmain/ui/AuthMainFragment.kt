@@ -10,7 +10,7 @@ import com.elredex.presentation.base.basefunctionalfragment.BaseSocialNetworkFra
 import com.elredex.presentation.screens.authorization.authmain.mvi.AuthMainAction
 import com.elredex.presentation.screens.authorization.authmain.mvi.AuthMainNews
 import com.elredex.presentation.screens.authorization.authmain.mvi.AuthMainState
-import databinding.FragmentAuthMainBinding
+import com.elredex.databinding.FragmentAuthMainBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import app.navigation.navigate
@@ -70,7 +70,7 @@ class AuthMainFragment :
     override fun renderNews(new: AuthMainNews) {
         when (new) {
             is AuthMainNews.ComeBack -> navigateBack()
-            is AuthMainNews.ShowError -> showErrorSnackbar(errorText = new.errorMessage)
+            is AuthMainNews.ShowError -> showErrorSnackbar(new.errorMessage)
             is AuthMainNews.ShowInfo -> showSnackbar(new.icon, this, new.text)
             is AuthMainNews.OpenScreen -> new.navDirections?.let { navigate(it) }
             is AuthMainNews.OpenFacebookSignIn -> openFacebookSignInScreen()

@@ -27,7 +27,7 @@ class LinkSocialNetworkPageMiddleware(
     private val linkSocialNetworkUseCase: LinkSocialNetworkUseCase,
     private val sendAnalyticsEvent: SendAnalyticsEventUseCase
 ) : Middleware<LinkSocialNetworkPageAction>() {
-    override suspend fun effect(action: LinkSocialNetworkPageAction?): LinkSocialNetworkPageAction? {
+    override suspend fun effect(action: LinkSocialNetworkPageAction): LinkSocialNetworkPageAction? {
         when (action) {
             is LinkSocialNetworkPageAction.OnScreenOpened -> {
                 sendAnalyticsEvent.send(AnalyticsEvent.OpenedLinkSocialMedia)
@@ -57,6 +57,7 @@ class LinkSocialNetworkPageMiddleware(
                     )
                 }
             }
+            else -> {}
         }
         // Null and any other action produce no follow-up action.
         return null
@@ -78,7 +79,7 @@ class LinkSocialNetworkPageMiddleware(
                 SignInEmailAndPasswordModel(
                     email = email,
                     password = password,
-                    deviceId = context.getDeviceId()
+                    deviceId = getDeviceId(context)
                 )
             val result = signInUserUseCase.signIn(signInEmailAndPasswordModel)
             return when (result) {

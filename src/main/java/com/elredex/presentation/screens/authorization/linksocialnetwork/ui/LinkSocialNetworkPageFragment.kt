@@ -11,7 +11,7 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageAction
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageNews
 import com.elredex.presentation.screens.authorization.linksocialnetwork.mvi.LinkSocialNetworkPageState
-import databinding.FragmentLinkSocialNetworkPageBinding
+import com.elredex.databinding.FragmentLinkSocialNetworkPageBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel

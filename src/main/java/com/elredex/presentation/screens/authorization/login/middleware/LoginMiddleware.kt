@@ -132,7 +132,7 @@ class LoginMiddleware(
             val loginModel = LoginModel(
                 loginType = loginType,
                 secret = secret,
-                deviceId = context.getDeviceId()
+                deviceId = getDeviceId(context)
             )
 
             when (val result = loginByPinOrBiometricUseCase.execute(loginModel)) {

@@ -74,7 +74,7 @@ internal class LoginFragment :
             is LoginNews.ShowInfo -> showSnackbar(view.icon, this, view.text)
             is LoginNews.OpenScreenWithPossibleError -> {
                 // The error is always shown. Navigation follows only when directions are present.
-                showErrorSnackbar(this, view.errorMessage)
+                if (view.errorMessage.isNotEmpty()) showErrorSnackbar(this, view.errorMessage)
                 view.navDirections?.let { safeNavigate(this, it) }
             }
             is LoginNews.InitBiometricPromptInfo -> initPromptInfo(
@@ -110,7 +110,7 @@ internal class LoginFragment :
         // Every state redraws labels, loader, pins and the fingerprint button, so no render
         // depends on the previous one.
         renderLabels(labelHeader = view.headerTitle, labelForgotPin = view.forgotPinTitle)
-        renderLoader(show = view.isLoading)
+        renderLoader(view.isLoading)
         renderPinImage(countPin = view.countFilledPins)
         renderButtonFingerprint(visibility = view.isFingerprintVisible)
     }

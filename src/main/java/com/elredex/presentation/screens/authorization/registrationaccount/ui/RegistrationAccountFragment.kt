@@ -216,7 +216,7 @@ class RegistrationAccountFragment :
             // The same error text is handed to the condition list alongside the model.
             registrationPasswordConditions.bindPasswordConditions(
                 model = passwordConditionModel,
-                errorText = error
+                passwordErrorText = error
             )
         }
     }

@@ -19,7 +19,7 @@ class RegistrationAccountViewModel constructor(
     /**
      * Observers see the default RegistrationAccountState until the store emits.
      */
-    override val stateFlow: StateFlow<RegistrationAccountState> = MutableStateFlow(
+    override val stateFlow: MutableStateFlow<RegistrationAccountState> = MutableStateFlow(
         RegistrationAccountState()
     )
     /**

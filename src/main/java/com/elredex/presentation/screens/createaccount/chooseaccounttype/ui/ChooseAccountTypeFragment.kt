@@ -161,7 +161,7 @@ class ChooseAccountTypeFragment : BaseFragment<ChooseAccountTypeViewModel,
                     it.skeleton.skeletonAccountCommissionValueNext,
                 ),
                 it.viewPagerOfAccountTypes,
-                isLoading = isVisible
+                visible = isVisible
             )
         }
     }

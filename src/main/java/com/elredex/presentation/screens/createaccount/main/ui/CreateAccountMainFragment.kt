@@ -16,7 +16,7 @@ import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMainAction
 import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMainNews
 import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMainState
-import databinding.FragmentCreateAccountMainBinding
+import com.elredex.databinding.FragmentCreateAccountMainBinding
 import fadhil.hakim.trading.R
 import fragmentutils.getFragmentResult
 import app.ui.hideKeyboard
@@ -74,9 +74,9 @@ class CreateAccountMainFragment :
 
             is CreateAccountMainNews.ShowInfo ->
                 showSnackbar(
-                    infoMessage = news.infoMessage,
+                    message = news.infoMessage,
                     fragment = this,
-                    iconRes = news.icon
+                    icon = news.icon
                 )
 
             is CreateAccountMainNews.ShowError ->

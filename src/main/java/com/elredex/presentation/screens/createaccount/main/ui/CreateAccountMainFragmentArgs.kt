@@ -9,7 +9,7 @@ import com.elredex.presentation.screens.createaccount.main.ui.model.CreateAccoun
 
 import java.io.Serializable
 
-import m1.f_2
+import androidx.navigation.NavArgs as f_2
 
 data class CreateAccountMainFragmentArgs(
     val createAccountMainArguments : CreateAccountMainArgument

@@ -121,7 +121,7 @@ class EconomicCalendarFragment :
     private fun setupUi() = binding?.run {
         rvUpcomingEvents.adapter = adapter
         rvUpcomingEvents.layoutManager = LinearLayoutManager(requireContext())
-        rvUpcomingEvents.h(economicCalendarAdapterScrollListener())
+        rvUpcomingEvents.addOnScrollListener(economicCalendarAdapterScrollListener())
         // Registered on every view creation and removed in onDestroyView. The adapter outlives the
         // view, and registering an observer that is already registered throws
         // IllegalStateException.
@@ -158,12 +158,12 @@ class EconomicCalendarFragment :
     private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             if (isObserverAdapter)
-                binding?.rvUpcomingEvents?.c0(0)
+                binding?.rvUpcomingEvents?.scrollToPosition(0)
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             if (isObserverAdapter)
-                binding?.rvUpcomingEvents?.c0(0)
+                binding?.rvUpcomingEvents?.scrollToPosition(0)
         }
     }
 
@@ -224,7 +224,7 @@ class EconomicCalendarFragment :
             )
             // Skeleton views and the event list are toggled together, with rvUpcomingEvents passed
             // alongside the skeleton views.
-            views.setSkeletonsVisible(rvUpcomingEvents, show)
+            setSkeletonsVisible(views, rvUpcomingEvents, show)
             iSkeleton.root.isVisible = show
         }
     }

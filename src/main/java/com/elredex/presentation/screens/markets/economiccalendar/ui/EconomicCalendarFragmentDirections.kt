@@ -1,13 +1,13 @@
 package com.elredex.presentation.screens.markets.economiccalendar.ui
 
-import cc.f_2
+import navigation.ActionHelper
 
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
 
 import fadhil.hakim.trading.R
 
-import m1.a_2
-import m1.z_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as z_2
 
 /**
  * Private constructor, so the companion's factory functions are the only way to use this.
@@ -21,6 +21,6 @@ class EconomicCalendarFragmentDirections private constructor() {
      * The argument is passed under the key "blockedUserArgument".
      */
     public fun actionGlobalFragmentUserBlocked(argument: BlockedUserArgument): z_2 =
-        f_2.e("blockedUserArgument", argument, argument)
+        ActionHelper.createUserBlockedDirections("blockedUserArgument", argument, argument)
   }
 }

@@ -1,9 +1,7 @@
 package com.elredex.presentation.screens.markets.economiccalendar.ui
 
-import a8.a_2
-
-import ci.m_2
-import ci.n_2
+import kotlinx.coroutines.flow.MutableSharedFlow as m_2
+import kotlinx.coroutines.flow.MutableStateFlow as n_2
 
 import com.elredex.presentation.base.BaseViewModel
 import com.elredex.presentation.screens.markets.economiccalendar.mvi.EconomicCalendarAction
@@ -24,13 +22,13 @@ class EconomicCalendarViewModel(
      * Seeded with a default-constructed EconomicCalendarState.
      */
     override val stateFlow: n_2<EconomicCalendarState> =
-        a_2.o(EconomicCalendarState())
+        n_2(EconomicCalendarState())
     /**
      * Actions and news are separate flow objects built with identical arguments, so their values
      * never mix.
      */
     override val actionFlow: m_2<EconomicCalendarAction> =
-        g7.a_2.d(0, null, 7)
+        m_2()
     override val newsFlow: m_2<EconomicCalendarNews> =
-        g7.a_2.d(0, null, 7)
+        m_2()
 }

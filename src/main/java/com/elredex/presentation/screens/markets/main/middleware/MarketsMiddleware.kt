@@ -60,7 +60,7 @@ class MarketsMiddleware(
                 // Socket updates for other accounts are ignored, so the card only refreshes for
                 // the account currently shown. Before any UpdateAccountData arrives,
                 // currentAccount is null and nothing matches.
-                if (currentAccount?.accountNumber == action.socketOrderModel.account) {
+                if (currentAccount?.accountNumber == action.socketOrderModel.account?.login) {
                     updateAccountCardUiData()
                 } else null
             }

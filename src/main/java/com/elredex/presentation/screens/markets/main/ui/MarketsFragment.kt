@@ -21,7 +21,7 @@ import com.elredex.presentation.screens.markets.main.ui.adapterdelegate.marketsU
 import com.elredex.presentation.screens.markets.main.ui.model.MarketsAccountCardUiModel
 import com.elredex.presentation.screens.markets.main.ui.model.MarketsUIModel
 import com.elredex.presentation.screens.markets.main.ui.model.MarketsUpcomingEventUiModel
-import databinding.FragmentMarketsBinding
+import com.elredex.databinding.FragmentMarketsBinding
 import fadhil.hakim.trading.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.listener.OnSingleClickListener

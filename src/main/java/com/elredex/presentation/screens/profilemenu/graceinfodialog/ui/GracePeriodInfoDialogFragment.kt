@@ -109,11 +109,11 @@ class GracePeriodInfoDialogFragment : BaseBottomSheetDialogFragment<
             wvDescription.isVisible = state.descriptionEnabled
         }
         // The button label is set here because the buttons view is not part of the binding.
-        buttonsView.findViewById<AppCompatTextView>(R.id.tvButton).text = state.buttonLabel
+        buttonsView.findViewById<AppCompatTextView>(R.id.tvButton)?.text = state.buttonLabel
     }
 
     private fun setupUi() {
-        buttonsView.findViewById<AppCompatTextView>(R.id.tvButton).setOnSingleVibrateClickListener {
+        buttonsView.findViewById<AppCompatTextView>(R.id.tvButton)?.setOnSingleVibrateClickListener {
             viewModel.obtainAction(GracePeriodInfoDialogAction.OnButtonClicked)
         }
     }

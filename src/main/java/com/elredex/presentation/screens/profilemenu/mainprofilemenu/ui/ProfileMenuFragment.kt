@@ -29,6 +29,7 @@ import com.elredex.presentation.screens.profilemenu.mainprofilemenu.mvi.ProfileM
 import com.elredex.presentation.screens.profilemenu.mainprofilemenu.ui.model.ProfileGracePeriodBlockUiModel
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.ui.PartnershipProgramDialogFragment
 import com.livechatinc.inappchat.ChatWindowActivity
+import com.livechatinc.inappchat.ChatWindowConfiguration
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import app.navigation.navigate
@@ -95,13 +96,13 @@ class ProfileMenuFragment :
                     }
 
                     intent.putExtras(
-                        jg.a_2(
+                        ChatWindowConfiguration(
                             licenceNumber,
                             groupId,
                             visitorName,
                             visitorEmail,
                             customParams,
-                        ).a(),
+                        ).asBundle(),
                     )
                     startActivity(intent)
                 }

@@ -8,7 +8,7 @@ import com.elredex.presentation.base.basefunctionalfragment.BaseBottomSheetDialo
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.mvi.PartnershipProgramDialogAction
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.mvi.PartnershipProgramDialogNews
 import com.elredex.presentation.screens.profilemenu.partnershipprogramdialog.mvi.PartnershipProgramDialogState
-import databinding.FragmentPartnershipProgramDialogBinding
+import com.elredex.databinding.FragmentPartnershipProgramDialogBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel

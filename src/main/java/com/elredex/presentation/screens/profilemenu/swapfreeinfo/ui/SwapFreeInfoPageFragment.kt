@@ -24,7 +24,7 @@ class SwapFreeInfoPageFragment :
         SwapFreeInfoPageState,
         SwapFreeInfoPageNews,
         >(
-    viewBindingFactory = { inflater ->
+    inflate = { inflater ->
         FragmentSwapFreeInfoPageBinding.inflate(inflater)
     },
 ) {

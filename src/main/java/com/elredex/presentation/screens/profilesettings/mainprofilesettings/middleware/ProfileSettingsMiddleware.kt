@@ -57,7 +57,7 @@ class ProfileSettingsMiddleware(
             is ProfileSettingsAction.OnScreenOpened -> {
                 sendAnalyticsEvent(AnalyticsEvent.OpenedProfileSettingsScreen)
                 ProfileSettingsAction.InitScreenData(
-                    deviceId = context.getDeviceId(),
+                    deviceId = getDeviceId(context),
                     isUserLoggedIn = defaultPreference.getSavedEmail().isNotEmpty()
                 )
             }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.fragment.app.x0_2
 import androidx.lifecycle.lifecycleScope
 import com.elredex.databinding.FragmentProfileSettingsBinding
 import com.elredex.presentation.base.BaseFragment
@@ -154,49 +153,41 @@ class ProfileSettingsFragment :
             }
             tvPersonalData.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvPersonalData, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnPersonalDataClicked)
                 }
             })
             tvProfilePhoto.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvProfilePhoto, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnProfilePhotoClicked)
                 }
             })
             tvSecuritySettings.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvSecuritySettings, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnSecuritySettingsClicked)
                 }
             })
             tvChangePasscode.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvChangePasscode, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnChangePasscodeClicked)
                 }
             })
             tvConnectedServices.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvConnectedServices, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnConnectedServicesClicked)
                 }
             })
             tvChangePassword.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvChangePassword, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnChangePasswordClicked)
                 }
             })
             tvVerification.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvVerification, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnVerificationClicked)
                 }
             })
             tvLanguage.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvLanguage, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnChangeLanguageClicked)
                 }
             })
@@ -209,7 +200,6 @@ class ProfileSettingsFragment :
             })
             tvLogOut.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
-                    x0_2.k(tvLogOut, "context")
                     viewModel.obtainAction(ProfileSettingsAction.OnLogOutClicked)
                 }
             })

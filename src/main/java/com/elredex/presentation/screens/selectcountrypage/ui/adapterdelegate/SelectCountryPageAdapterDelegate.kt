@@ -5,11 +5,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
 import com.elredex.domain.model.country.CountryModel
-import databinding.ItemCountriesBinding
+import com.elredex.databinding.ItemCountriesBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import dsl.ViewBindingAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import fadhil.hakim.trading.R
-import imageloading.ImageLoaders
+import coil.Coil as ImageLoaders
 import coil.request.ImageRequest
 import androidx.viewbinding.ViewBindings
 
@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings
  */
 fun countryAdapterDelegate(
     onCountryClicked: (CountryModel) -> Unit = {}
-): AdapterDelegate<List<CountryModel>> = ViewBindingAdapterDelegate<CountryModel, ItemCountriesBinding>(
-    binding = inflate@{ layoutInflater, parent ->
+): AdapterDelegate<List<CountryModel>> = adapterDelegateViewBinding<CountryModel, CountryModel, ItemCountriesBinding>(
+    viewBinding = inflate@{ layoutInflater, parent ->
         val view = layoutInflater.inflate(R.layout.item_countries, parent, false)
         // Tracks the view id reported when a required child is missing
         var missingId = R.id.ivIconCountryFlag
@@ -35,23 +35,23 @@ fun countryAdapterDelegate(
                 val tvNameOfCountry = ViewBindings.findChildViewById(view, R.id.tvNameOfCountry) as MaterialTextView?
                 if (tvNameOfCountry != null) {
                     // The layout root must be a ConstraintLayout, otherwise this cast throws.
-                    return@inflate ItemCountriesBinding(view as ConstraintLayout, ivIconCountryFlag, tvNameOfCountry)
+                    return@inflate ItemCountriesBinding.bind(view as ConstraintLayout)
                 }
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     },
-    isForViewType = { item, _, _ ->
+    on = { item, _, _ ->
         item is CountryModel
     },
     block = {
-        bindPayloads {
+        bind {
             val imageView = binding.ivIconCountryFlag
             val imageUrl = item.imageUrl
             val imageLoader = ImageLoaders.imageLoader(imageView.context)
             val requestBuilder = ImageRequest.Builder(imageView.context)
-            requestBuilder.data = imageUrl
+            requestBuilder.data(imageUrl)
             requestBuilder.target(imageView)
             // A failed flag load falls back to the default flag.
             requestBuilder.error(R.drawable.ic_default_flag)

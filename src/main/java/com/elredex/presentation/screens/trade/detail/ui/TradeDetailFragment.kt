@@ -218,7 +218,7 @@ class TradeDetailFragment :
         val dialog =
             AccountInfoDialogFragment.newInstance(
                 account = account,
-                accountInfoButtonClickListener = { type ->
+                actionButtonClicked = { type ->
                     viewModel.obtainAction(TradeDetailAction.OnAccountInfoButtonClicked(type))
                 },
             )

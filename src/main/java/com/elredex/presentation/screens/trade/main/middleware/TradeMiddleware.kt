@@ -105,7 +105,7 @@ class TradeMiddleware(
                 // Data is cleared only when the account id changes. Re-sending the same account
                 // keeps the cached instruments and categories, so updateTradeFlow does not refetch
                 // them.
-                if (prevAccountId != action.model.account.id) {
+                if (prevAccountId != action.model.account?.id) {
                     clearTradeInstrumentsData()
                 }
                 currentAccount = action.model.account
@@ -516,10 +516,10 @@ class TradeMiddleware(
             // stub before the platform is even checked.
             account == null -> TradeInstrumentsStubUiModel()
             account.isWallet -> TradeInstrumentsStubUiModel(
-                needShowGracePeriodStub = false
+                needShowStub = false
             )
             !TradingFeatureFlags.isTradeStubEnabled() -> TradeInstrumentsStubUiModel(
-                needShowGracePeriodStub = false
+                needShowStub = false
             )
             account.platform == "mt4" -> {
                 TradeInstrumentsStubUiModel(
@@ -527,7 +527,7 @@ class TradeMiddleware(
                     stubDescription = labelHelper.getLabel(
                         key = "mobile.trade.stub.mt4.description"
                     ),
-                    stubButtonTitle = labelHelper.getLabel(
+                    stubButtonLabel = labelHelper.getLabel(
                         key = "mobile.trade.stub.mt4.button"
                     ),
                     stubButtonType = TradeInstrumentsStubButtonType.OPEN_NEW_REAL_ACCOUNT,
@@ -539,7 +539,7 @@ class TradeMiddleware(
                     !isTradeTokenActual -> TradeInstrumentsStubUiModel(
                         stubTitle = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_title"),
                         stubDescription = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_description"),
-                        stubButtonTitle = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_button"),
+                        stubButtonLabel = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_button"),
                         stubButtonType = TradeInstrumentsStubButtonType.RELOAD,
                         needShowStub = true
                     )
@@ -548,7 +548,7 @@ class TradeMiddleware(
                     allCategoriesWithInstruments.size <= 1 -> TradeInstrumentsStubUiModel(
                         stubTitle = labelHelper.getLabel("mobile.trade.stub.mt5.no_categories_title"),
                         stubDescription = labelHelper.getLabel("mobile.trade.stub.mt5.no_categories_description"),
-                        stubButtonTitle = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_button"),
+                        stubButtonLabel = labelHelper.getLabel("mobile.trade.stub.mt5.trade_token_button"),
                         stubButtonType = TradeInstrumentsStubButtonType.RELOAD,
                         needShowStub = true
                     )
@@ -677,7 +677,7 @@ class TradeMiddleware(
             val model = TicksFilteredRequest(
                 symbols = symbols
             )
-            subscribeOnTicksFilteredUseCase.repository.subscribeOnTicksFiltered(model.symbols)
+            subscribeOnTicksFilteredUseCase.repository.subscribe(model.symbols)
         }
     }
 

@@ -20,7 +20,7 @@ import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentUiMod
 import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentsStubUiModel
 import com.elredex.presentation.screens.trade.main.ui.tradeinstrumentsflow.adapter.TradeInstrumentsAdapter
 import adapters.DelegatedListAdapter
-import databinding.FragmentTradeBinding
+import com.elredex.databinding.FragmentTradeBinding
 import app.ui.setSkeletonsVisible
 import app.ui.showSnackbar
 import app.ui.toggleSkeleton
@@ -121,8 +121,8 @@ class TradeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bind(
-            lifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope,
-            fragment = this,
+            viewLifecycleOwner.lifecycleScope,
+            this,
         )
         // The view model is bound to the view lifecycle scope before the first action is sent.
         // setupUi runs after it, so the adapters exist only once this call returns.
@@ -145,7 +145,7 @@ class TradeFragment :
                 // snackbar
                 news.networkErrorInfoIcon?.let {
                     showSnackbar(
-                        drawable = it,
+                        icon = it,
                         fragment = this,
                         message = news.networkErrorInfoMessage,
                     )

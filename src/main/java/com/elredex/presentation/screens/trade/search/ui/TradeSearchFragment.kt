@@ -48,7 +48,7 @@ class TradeSearchFragment : BaseFragment<TradeSearchViewModel, FragmentTradeSear
             delegates = tradeInstrumentsAdapterDelegate(
                 onInstrumentClicked = ::onInstrumentClicked,
                 onFavoriteButtonClicked = ::onFavoriteButtonClicked,
-                handleSwipeToActionFromAdapter = ::handleSwipeToActionFromAdapter
+                handleSwipeFromAdapter = ::handleSwipeToActionFromAdapter
             )
         )
     }
@@ -57,7 +57,7 @@ class TradeSearchFragment : BaseFragment<TradeSearchViewModel, FragmentTradeSear
         super.onViewCreated(view, savedInstanceState)
         // Binding comes before the first action, so this fragment is already the newsUi receiver
         // when OnScreenOpened is handled.
-        viewModel.bind(lifecycleScope = viewLifecycleOwner.lifecycleScope, newsUi = this)
+        viewModel.bind(lifecycleScope = viewLifecycleOwner.lifecycleScope, mviView = this)
         val tradeInstrumentsList = args.instruments.allTradeInstrumentsByAccount
         val isTablet = requireActivity().isTablet()
         viewModel.obtainAction(TradeSearchAction.OnScreenOpened(tradeInstrumentsList, isTablet))
@@ -128,7 +128,7 @@ class TradeSearchFragment : BaseFragment<TradeSearchViewModel, FragmentTradeSear
             }
             is TradeSearchNews.ComeBack-> {
                 // The keyboard is hidden first because it was shown when the screen opened.
-                hideKeyboard(fragment = this)
+                hideKeyboard()
                 navigateBack(fragment = this)
             }
             is TradeSearchNews.OpenMt4App -> requireActivity().openMt4App(login = news.login, server = news.server)

@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.account.accountleverage.ui.adapterdeleg
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.account.accountleverage.ui.model.AccountLeverageUiModel
-import databinding.CurrencyItemBinding
+import com.elredex.databinding.CurrencyItemBinding
 
 internal fun accountLeverageAdapterDelegate(onLeverageClicked: (AccountLeverageUiModel) -> Unit = {}) =
     adapterDelegateViewBinding<AccountLeverageUiModel, AccountLeverageUiModel, CurrencyItemBinding>(

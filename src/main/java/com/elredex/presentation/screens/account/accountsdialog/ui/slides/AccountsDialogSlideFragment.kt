@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.DelegatedListAdapter
-import databinding.FragmentAccountsDialogSlideBinding
+import com.elredex.databinding.FragmentAccountsDialogSlideBinding
 import fadhil.hakim.trading.R
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountDataUiModel
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountsCreateUiModel
@@ -114,15 +114,7 @@ class AccountsDialogSlideFragment : Fragment(R.layout.fragment_accounts_dialog_s
                             val tvNoAccTitle =
                                 ViewFinder.findChildViewById(view, R.id.tvNoAccTitle) as AppCompatTextView?
                             if (tvNoAccTitle != null) {
-                                _binding = FragmentAccountsDialogSlideBinding(
-                                    root,
-                                    btnCreateDemoAccount,
-                                    btnCreateRealAccount,
-                                    rvListOfAccounts,
-                                    svNoAccountContentContainer,
-                                    tvNoAccDescription,
-                                    tvNoAccTitle
-                                )
+                                _binding = FragmentAccountsDialogSlideBinding.bind(root)
                                 return binding?.root
                             }
                         }

@@ -111,7 +111,7 @@ class ResetPasswordEmailFragment :
                 // The keyboard is hidden before the snackbar and navigation. With no directions,
                 // only the error is shown and the screen stays open.
                 hideKeyboard()
-                showErrorSnackbar(message = news.errorMessage)
+                if (news.errorMessage.isNotEmpty()) showErrorSnackbar(message = news.errorMessage)
                 news.navDirections?.let { navigateTo(it) }
             }
         }

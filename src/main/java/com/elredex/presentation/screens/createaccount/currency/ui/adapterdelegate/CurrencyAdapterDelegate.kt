@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.createaccount.currency.ui.adapterdelega
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.createaccount.currency.ui.model.CurrencyUiModel
-import databinding.CurrencyItemBinding
+import com.elredex.databinding.CurrencyItemBinding
 
 fun currencyAdapterDelegate(
     onCurrencyClicked: (CurrencyUiModel) -> Unit = {}

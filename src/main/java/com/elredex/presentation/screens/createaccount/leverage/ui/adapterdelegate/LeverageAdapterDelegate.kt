@@ -2,7 +2,7 @@ package com.elredex.presentation.screens.createaccount.leverage.ui.adapterdelega
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.createaccount.leverage.ui.model.LeverageUiModel
-import databinding.CurrencyItemBinding
+import com.elredex.databinding.CurrencyItemBinding
 import android.view.View
 
 fun leverageAdapterDelegate(onLeverageClicked: (LeverageUiModel) -> Unit = {}) =

@@ -10,8 +10,8 @@ import com.elredex.presentation.screens.markets.economiccalendar.ui.model.Change
 import com.elredex.presentation.screens.markets.economiccalendar.ui.model.DisplayableEconomicCalendarEvents
 import com.elredex.presentation.screens.markets.economiccalendar.ui.model.EconomicCalendarDateItemUiModel
 import com.elredex.presentation.screens.markets.economiccalendar.ui.model.EconomicCalendarEventItemUiModel
-import databinding.ItemOfEconomicCalendarBinding
-import databinding.ItemOfEconomicCalendarDateBinding
+import com.elredex.databinding.ItemOfEconomicCalendarBinding
+import com.elredex.databinding.ItemOfEconomicCalendarDateBinding
 import fadhil.hakim.trading.R
 
 fun economicCalendarAdapterDelegate(

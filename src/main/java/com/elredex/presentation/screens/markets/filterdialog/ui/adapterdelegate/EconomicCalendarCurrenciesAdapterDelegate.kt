@@ -6,7 +6,7 @@ import coil.load
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.markets.filterdialog.ui.model.ChangeEconomicCalendarDialogItemPayload
 import com.elredex.presentation.screens.markets.filterdialog.ui.model.EconomicCalendarCurrenciesUiModel
-import databinding.EconomicCalendarCurrenciesBinding
+import com.elredex.databinding.EconomicCalendarCurrenciesBinding
 import fadhil.hakim.trading.R
 
 internal fun economicCalendarCurrenciesEventsAdapterDelegate(

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.markets.filterdialog.ui.model.ChangeEconomicCalendarDialogItemPayload
 import com.elredex.presentation.screens.markets.filterdialog.ui.model.EconomicCalendarImportanceUiModel
-import databinding.EconomicCalendarImportanceBinding
+import com.elredex.databinding.EconomicCalendarImportanceBinding
 
 internal fun economicCalendarImportanceEventsAdapterDelegate(
     onItemVolatilityClicked: (Int) -> Unit = {}

@@ -1,7 +1,9 @@
 package com.elredex.presentation.screens.markets.main.ui.adapterdelegate
 
-import a6.h_2
-import ac.b_2
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import android.animation.LayoutTransition
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -15,7 +17,8 @@ import fadhil.hakim.trading.R
 
 fun marketsUpcomingEventsAdapterDelegate(
     onItemClicked: (id: String) -> Unit = {},
-): b_2<List<MarketsUpcomingEventUiModel>> = bc.b_2(
+): AdapterDelegate<List<MarketsUpcomingEventUiModel>> =
+    adapterDelegateViewBinding<MarketsUpcomingEventUiModel, MarketsUpcomingEventUiModel, MarketsUpcomingEventBinding>(
     { layoutInflater: LayoutInflater, parent: ViewGroup ->
         MarketsUpcomingEventBinding.inflate(
             layoutInflater,
@@ -24,48 +27,48 @@ fun marketsUpcomingEventsAdapterDelegate(
         )
     },
     { item, _, _ -> item is MarketsUpcomingEventUiModel },
-    {
+    block = {
         // Only the first payload is checked. A PositionOpenCardChanged payload updates just the
         // expanded state, and anything else, including an empty payload list, rebinds every field.
-        r { payload ->
+        bind { payload ->
             when (val payloadData = payload.firstOrNull() as? ChangeMarketsEventsItemPayload) {
-                is ChangeMarketsEventsItemPayload.PositionOpenCardChanged -> handleCardExpandedState(u, payloadData.isItemCardExpanded)
-                else -> with(s()) {
+                is ChangeMarketsEventsItemPayload.PositionOpenCardChanged -> handleCardExpandedState(binding, payloadData.isItemCardExpanded)
+                else -> with(item) {
                     // Load the country flag, using the default flag drawable
-                    val imageLoader = h_2.j0(u.ivCountryIcon.context)
-                    val request = f3.f_2.a_2(u.ivCountryIcon.context)
-                    request.c = countryIcon
-                    request.c(u.ivCountryIcon)
-                    request.b(R.drawable.ic_default_flag)
-                    imageLoader.a(request.a())
-                    u.tvTitle.setText(title)
-                    u.tvTime.setText(date)
-                    u.tvCurrency.setText(currency)
-                    u.tvDescription.setText(description)
+                    val imageLoader = binding.ivCountryIcon.context.imageLoader
+                    val request = ImageRequest.Builder(binding.ivCountryIcon.context)
+                    request.data(countryIcon)
+                    request.target(binding.ivCountryIcon)
+                    request.error(R.drawable.ic_default_flag)
+                    imageLoader.enqueue(request.build())
+                    binding.tvTitle.setText(title)
+                    binding.tvTime.setText(date)
+                    binding.tvCurrency.setText(currency)
+                    binding.tvDescription.setText(description)
                     // Links in the description text respond to taps only with this movement
                     // method.
-                    u.tvDescription.movementMethod = LinkMovementMethod.getInstance()
-                    u.progressIndicator.setVolatility(volatility)
-                    u.tvActualCurrencyTitle.setText(actualCurrencyTitle)
-                    u.tvActualCurrencyValue.setText(actualCurrencyValue)
-                    u.tvConsensusCurrencyTitle.setText(consensusCurrencyTitle)
-                    u.tvConsensusCurrencyValue.setText(consensusCurrencyValue)
-                    u.tvPreviousCurrencyTitle.setText(previousCurrencyTitle)
-                    u.tvPreviousCurrencyValue.setText(previousCurrencyValue)
+                    binding.tvDescription.movementMethod = LinkMovementMethod.getInstance()
+                    binding.progressIndicator.setVolatility(volatility)
+                    binding.tvActualCurrencyTitle.setText(actualCurrencyTitle)
+                    binding.tvActualCurrencyValue.setText(actualCurrencyValue)
+                    binding.tvConsensusCurrencyTitle.setText(consensusCurrencyTitle)
+                    binding.tvConsensusCurrencyValue.setText(consensusCurrencyValue)
+                    binding.tvPreviousCurrencyTitle.setText(previousCurrencyTitle)
+                    binding.tvPreviousCurrencyValue.setText(previousCurrencyValue)
 
                     // Recycled views keep the previous item's expansion, so a full bind has to
                     // reapply it.
-                    handleCardExpandedState(u, isItemCardExpanded)
-                    u.clickArea.setOnClickListener {
-                        // s() is called inside the listener, so the id comes from its value at
+                    handleCardExpandedState(binding, isItemCardExpanded)
+                    binding.clickArea.setOnClickListener {
+                        // item is read inside the listener, so the id comes from its value at
                         // click time, not at bind time.
-                        onItemClicked.invoke(s().id)
+                        onItemClicked.invoke(item.id)
                     }
                 }
             }
         }
     },
-    { parent: ViewGroup -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent: ViewGroup -> LayoutInflater.from(parent.context) }
 )
 
 private fun handleCardExpandedState(

@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.profilesettings.changelanguagepage.ui.a
 import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.domain.model.language.LanguageModel
-import databinding.CurrencyItemBinding
+import com.elredex.databinding.CurrencyItemBinding
 
 /**
  * Creates the delegate for language rows. It reuses the currency row layout, and the click

@@ -4,7 +4,8 @@ import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.trade.main.ui.model.ChangeTradeInstrumentCategoryItemPayload
 import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentCategoryUiModel
-import databinding.ItemOfTradeInstrumentCategoryBinding
+import com.elredex.databinding.ItemOfTradeInstrumentCategoryBinding
+import app.ui.listener.setOnSingleClickListener
 import fadhil.hakim.trading.R
 
 fun tradeInstrumentCategoriesAdapterDelegate(
@@ -37,7 +38,7 @@ fun tradeInstrumentCategoriesAdapterDelegate(
             // Reset on every bind, including payload-only ones. The position is read at click
             // time, so it follows moves but can be RecyclerView.NO_POSITION after removal.
             tvTradeInstrumentCategoryName.setOnSingleClickListener {
-                onInstrumentCategoryClicked.invoke(bindingAdapterPosition)
+                onInstrumentCategoryClicked.invoke(item.categoryId)
             }
         }
     }

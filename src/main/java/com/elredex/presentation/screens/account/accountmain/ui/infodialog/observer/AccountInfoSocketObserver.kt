@@ -10,8 +10,8 @@ import com.elredex.domain.model.socket.SocketUserModel
 import com.elredex.domain.model.socket.SocketUserResponse
 import com.elredex.presentation.base.mvi.Observer
 import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.AccountInfoDialogAction
-import ib.i_2
-import ib.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException as t_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -47,9 +47,7 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
                     // A parse failure raising t_2 becomes null and emits nothing; any other
                     // exception leaves collectLatest and ends observeOnGlobal.
                     val data: SocketOrderModel? = try {
-                        i_2().b(
-                            SocketOrderResponse::class.java, socketUpdateModel.text
-                        ).body
+                        Gson().fromJson(socketUpdateModel.text, SocketOrderResponse::class.java).body
                     } catch (channel: t_2) {
                         null
                     }
@@ -64,9 +62,7 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
                 SocketResponseType.USER_TYPE -> {
                     // Same parse rule as the account branch, with user payloads.
                     val data: SocketUserModel? = try {
-                        i_2().b(
-                            SocketUserResponse::class.java, socketUpdateModel.text
-                        ).body
+                        Gson().fromJson(socketUpdateModel.text, SocketUserResponse::class.java).body
                     } catch (channel: t_2) {
                         null
                     }

@@ -97,11 +97,11 @@ class AccountInfoDialogFragment : BaseBottomSheetDialogFragment<
             // The buttons are inflated separately in onCreateDialog, so they are not in the
             // binding and are looked up by id.
             with(buttonsView) {
-                findViewById<AppCompatTextView>(R.id.tvDeposit).setText(state.depositTitle)
-                findViewById<AppCompatTextView>(R.id.tvWithdraw).setText(state.withdrawTitle)
-                findViewById<AppCompatTextView>(R.id.tvTrade).setText(state.tradeTitle)
-                findViewById<AppCompatTextView>(R.id.tvTransfer).setText(state.transferTitle)
-                findViewById<AppCompatTextView>(R.id.tvChangeBalance).setText(state.changeBalanceTitle)
+                findViewById<AppCompatTextView>(R.id.tvDeposit)?.setText(state.depositTitle)
+                findViewById<AppCompatTextView>(R.id.tvWithdraw)?.setText(state.withdrawTitle)
+                findViewById<AppCompatTextView>(R.id.tvTrade)?.setText(state.tradeTitle)
+                findViewById<AppCompatTextView>(R.id.tvTransfer)?.setText(state.transferTitle)
+                findViewById<AppCompatTextView>(R.id.tvChangeBalance)?.setText(state.changeBalanceTitle)
             }
         }
     }
@@ -114,11 +114,11 @@ class AccountInfoDialogFragment : BaseBottomSheetDialogFragment<
         needShowChangeBalance: Boolean
     ) {
         buttonsView.run {
-            setViewVisibility(R.id.tvDeposit, needShowDeposit)
-            setViewVisibility(R.id.tvWithdraw, needShowWithdraw)
-            setViewVisibility(R.id.tvTrade, needShowTrade)
-            setViewVisibility(R.id.tvTransfer, needShowTransfer)
-            setViewVisibility(R.id.tvChangeBalance, needShowChangeBalance)
+            setViewVisibility(this, R.id.tvDeposit, needShowDeposit)
+            setViewVisibility(this, R.id.tvWithdraw, needShowWithdraw)
+            setViewVisibility(this, R.id.tvTrade, needShowTrade)
+            setViewVisibility(this, R.id.tvTransfer, needShowTransfer)
+            setViewVisibility(this, R.id.tvChangeBalance, needShowChangeBalance)
         }
 
         // Showing or hiding buttons changes the bar's height, so the reserved space is measured
@@ -131,35 +131,35 @@ class AccountInfoDialogFragment : BaseBottomSheetDialogFragment<
      * before onViewCreated.
      */
     private fun setupUi() {
-        buttonsView.findViewById<View>(R.id.tvDeposit).setOnClickListener(
+        buttonsView.findViewById<View>(R.id.tvDeposit)?.setOnClickListener(
             object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(AccountInfoDialogAction.OnDepositClicked)
                 }
             }
         )
-        buttonsView.findViewById<View>(R.id.tvWithdraw).setOnClickListener(
+        buttonsView.findViewById<View>(R.id.tvWithdraw)?.setOnClickListener(
             object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(AccountInfoDialogAction.OnWithdrawClicked)
                 }
             }
         )
-        buttonsView.findViewById<View>(R.id.tvTrade).setOnClickListener(
+        buttonsView.findViewById<View>(R.id.tvTrade)?.setOnClickListener(
             object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(AccountInfoDialogAction.OnTradeClicked)
                 }
             }
         )
-        buttonsView.findViewById<View>(R.id.tvTransfer).setOnClickListener(
+        buttonsView.findViewById<View>(R.id.tvTransfer)?.setOnClickListener(
             object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(AccountInfoDialogAction.OnTransferClicked)
                 }
             }
         )
-        buttonsView.findViewById<View>(R.id.tvChangeBalance).setOnClickListener(
+        buttonsView.findViewById<View>(R.id.tvChangeBalance)?.setOnClickListener(
             object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     viewModel.obtainAction(AccountInfoDialogAction.OnChangeBalanceClicked)

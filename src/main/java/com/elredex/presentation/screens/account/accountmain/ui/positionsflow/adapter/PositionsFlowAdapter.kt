@@ -16,7 +16,7 @@ import com.elredex.presentation.screens.account.accountmain.ui.positionsflow.sli
 
 class PositionsFlowAdapter(
     fragment: Fragment,
-    onPositionClicked: (Long, Int) -> Unit,
+    onPositionClicked: (Long, Int?) -> Unit,
     onClosePositionClicked: (Long) -> Unit,
     val onScrolledPositionsToEnd: () -> Unit,
     onPositionsStubButtonClicked: (AccountDealsStubButtonType) -> Unit,

@@ -31,7 +31,7 @@ import com.elredex.presentation.screens.account.accountmain.ui.positionsflow.sli
 import com.elredex.presentation.screens.account.accountmain.ui.positionsflow.slides.adapterdelegate.AccountPositionsDiffUtil
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 
-import com.elredex.databinding.PositionsFlowSlideBinding
+import com.elredex.databinding.FragmentPositionsFlowSlideBinding as PositionsFlowSlideBinding
 
 import fadhil.hakim.trading.R
 
@@ -306,18 +306,7 @@ open class PositionsFlowSlideFragment : Fragment() {
                                         val vPositionsListDivider =
                                             ViewBindings.findChildViewById<View>(view, R.id.vPositionsListDivider)
                                         if (vPositionsListDivider != null) {
-                                            _binding = PositionsFlowSlideBinding(
-                                                root,
-                                                clPositionsListRoot,
-                                                llPositionsStubRoot,
-                                                rvPositionsList,
-                                                tvPositionsStubButton,
-                                                tvPositionsStubDescription,
-                                                tvPositionsStubTitle,
-                                                tvTotalProfitLabel,
-                                                tvTotalProfitValue,
-                                                vPositionsListDivider
-                                            )
+                                            _binding = PositionsFlowSlideBinding.bind(root)
                                             return binding?.root
                                         }
                                     }

@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.account.accountsdialog.ui.slides.adapte
 import app.network.response.ApiResponseMapper
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.account.accountsdialog.ui.model.AccountDataUiModel
-import databinding.ItemAccountsBinding
+import com.elredex.databinding.ItemAccountsBinding
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountTypeDataUiModel
-import databinding.ItemChooseAccountTypeBinding
+import com.elredex.databinding.ItemChooseAccountTypeBinding
 import fadhil.hakim.trading.R
 
 /**

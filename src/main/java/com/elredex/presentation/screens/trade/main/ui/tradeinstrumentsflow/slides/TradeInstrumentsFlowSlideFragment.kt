@@ -13,7 +13,7 @@ import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentUiMod
 import com.elredex.presentation.screens.trade.main.ui.tradeinstrumentsflow.slides.adapterdelegate.TradeInstrumentsDiffUtil
 import com.elredex.presentation.screens.trade.main.ui.tradeinstrumentsflow.slides.adapterdelegate.tradeInstrumentsAdapterDelegate
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
-import databinding.TradeInstrumentsFlowSlideBinding
+import com.elredex.databinding.TradeInstrumentsFlowSlideBinding
 import fadhil.hakim.trading.R
 import adapters.DelegatedListAdapter
 import swipe.SwipeBinderHelper
@@ -41,9 +41,9 @@ open class TradeInstrumentsFlowSlideFragment : Fragment() {
         DelegatedListAdapter(
             TradeInstrumentsDiffUtil(),
             tradeInstrumentsAdapterDelegate(
-                onItemClicked = { onInstrumentClicked(it) },
+                onInstrumentClicked = { onInstrumentClicked(it) },
                 onFavoriteButtonClicked = { onFavoriteButtonClicked(it) },
-                onViewDraw = { swipeToActionLayout, instrumentId ->
+                handleSwipeFromAdapter = { swipeToActionLayout, instrumentId ->
                     handleSwipeToActionFromAdapter(
                         swipeToActionLayout,
                         instrumentId
@@ -88,10 +88,10 @@ open class TradeInstrumentsFlowSlideFragment : Fragment() {
         // resource name.
         val rvInstrumentsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvInstrumentsList)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvInstrumentsList))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.rvInstrumentsList)
             )
         // The layout root must be a ConstraintLayout, or this cast throws.
-        _binding = TradeInstrumentsFlowSlideBinding(view as ConstraintLayout, rvInstrumentsList)
+        _binding = TradeInstrumentsFlowSlideBinding.bind(view as ConstraintLayout)
         return binding?.root
     }
 

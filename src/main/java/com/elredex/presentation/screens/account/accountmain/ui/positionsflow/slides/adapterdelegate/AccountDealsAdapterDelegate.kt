@@ -14,9 +14,9 @@ import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
 
 import coil.load
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.AccountPositionsDateBinding
-import databinding.AccountPositionsLoaderBinding
-import databinding.PositionHeaderBinding
+import com.elredex.databinding.AccountPositionsDateBinding
+import com.elredex.databinding.AccountPositionsLoaderBinding
+import com.elredex.databinding.PositionHeaderBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 

@@ -9,7 +9,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.elredex.presentation.screens.trade.main.ui.model.ChangeTradeInstrumentsItemPayload
 import com.elredex.presentation.screens.trade.main.ui.model.TradeInstrumentUiModel
 import com.elredex.utils.ui.swipetoaction.SwipeToActionLayout
-import databinding.TradeInstrumentItemBinding
+import com.elredex.databinding.TradeInstrumentItemBinding
 import fadhil.hakim.trading.R
 import app.ui.listener.OnSingleClickListener
 import android.view.View

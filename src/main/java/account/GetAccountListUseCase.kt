@@ -1,0 +1,7 @@
+package account
+
+/**
+ * Registered in useCaseModule over the account repository; no screen calls it, so it has no
+ * members yet.
+ */
+class GetAccountListUseCase(private val accountRepository: AccountRepository)

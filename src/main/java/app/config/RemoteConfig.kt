@@ -1,0 +1,5 @@
+package app.config
+
+import remoteconfig.RemoteConfig
+
+fun remoteConfig(): RemoteConfig = RemoteConfig.getInstance()

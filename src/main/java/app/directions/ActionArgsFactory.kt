@@ -1,0 +1,12 @@
+package app.directions
+
+import androidx.navigation.NavDirections
+import directions.createUserBlockedDirections
+
+/**
+ * Builds the global user-blocked action (see directions.createUserBlockedDirections).
+ */
+object ActionArgsFactory {
+    fun create(argumentKey: String, parcelableArgument: Any?, serializableArgument: Any?): NavDirections =
+        createUserBlockedDirections(argumentKey, parcelableArgument, serializableArgument)
+}

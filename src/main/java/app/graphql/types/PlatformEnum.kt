@@ -1,0 +1,7 @@
+package app.graphql.types
+
+enum class PlatformEnum(val rawValue: String) {
+    mobile("mobile"),
+    web("web"),
+    UNKNOWN__("UNKNOWN__"),
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.navigation.NavDirections
+import directions.createUserBlockedDirections
+
+/**
+ * Builds the global user-blocked action (see directions.createUserBlockedDirections).
+ */
+object ActionHelpers {
+    fun createUserBlockedDirections(argumentKey: String, parcelableArgument: Any?, serializableArgument: Any?): NavDirections =
+        createUserBlockedDirections(argumentKey, parcelableArgument, serializableArgument)
+}

@@ -1,0 +1,5 @@
+package app.startup
+
+object StartupDefaults {
+    fun create(): StartupState = StartupState()
+}

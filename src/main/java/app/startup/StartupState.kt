@@ -1,0 +1,6 @@
+package app.startup
+
+/**
+ * The state StartupConfig starts from.
+ */
+data class StartupState(val value: Int = StartupConfig.DEFAULT_VALUE)

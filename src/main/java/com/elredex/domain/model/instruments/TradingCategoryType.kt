@@ -1,0 +1,6 @@
+package com.elredex.domain.model.instruments
+
+enum class TradingCategoryType {
+    FAVORITE,
+    DEFAULT,
+}

@@ -1,0 +1,3 @@
+package com.elredex.domain.model.socket
+
+class SocketInstrumentsResponse : SocketResponseContract<List<String>>()

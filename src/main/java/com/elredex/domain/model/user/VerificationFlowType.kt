@@ -1,0 +1,6 @@
+package com.elredex.domain.model.user
+
+enum class VerificationFlowType {
+    MANDATORY,
+    NOT_REQUIRED,
+}

@@ -1,0 +1,29 @@
+package com.elredex.presentation.screens.account.accountmain.mvi
+
+import account.AccountRepository
+import account.GetActiveAccountUseCase
+import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
+import com.elredex.presentation.base.mvi.Store
+import com.elredex.presentation.helper.LabelHelper
+import com.elredex.presentation.screens.account.accountmain.middleware.AccountMiddleware
+import com.elredex.presentation.screens.account.accountmain.observer.AccountMainObserver
+import com.elredex.presentation.screens.account.accountmain.observer.AccountSocketObserver
+import com.elredex.presentation.screens.account.accountmain.observer.UserBannerObserver
+
+class AccountStore(
+    labelHelper: LabelHelper,
+    getActiveCachedAccountUseCase: GetActiveCachedAccountUseCase,
+    getActiveAccountUseCase: GetActiveAccountUseCase,
+    accountRepository: AccountRepository,
+    accountMainObserver: AccountMainObserver,
+    accountSocketObserver: AccountSocketObserver,
+    userBannerObserver: UserBannerObserver
+) : Store<AccountState, AccountAction, AccountNews>() {
+    init {
+        setMiddlewares(
+            listOf(AccountMiddleware(labelHelper, getActiveCachedAccountUseCase, getActiveAccountUseCase, accountRepository))
+        )
+        setReducer(AccountReducer(labelHelper))
+        setObserver(listOf(accountMainObserver, accountSocketObserver, userBannerObserver))
+    }
+}

@@ -1,0 +1,42 @@
+package com.elredex.presentation.screens.account.closedpositiondialog.mvi
+
+import com.elredex.presentation.base.mvi.Reducer
+import com.elredex.presentation.helper.LabelHelper
+import java.util.Locale
+
+class ClosedPositionDialogReducer(
+    private val labelHelper: LabelHelper
+) : Reducer<ClosedPositionDialogState, ClosedPositionDialogAction, ClosedPositionDialogNews> {
+
+    override suspend fun reduce(
+        oldState: ClosedPositionDialogState,
+        action: ClosedPositionDialogAction
+    ): Pair<ClosedPositionDialogState, ClosedPositionDialogNews?> = when (action) {
+        is ClosedPositionDialogAction.OnScreenOpened -> with(action.data.position) {
+            val currency = action.data.currency
+            ClosedPositionDialogState(
+                closedPositionHeaderData = action.data.header,
+                positionIdValue = "#$id",
+                openTimeLabel = labelHelper.getLabel("mobile.position.open_time"),
+                openTimeValue = openTime,
+                closeTimeLabel = labelHelper.getLabel("mobile.position.close_time"),
+                closeTimeValue = closeTime,
+                commissionLabel = labelHelper.getLabel("mobile.position.commission"),
+                commissionValue = money(commission, currency),
+                swapLabel = labelHelper.getLabel("mobile.position.swap"),
+                swapValue = money(swap, currency),
+                closedByLabel = labelHelper.getLabel("mobile.position.closed_by"),
+                closedByValue = closedBy,
+                takeProfitLabel = labelHelper.getLabel("mobile.position.take_profit"),
+                takeProfitValue = if (takeProfit > 0) takeProfit.toString() else "",
+                stopLossLabel = labelHelper.getLabel("mobile.position.stop_loss"),
+                stopLossValue = if (stopLoss > 0) stopLoss.toString() else "",
+                tpAndSlHint = labelHelper.getLabel("mobile.position.not_set"),
+                priceLabel = labelHelper.getLabel("mobile.position.price")
+            ) to null
+        }
+    }
+
+    private fun money(value: Double, currency: String) =
+        String.format(Locale.US, "%,.2f", value) + if (currency.isNotEmpty()) " $currency" else ""
+}

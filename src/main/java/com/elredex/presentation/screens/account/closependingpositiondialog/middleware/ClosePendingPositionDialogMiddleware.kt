@@ -1,0 +1,45 @@
+package com.elredex.presentation.screens.account.closependingpositiondialog.middleware
+
+import android.content.Context
+import app.ui.ConnectivityChecker
+import com.elredex.presentation.base.mvi.Middleware
+import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogAction
+import com.elredex.presentation.screens.account.closependingpositiondialog.ui.model.ClosePendingPositionDialogDataModel
+import socket.OpenPositionSocketUseCase
+
+/**
+ * Follows the pending order live and sends its delete request to the trading stream.
+ */
+class ClosePendingPositionDialogMiddleware(
+    private val context: Context,
+    private val openPositionSocketUseCase: OpenPositionSocketUseCase
+) : Middleware<ClosePendingPositionDialogAction>() {
+
+    private var data: ClosePendingPositionDialogDataModel? = null
+
+    override suspend fun effect(action: ClosePendingPositionDialogAction): ClosePendingPositionDialogAction? = when (action) {
+        is ClosePendingPositionDialogAction.OnScreenOpened -> {
+            data = action.data
+            null
+        }
+        is ClosePendingPositionDialogAction.OnPositionsUpdated -> data?.let { current ->
+            val order = action.orders.pendings?.firstOrNull { it.id == current.positionId }
+            if (order == null) {
+                ClosePendingPositionDialogAction.OrderIsGone
+            } else {
+                val updated = current.copy(volume = order.volume, orderPrice = order.priceOpen, currentPrice = order.priceCurrent)
+                data = updated
+                ClosePendingPositionDialogAction.PricesUpdated(updated)
+            }
+        }
+        is ClosePendingPositionDialogAction.OnConfirmClicked -> data?.let { current ->
+            if (!ConnectivityChecker.isConnected(context)) {
+                ClosePendingPositionDialogAction.NoConnection
+            } else {
+                openPositionSocketUseCase.deleteOrder(current.positionId)
+                ClosePendingPositionDialogAction.DeleteRequested(current.positionId)
+            }
+        }
+        else -> null
+    }
+}

@@ -1,0 +1,43 @@
+package com.elredex.presentation.screens.account.pendingpositiondialog.observer
+
+import app.channel.ActionChannelHolder
+import com.elredex.domain.model.socket.SocketOrderCloseResponse
+import com.elredex.domain.model.socket.SocketOrderResponse
+import com.elredex.domain.model.socket.SocketResponseType
+import com.elredex.presentation.base.mvi.Observer
+import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingPositionDialogAction
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Live pending orders (ACCOUNT) and the replies to modify requests (MODIFY_ORDER).
+ */
+class PendingPositionDialogSocketObserver(
+    private val globalObserver: ActionChannelHolder
+) : Observer<PendingPositionDialogAction> {
+
+    private val _observerFlow = MutableSharedFlow<PendingPositionDialogAction>()
+    override val observerFlow: SharedFlow<PendingPositionDialogAction> = _observerFlow.asSharedFlow()
+
+    override suspend fun observeOnGlobal() {
+        globalObserver.flow.collectLatest { model ->
+            when (model.type) {
+                SocketResponseType.ACCOUNT_TYPE -> parse { Gson().fromJson(model.text, SocketOrderResponse::class.java).body }
+                    ?.let { _observerFlow.emit(PendingPositionDialogAction.OnPositionsUpdated(it)) }
+                SocketResponseType.MODIFY_ORDER_TYPE -> parse { Gson().fromJson(model.text, SocketOrderCloseResponse::class.java) }
+                    ?.let { _observerFlow.emit(PendingPositionDialogAction.OnModifyReplied(it.id, it.body?.code ?: 0, it.body?.message)) }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun <T> parse(block: () -> T?): T? = try {
+        block()
+    } catch (e: JsonParseException) {
+        null
+    }
+}

@@ -1,0 +1,5 @@
+package com.elredex.presentation.screens.authorization.authmain.ui
+
+import fadhil.hakim.trading.NavGraphDirections
+
+typealias ActionGlobalFragmentUserBlocked = NavGraphDirections.ActionGlobalFragmentUserBlocked

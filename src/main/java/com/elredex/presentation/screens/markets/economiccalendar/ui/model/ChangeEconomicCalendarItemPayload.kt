@@ -1,0 +1,5 @@
+package com.elredex.presentation.screens.markets.economiccalendar.ui.model
+
+sealed class ChangeEconomicCalendarItemPayload {
+    data class ExpansionPropertiesChanged(val isItemCardExpanded: Boolean) : ChangeEconomicCalendarItemPayload()
+}

@@ -1,0 +1,5 @@
+package dao
+
+import com.elredex.data.cache.db.JustMarketsDB
+
+class InstrumentDao(private val database: JustMarketsDB)

@@ -1,0 +1,6 @@
+package device
+
+/**
+ * The device the app runs on; registered in helperModule.
+ */
+interface DeviceInfo

@@ -1,0 +1,6 @@
+package dialogs
+
+/**
+ * The app's alert dialogs are AppCompat ones.
+ */
+typealias AlertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder

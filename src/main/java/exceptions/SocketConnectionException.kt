@@ -1,0 +1,3 @@
+package exceptions
+
+class SocketConnectionException(message: String) : Exception(message)

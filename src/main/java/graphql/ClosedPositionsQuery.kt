@@ -1,0 +1,287 @@
+package graphql
+
+import app.graphql.adapters.AuthRequestAdapter
+import app.graphql.api.operationId
+import app.graphql.inputs.HistoryInput
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.ObjectType
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
+
+class ClosedPositionsQuery(
+    val input: HistoryInput,
+) : Query<ClosedPositionsQuery.Data> {
+    override fun id(): String = OPERATION_ID
+
+    override fun document(): String = OPERATION_DOCUMENT
+
+    override fun name(): String = OPERATION_NAME
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        writer.name("input")
+        writer.beginObject()
+        AuthRequestAdapter.writeHistoryInput(writer, customScalarAdapters, input)
+        writer.endObject()
+    }
+
+    override fun adapter(): Adapter<Data> = ClosedPositionsQuery_ResponseAdapter.Data.obj()
+
+    override fun rootField(): CompiledField = CompiledField.Builder(
+        name = "data",
+        type = ObjectType.Builder("Query").build(),
+    ).build()
+
+    data class Data(
+        val closedPositions: ClosedPositions,
+    ) : Query.Data
+
+    data class ClosedPositions(
+        val edges: List<Edge>,
+        val pageInfo: PageInfo,
+    )
+
+    data class Edge(
+        val cursor: String,
+        val node: Node,
+    )
+
+    data class Node(
+        val id: String,
+        val symbol: String,
+        val volume: Double?,
+        val openPrice: Double?,
+        val closePrice: Double?,
+        val profit: Double?,
+        val commission: Double?,
+        val swap: Double?,
+        val openTime: Any?,
+        val closeTime: Any?,
+        val closedBy: String?,
+        val takeProfit: Double?,
+        val stopLoss: Double?,
+    )
+
+    data class PageInfo(
+        val endCursor: String?,
+        val startCursor: String?,
+        val hasNextPage: Boolean,
+        val hasPreviousPage: Boolean,
+    )
+
+    companion object {
+        const val OPERATION_NAME: String = "ClosedPositions"
+
+        val OPERATION_DOCUMENT: String = """
+        query ClosedPositions(${'$'}input: HistoryInput!) {
+          closedPositions(input: ${'$'}input) {
+            edges {
+              cursor
+              node {
+                id
+                symbol
+                volume
+                openPrice
+                closePrice
+                profit
+                commission
+                swap
+                openTime
+                closeTime
+                closedBy
+                takeProfit
+                stopLoss
+              }
+            }
+            pageInfo {
+              endCursor
+              startCursor
+              hasNextPage
+              hasPreviousPage
+            }
+          }
+        }
+        """.trimIndent()
+
+        val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
+    }
+}
+
+object ClosedPositionsQuery_ResponseAdapter {
+    object Data : Adapter<ClosedPositionsQuery.Data> {
+        private val RESPONSE_NAMES = listOf("closedPositions")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Data {
+            var _closedPositions: ClosedPositionsQuery.ClosedPositions? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _closedPositions = ClosedPositionsQuery_ResponseAdapter.ClosedPositions.obj().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return ClosedPositionsQuery.Data(_closedPositions!!)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Data) {
+            writer.name("closedPositions")
+            ClosedPositionsQuery_ResponseAdapter.ClosedPositions.obj().toJson(writer, customScalarAdapters, value.closedPositions)
+        }
+    }
+
+    object ClosedPositions : Adapter<ClosedPositionsQuery.ClosedPositions> {
+        private val RESPONSE_NAMES = listOf("edges", "pageInfo")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.ClosedPositions {
+            var _edges: List<ClosedPositionsQuery.Edge>? = null
+            var _pageInfo: ClosedPositionsQuery.PageInfo? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _edges = ClosedPositionsQuery_ResponseAdapter.Edge.obj().list().fromJson(reader, customScalarAdapters)
+                    1 -> _pageInfo = ClosedPositionsQuery_ResponseAdapter.PageInfo.obj().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return ClosedPositionsQuery.ClosedPositions(_edges!!, _pageInfo!!)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.ClosedPositions) {
+            writer.name("edges")
+            ClosedPositionsQuery_ResponseAdapter.Edge.obj().list().toJson(writer, customScalarAdapters, value.edges)
+            writer.name("pageInfo")
+            ClosedPositionsQuery_ResponseAdapter.PageInfo.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+        }
+    }
+
+    object Edge : Adapter<ClosedPositionsQuery.Edge> {
+        private val RESPONSE_NAMES = listOf("cursor", "node")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Edge {
+            var _cursor: String? = null
+            var _node: ClosedPositionsQuery.Node? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _cursor = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _node = ClosedPositionsQuery_ResponseAdapter.Node.obj().fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return ClosedPositionsQuery.Edge(_cursor!!, _node!!)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Edge) {
+            writer.name("cursor")
+            StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+            writer.name("node")
+            ClosedPositionsQuery_ResponseAdapter.Node.obj().toJson(writer, customScalarAdapters, value.node)
+        }
+    }
+
+    object Node : Adapter<ClosedPositionsQuery.Node> {
+        private val RESPONSE_NAMES = listOf("id", "symbol", "volume", "openPrice", "closePrice", "profit", "commission", "swap", "openTime", "closeTime", "closedBy", "takeProfit", "stopLoss")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Node {
+            var _id: String? = null
+            var _symbol: String? = null
+            var _volume: Double? = null
+            var _openPrice: Double? = null
+            var _closePrice: Double? = null
+            var _profit: Double? = null
+            var _commission: Double? = null
+            var _swap: Double? = null
+            var _openTime: Any? = null
+            var _closeTime: Any? = null
+            var _closedBy: String? = null
+            var _takeProfit: Double? = null
+            var _stopLoss: Double? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _symbol = StringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _volume = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _openPrice = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    4 -> _closePrice = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    5 -> _profit = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    6 -> _commission = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    7 -> _swap = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    8 -> _openTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                    9 -> _closeTime = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+                    10 -> _closedBy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    11 -> _takeProfit = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    12 -> _stopLoss = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return ClosedPositionsQuery.Node(_id!!, _symbol!!, _volume, _openPrice, _closePrice, _profit, _commission, _swap, _openTime, _closeTime, _closedBy, _takeProfit, _stopLoss)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Node) {
+            writer.name("id")
+            StringAdapter.toJson(writer, customScalarAdapters, value.id)
+            writer.name("symbol")
+            StringAdapter.toJson(writer, customScalarAdapters, value.symbol)
+            writer.name("volume")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.volume)
+            writer.name("openPrice")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.openPrice)
+            writer.name("closePrice")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.closePrice)
+            writer.name("profit")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.profit)
+            writer.name("commission")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.commission)
+            writer.name("swap")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.swap)
+            writer.name("openTime")
+            NullableAnyAdapter.toJson(writer, customScalarAdapters, value.openTime)
+            writer.name("closeTime")
+            NullableAnyAdapter.toJson(writer, customScalarAdapters, value.closeTime)
+            writer.name("closedBy")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.closedBy)
+            writer.name("takeProfit")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.takeProfit)
+            writer.name("stopLoss")
+            NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.stopLoss)
+        }
+    }
+
+    object PageInfo : Adapter<ClosedPositionsQuery.PageInfo> {
+        private val RESPONSE_NAMES = listOf("endCursor", "startCursor", "hasNextPage", "hasPreviousPage")
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.PageInfo {
+            var _endCursor: String? = null
+            var _startCursor: String? = null
+            var _hasNextPage: Boolean? = null
+            var _hasPreviousPage: Boolean? = null
+            while (true) {
+                when (reader.selectName(RESPONSE_NAMES)) {
+                    0 -> _endCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    1 -> _startCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                    2 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    3 -> _hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                    else -> break
+                }
+            }
+            return ClosedPositionsQuery.PageInfo(_endCursor, _startCursor, _hasNextPage!!, _hasPreviousPage!!)
+        }
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.PageInfo) {
+            writer.name("endCursor")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.endCursor)
+            writer.name("startCursor")
+            NullableStringAdapter.toJson(writer, customScalarAdapters, value.startCursor)
+            writer.name("hasNextPage")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+            writer.name("hasPreviousPage")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
+        }
+    }
+}

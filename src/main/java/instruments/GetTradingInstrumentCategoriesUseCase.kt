@@ -1,0 +1,3 @@
+package instruments
+
+class GetTradingInstrumentCategoriesUseCase(val repository: InstrumentCategoriesRepository)

@@ -1,0 +1,5 @@
+package priceformat
+
+import android.content.Context
+
+class PriceFormatterImpl(private val context: Context) : PriceFormatter

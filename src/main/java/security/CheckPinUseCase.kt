@@ -1,0 +1,3 @@
+package security
+
+class CheckPinUseCase(val repository: PinCodeRepository)

@@ -1,0 +1,27 @@
+package transformation
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import coil.size.Size
+import coil.transform.Transformation
+
+/**
+ * Draws the photo in shades of grey, the look of a photo still waiting for moderation.
+ */
+class GrayscaleTransformation(private val context: Context) : Transformation {
+
+    override val cacheKey: String = GrayscaleTransformation::class.java.name
+
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
+        val output = Bitmap.createBitmap(input.width, input.height, input.config ?: Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
+            colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+        }
+        Canvas(output).drawBitmap(input, 0f, 0f, paint)
+        return output
+    }
+}

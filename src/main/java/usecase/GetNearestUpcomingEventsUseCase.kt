@@ -1,0 +1,5 @@
+package usecase
+
+import markets.EconomicCalendarRepository
+
+class GetNearestUpcomingEventsUseCase(val repository: EconomicCalendarRepository)

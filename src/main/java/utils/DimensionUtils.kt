@@ -1,0 +1,8 @@
+package utils
+
+import android.content.Context
+import app.util.toPx
+
+object DimensionUtils {
+    fun dpToPx(context: Context, dp: Int): Int = toPx(context, dp).toInt()
+}
