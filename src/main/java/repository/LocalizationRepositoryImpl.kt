@@ -26,7 +26,7 @@ class LocalizationRepositoryImpl(
                         LanguageModel(
                             languageCode = LanguageCode(it.code),
                             languageName = it.name,
-                            isLanguageSelected = it.code == current,
+                            isLanguageSelected = it.code.equals(current, ignoreCase = true),
                         )
                     },
                     extensions = result.extensions,

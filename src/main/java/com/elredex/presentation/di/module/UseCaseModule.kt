@@ -1,6 +1,8 @@
 package com.elredex.presentation.di.module
 
 import org.koin.dsl.module
+import session.GetSessionUseCase
+import session.ObserveSessionUseCase
 import socket.OpenPositionSocketUseCase
 import com.elredex.domain.usecase.account.CreateNewRealAccountUseCase
 import com.elredex.domain.usecase.account.CreateNewDemoAccountUseCase
@@ -40,17 +42,37 @@ import account.CreateRealAccountUseCase
 import account.RemoveAccountUseCase
 import account.SetActiveAccountUseCase
 import settings.ActivateBiometricUseCase
+import settings.CheckBiometricSupportUseCase
+import settings.GetAppVersionUseCase
+import settings.GetBiometricStatusUseCase
+import settings.GetDeviceInfoUseCase
+import settings.GetPinCodeUseCase
+import settings.GetSocketStatusUseCase
 import password.GeneratePasswordRecoveryCodeUseCase
 import settings.InactivateBiometricUseCase
 import settings.LogOutUserUseCase
+import settings.SetPinCodeUseCase
+import settings.VerifyPinCodeUseCase
+import theme.GetThemeUseCase
 import com.elredex.domain.usecase.language.GetAllLanguagesUseCase
 import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
 import userdata.ClearUserDataUseCase
+import notification.DeleteNotificationUseCase
+import notification.GetNotificationsUseCase
+import notification.MarkNotificationReadUseCase
+import profile.GetProfileSettingsUseCase
+import profile.GetProfileUseCase
+import profile.GetProfileAvatarUseCase
+import profile.GetUserProfileUseCase
 import com.elredex.domain.usecase.user.GetUserDataUseCase
 import com.elredex.domain.usecase.socialnetwork.LinkSocialNetworkUseCase
 import profile.SetTinToUserProfileUseCase
+import profile.UpdateProfileUseCase
 import com.elredex.domain.usecase.socialnetwork.UnlinkSocialNetworkUseCase
 import config.DownloadConfigUseCase
+import config.GetConfigUseCase
+import config.GetTradeDetailUseCase
+import promotion.GetPromotionBannerUseCase
 import tradedetails.TradeDetailSource
 import com.elredex.domain.usecase.promotion.UpdatePromotionBannerUseCase
 import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
@@ -61,6 +83,15 @@ import socket.StopSocketConnectionUseCase
 import socket.SubscribeOnEverythingUseCase
 import socket.UnsubscribeFromEverythingUseCase
 import socket.GetSocketStateUseCase
+import trade.GetTradeHistoryUseCase
+import trade.GetTradesUseCase
+import market.GetCandlesUseCase
+import market.GetChartDataUseCase
+import market.GetInstrumentsUseCase
+import market.GetQuotesUseCase
+import market.GetWatchlistUseCase
+import news.GetNewsUseCase
+import localization.GetLanguageUseCase
 
 /**
  * Every use case is registered with factory, so each get() or inject() builds a new instance and
@@ -73,11 +104,22 @@ val useCaseModule = module {
     // The explicit type argument names the same class that is constructed, so this binding is the
     // same as the inferred form used further down. Each type is registered only once in this
     // module, and a second definition for the same type would compete with the first.
+    factory<GetSessionUseCase> { GetSessionUseCase(get()) }
+    factory<ObserveSessionUseCase> { ObserveSessionUseCase(get()) }
     factory<GetAllLanguagesUseCase> { GetAllLanguagesUseCase(get()) }
+    factory<GetAppVersionUseCase> { GetAppVersionUseCase(get()) }
+    factory<GetDeviceInfoUseCase> { GetDeviceInfoUseCase(get()) }
     factory<InactivateBiometricUseCase> { InactivateBiometricUseCase(get()) }
+    factory<GetBiometricStatusUseCase> { GetBiometricStatusUseCase(get()) }
     factory<ActivateBiometricUseCase> { ActivateBiometricUseCase(get()) }
+    factory<GetThemeUseCase> { GetThemeUseCase(get()) }
     factory<DownloadTranslationUseCase> { DownloadTranslationUseCase(get()) }
+    factory<GetSocketStatusUseCase> { GetSocketStatusUseCase(get()) }
     factory<GeneratePasswordRecoveryCodeUseCase> { GeneratePasswordRecoveryCodeUseCase(get()) }
+    factory<CheckBiometricSupportUseCase> { CheckBiometricSupportUseCase(get()) }
+    factory<GetPinCodeUseCase> { GetPinCodeUseCase(get()) }
+    factory<SetPinCodeUseCase> { SetPinCodeUseCase(get()) }
+    factory<VerifyPinCodeUseCase> { VerifyPinCodeUseCase(get()) }
     factory<LogOutUserUseCase> { LogOutUserUseCase(get()) }
     factory<GetActiveAccountUseCase> { GetActiveAccountUseCase(get()) }
     factory<GetActiveCachedAccountUseCase> { GetActiveCachedAccountUseCase(get()) }
@@ -89,10 +131,17 @@ val useCaseModule = module {
     factory<RemoveAccountUseCase> { RemoveAccountUseCase(get()) }
     factory<ClearUserDataUseCase> { ClearUserDataUseCase(get()) }
     factory<GetUserDataUseCase> { GetUserDataUseCase(get()) }
+    factory<GetNotificationsUseCase> { GetNotificationsUseCase(get()) }
+    factory<MarkNotificationReadUseCase> { MarkNotificationReadUseCase(get()) }
+    factory<DeleteNotificationUseCase> { DeleteNotificationUseCase(get()) }
+    factory<GetUserProfileUseCase> { GetUserProfileUseCase(get()) }
     factory<LinkSocialNetworkUseCase> { LinkSocialNetworkUseCase(get()) }
     factory<UnlinkSocialNetworkUseCase> { UnlinkSocialNetworkUseCase(get()) }
+    factory<GetProfileAvatarUseCase> { GetProfileAvatarUseCase(get()) }
+    factory<UpdateProfileUseCase> { UpdateProfileUseCase(get()) }
     factory<SetTinToUserProfileUseCase> { SetTinToUserProfileUseCase(get()) }
     factory<SetActiveAccountUseCase> { SetActiveAccountUseCase(get()) }
+    factory<GetConfigUseCase> { GetConfigUseCase(get()) }
     factory<DownloadConfigUseCase> { DownloadConfigUseCase(get(), get()) }
     factory<GetAccountCountUseCase> { GetAccountCountUseCase(get()) }
     factory<CreateDemoAccountUseCase> { CreateDemoAccountUseCase(get()) }
@@ -100,16 +149,19 @@ val useCaseModule = module {
     factory<GetAccountBalanceUseCase> { GetAccountBalanceUseCase(get()) }
     factory<GetAccountLeverageUseCase> { GetAccountLeverageUseCase(get()) }
     factory<ChangeAccountLeverageUseCase> { ChangeAccountLeverageUseCase(get()) }
+    factory<GetPromotionBannerUseCase> { GetPromotionBannerUseCase(get()) }
     factory<UpdatePromotionBannerUseCase> { UpdatePromotionBannerUseCase(get()) }
     factory<GetAccountTypesUseCase> { GetAccountTypesUseCase(get()) }
     factory<SendAnalyticsEventUseCase> { SendAnalyticsEventUseCase(get()) }
 
     // With no type argument, the bound type is inferred from the lambda's return type.
+    factory { GetProfileUseCase(get()) }
 
     // TradeDetailSource is registered here like the use cases, so a new one is built on each
     // request. Its two get() calls are resolved separately by parameter type, so both types need
     // definitions in a loaded module.
     factory { TradeDetailSource(get(), get()) }
+    factory { GetTradeDetailUseCase(get()) }
     // This factory resolves the socket repository, so it needs a definition before this use case
     // can be requested.
     factory { StartSocketConnectionUseCase(get()) }
@@ -117,10 +169,20 @@ val useCaseModule = module {
     factory { UnsubscribeFromEverythingUseCase(get()) }
     factory { SubscribeOnEverythingUseCase(get()) }
     factory { GetOpenTradesUseCase(get()) }
+    factory { GetTradesUseCase(get()) }
+    factory { GetTradeHistoryUseCase(get()) }
     factory { ConnectSocketUseCase(get()) }
     factory { DisconnectSocketUseCase(get()) }
+    factory { GetWatchlistUseCase(get()) }
+    factory { GetInstrumentsUseCase(get()) }
+    factory { GetChartDataUseCase(get()) }
+    factory { GetQuotesUseCase(get()) }
+    factory { GetCandlesUseCase(get()) }
+    factory { GetProfileSettingsUseCase(get()) }
+    factory { GetNewsUseCase(get()) }
     factory { GetSocketStateUseCase(get()) }
 
+    factory { GetLanguageUseCase(get()) }
 
     // Use cases the screens take that the list above did not name.
     factory { OpenPositionSocketUseCase(get()) }

@@ -7,7 +7,7 @@ import com.elredex.domain.model.spa.getSpaTitleLabelKey
 import com.elredex.presentation.base.mvi.Reducer
 import com.elredex.presentation.helper.LabelHelper
 import com.elredex.presentation.screens.biometric.biometricrequest.ui.model.BiometricRequestType
-import com.elredex.presentation.screens.createpin.ui.model.CreatePinType
+import com.elredex.presentation.screens.checkpin.ui.model.CheckPinType
 import com.elredex.presentation.screens.profilesettings.changepassword.ui.model.ChangePasswordType
 import com.elredex.presentation.screens.profilesettings.mainprofilesettings.ui.ProfileSettingsFragmentDirections
 import com.elredex.presentation.screens.spa.ui.model.SpaArgument
@@ -70,7 +70,7 @@ class ProfileSettingsReducer(
         is ProfileSettingsAction.OnProfilePhotoClicked -> oldState to
             ProfileSettingsNews.OpenScreen(ProfileSettingsFragmentDirections.profileSettingsToUploadPhotoPage())
         is ProfileSettingsAction.OnChangePasscodeClicked -> oldState to
-            ProfileSettingsNews.OpenScreen(ProfileSettingsFragmentDirections.profileSettingsToCreatePin(CreatePinType.CHANGE_PIN))
+            ProfileSettingsNews.OpenScreen(ProfileSettingsFragmentDirections.profileSettingsToCheckPin(CheckPinType.CHANGE_PIN))
         is ProfileSettingsAction.OnChangePasswordClicked -> oldState to ProfileSettingsNews.OpenScreen(
             ProfileSettingsFragmentDirections.profileSettingsToChangePassword(ChangePasswordType.CHANGE_BACK_OFFICE_PASSWORD)
         )

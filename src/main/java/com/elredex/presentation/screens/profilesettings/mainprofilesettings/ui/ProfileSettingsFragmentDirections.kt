@@ -5,6 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.elredex.presentation.screens.biometric.biometricrequest.ui.model.BiometricRequestType
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
+import com.elredex.presentation.screens.checkpin.ui.model.CheckPinType
 import com.elredex.presentation.screens.createpin.ui.model.CreatePinType
 import com.elredex.presentation.screens.profilesettings.changepassword.ui.model.ChangePasswordType
 import com.elredex.presentation.screens.spa.ui.model.SpaArgument
@@ -25,6 +26,13 @@ class ProfileSettingsFragmentDirections private constructor() {
 
         override val arguments: Bundle
             get() = Bundle().apply { putSerializable("createPinType", createPinType as Serializable) }
+    }
+
+    data class ProfileSettingsToCheckPin(val checkPinType: CheckPinType) : NavDirections {
+        override val actionId: Int = R.id.profileSettingsToCheckPin
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putSerializable("checkPinType", checkPinType as Serializable) }
     }
 
     data class ProfileSettingsToChangePassword(val changePasswordType: ChangePasswordType) : NavDirections {
@@ -56,6 +64,8 @@ class ProfileSettingsFragmentDirections private constructor() {
         fun profileSettingsToSpa(spaArguments: SpaArgument): NavDirections = ProfileSettingsToSpa(spaArguments)
 
         fun profileSettingsToCreatePin(createPinType: CreatePinType): NavDirections = ProfileSettingsToCreatePin(createPinType)
+
+        fun profileSettingsToCheckPin(checkPinType: CheckPinType): NavDirections = ProfileSettingsToCheckPin(checkPinType)
 
         fun profileSettingsToChangePassword(changePasswordType: ChangePasswordType): NavDirections =
             ProfileSettingsToChangePassword(changePasswordType)

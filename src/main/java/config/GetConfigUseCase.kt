@@ -1,0 +1,5 @@
+package config
+
+import app.repository.MobileConfigSource
+
+class GetConfigUseCase(mobileConfigSource: MobileConfigSource)

@@ -1,0 +1,5 @@
+package config
+
+import tradedetails.TradeDetailSource
+
+class GetTradeDetailUseCase(tradeDetailSource: TradeDetailSource)

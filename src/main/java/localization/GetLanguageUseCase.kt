@@ -1,0 +1,5 @@
+package localization
+
+import repository.LocalizationRepository
+
+class GetLanguageUseCase(localizationRepository: LocalizationRepository)

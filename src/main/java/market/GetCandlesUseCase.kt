@@ -1,0 +1,3 @@
+package market
+
+class GetCandlesUseCase(quotesRepository: QuotesRepository)

@@ -1,0 +1,3 @@
+package market
+
+class GetChartDataUseCase(quotesRepository: QuotesRepository)

@@ -1,0 +1,5 @@
+package market
+
+import repository.InstrumentRepository
+
+class GetInstrumentsUseCase(instrumentRepository: InstrumentRepository)

@@ -1,0 +1,3 @@
+package market
+
+class GetQuotesUseCase(quotesRepository: QuotesRepository)

@@ -1,0 +1,5 @@
+package market
+
+import instruments.InstrumentCategoriesRepository
+
+class GetWatchlistUseCase(instrumentCategoriesRepository: InstrumentCategoriesRepository)

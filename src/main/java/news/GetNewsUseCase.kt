@@ -1,0 +1,5 @@
+package news
+
+import markets.EconomicCalendarRepository
+
+class GetNewsUseCase(economicCalendarRepository: EconomicCalendarRepository)

@@ -1,0 +1,5 @@
+package notification
+
+import upload.UserRepository
+
+class GetNotificationsUseCase(userRepository: UserRepository)

@@ -1,0 +1,5 @@
+package profile
+
+import repository.ProfilePhotoRepository
+
+class GetProfileAvatarUseCase(profilePhotoRepository: ProfilePhotoRepository)

@@ -1,0 +1,5 @@
+package profile
+
+import repository.ProfileRepository
+
+class GetProfileSettingsUseCase(profileRepository: ProfileRepository)

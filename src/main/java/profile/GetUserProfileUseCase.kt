@@ -1,0 +1,5 @@
+package profile
+
+import repository.ProfileRepository
+
+class GetUserProfileUseCase(profileRepository: ProfileRepository)

@@ -1,0 +1,5 @@
+package promotion
+
+import app.channel.SignalChannelHolder
+
+class GetPromotionBannerUseCase(signalChannelHolder: SignalChannelHolder)

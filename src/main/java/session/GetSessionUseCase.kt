@@ -1,0 +1,5 @@
+package session
+
+import data.repository.authorization.AuthorizationRepository
+
+class GetSessionUseCase(authorizationRepository: AuthorizationRepository)

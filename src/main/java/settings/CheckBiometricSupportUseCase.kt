@@ -1,0 +1,5 @@
+package settings
+
+import utils.BiometricAvailabilityChecker
+
+class CheckBiometricSupportUseCase(biometricAvailabilityChecker: BiometricAvailabilityChecker)

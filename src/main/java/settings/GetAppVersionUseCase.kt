@@ -1,0 +1,5 @@
+package settings
+
+import android.content.Context
+
+class GetAppVersionUseCase(context: Context)

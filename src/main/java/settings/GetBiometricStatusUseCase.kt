@@ -1,0 +1,5 @@
+package settings
+
+import data.repository.authorization.AuthorizationRepository
+
+class GetBiometricStatusUseCase(authorizationRepository: AuthorizationRepository)

@@ -1,0 +1,5 @@
+package settings
+
+import device.DeviceInfo
+
+class GetDeviceInfoUseCase(deviceInfo: DeviceInfo)

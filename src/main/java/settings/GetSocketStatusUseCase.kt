@@ -1,0 +1,5 @@
+package settings
+
+import app.socket.SocketRepository
+
+class GetSocketStatusUseCase(socketRepository: SocketRepository)

@@ -1,0 +1,5 @@
+package settings
+
+import security.PinCodeRepository
+
+class VerifyPinCodeUseCase(pinCodeRepository: PinCodeRepository)

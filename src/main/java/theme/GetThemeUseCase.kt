@@ -1,0 +1,5 @@
+package theme
+
+import com.elredex.data.preference.DefaultPreference
+
+class GetThemeUseCase(defaultPreference: DefaultPreference)

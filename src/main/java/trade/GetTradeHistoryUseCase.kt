@@ -1,0 +1,5 @@
+package trade
+
+import account.AccountRepository
+
+class GetTradeHistoryUseCase(accountRepository: AccountRepository)
