@@ -18,5 +18,5 @@ object TradingFeatureFlags {
 
     fun isOneSymbolScreenEnabled(): Boolean = true
 
-    fun isTradeStubEnabled(): Boolean = false
+    fun isTradeStubEnabled(): Boolean = true
 }

@@ -9,7 +9,6 @@ import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
@@ -34,7 +33,8 @@ class AccountInstrumentsQuery(
         }
     }
 
-    override fun adapter(): Adapter<Data> = AccountInstrumentsQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("accountInstruments", StringAdapter.list(), { Data(it!!) }, Data::accountInstruments).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -59,23 +59,4 @@ class AccountInstrumentsQuery(
 }
 
 object AccountInstrumentsQuery_ResponseAdapter {
-    object Data : Adapter<AccountInstrumentsQuery.Data> {
-        private val RESPONSE_NAMES = listOf("accountInstruments")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountInstrumentsQuery.Data {
-            var _accountInstruments: List<String>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _accountInstruments = StringAdapter.list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return AccountInstrumentsQuery.Data(_accountInstruments!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountInstrumentsQuery.Data) {
-            writer.name("accountInstruments")
-            StringAdapter.list().toJson(writer, customScalarAdapters, value.accountInstruments)
-        }
-    }
 }

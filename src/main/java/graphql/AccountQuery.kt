@@ -8,11 +8,12 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class AccountQuery(
     val filter: AccountFilter,
@@ -28,7 +29,8 @@ class AccountQuery(
         AccountFilterInputAdapter.obj().toJson(writer, customScalarAdapters, filter)
     }
 
-    override fun adapter(): Adapter<Data> = AccountQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("account", AccountFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::account).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -36,12 +38,8 @@ class AccountQuery(
     ).build()
 
     data class Data(
-        val account: Account?,
+        val account: AccountFragmentField?,
     ) : Query.Data
-
-    data class Account(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "Account"
@@ -52,82 +50,8 @@ class AccountQuery(
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object AccountQuery_ResponseAdapter {
-    object Data : Adapter<AccountQuery.Data> {
-        private val RESPONSE_NAMES = listOf("account")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountQuery.Data {
-            var _account: AccountQuery.Account? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _account = AccountQuery_ResponseAdapter.Account.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return AccountQuery.Data(_account)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountQuery.Data) {
-            writer.name("account")
-            AccountQuery_ResponseAdapter.Account.obj().nullable().toJson(writer, customScalarAdapters, value.account)
-        }
-    }
-
-    object Account : Adapter<AccountQuery.Account> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountQuery.Account =
-            AccountQuery.Account(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountQuery.Account) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
     }
 }

@@ -31,7 +31,8 @@ class AccountTypesQuery(
         writer.endObject()
     }
 
-    override fun adapter(): Adapter<Data> = AccountTypesQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("accountTypes", AccountTypesQuery_ResponseAdapter.AccountType.obj().list(), { Data(it!!) }, Data::accountTypes).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -72,26 +73,6 @@ class AccountTypesQuery(
 }
 
 object AccountTypesQuery_ResponseAdapter {
-    object Data : Adapter<AccountTypesQuery.Data> {
-        private val RESPONSE_NAMES = listOf("accountTypes")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountTypesQuery.Data {
-            var _accountTypes: List<AccountTypesQuery.AccountType>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _accountTypes = AccountTypesQuery_ResponseAdapter.AccountType.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return AccountTypesQuery.Data(_accountTypes!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountTypesQuery.Data) {
-            writer.name("accountTypes")
-            AccountTypesQuery_ResponseAdapter.AccountType.obj().list().toJson(writer, customScalarAdapters, value.accountTypes)
-        }
-    }
-
     object AccountType : Adapter<AccountTypesQuery.AccountType> {
         private val RESPONSE_NAMES = listOf("groupId", "name", "platform", "currencies", "leverages", "isDemo")
 

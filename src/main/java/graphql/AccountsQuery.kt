@@ -12,6 +12,8 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class AccountsQuery : Query<AccountsQuery.Data> {
     override fun id(): String = OPERATION_ID
@@ -31,17 +33,9 @@ class AccountsQuery : Query<AccountsQuery.Data> {
     ).build()
 
     data class Data(
-        val liveAccounts: List<LiveAccount?>?,
-        val demoAccounts: List<DemoAccount?>?,
+        val liveAccounts: List<AccountFragmentField?>?,
+        val demoAccounts: List<AccountFragmentField?>?,
     ) : Query.Data
-
-    data class LiveAccount(
-        val accountFragment: AccountFragment,
-    )
-
-    data class DemoAccount(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "Accounts"
@@ -55,50 +49,7 @@ class AccountsQuery : Query<AccountsQuery.Data> {
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
     }
@@ -109,12 +60,12 @@ object AccountsQuery_ResponseAdapter {
         private val RESPONSE_NAMES = listOf("liveAccounts", "demoAccounts")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountsQuery.Data {
-            var _liveAccounts: List<AccountsQuery.LiveAccount?>? = null
-            var _demoAccounts: List<AccountsQuery.DemoAccount?>? = null
+            var _liveAccounts: List<AccountFragmentField?>? = null
+            var _demoAccounts: List<AccountFragmentField?>? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _liveAccounts = AccountsQuery_ResponseAdapter.LiveAccount.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
-                    1 -> _demoAccounts = AccountsQuery_ResponseAdapter.DemoAccount.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    0 -> _liveAccounts = AccountFragmentImpl_ResponseAdapter.Field.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+                    1 -> _demoAccounts = AccountFragmentImpl_ResponseAdapter.Field.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -123,27 +74,9 @@ object AccountsQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountsQuery.Data) {
             writer.name("liveAccounts")
-            AccountsQuery_ResponseAdapter.LiveAccount.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.liveAccounts)
+            AccountFragmentImpl_ResponseAdapter.Field.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.liveAccounts)
             writer.name("demoAccounts")
-            AccountsQuery_ResponseAdapter.DemoAccount.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.demoAccounts)
-        }
-    }
-
-    object LiveAccount : Adapter<AccountsQuery.LiveAccount> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountsQuery.LiveAccount =
-            AccountsQuery.LiveAccount(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountsQuery.LiveAccount) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
-    }
-
-    object DemoAccount : Adapter<AccountsQuery.DemoAccount> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountsQuery.DemoAccount =
-            AccountsQuery.DemoAccount(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountsQuery.DemoAccount) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
+            AccountFragmentImpl_ResponseAdapter.Field.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.demoAccounts)
         }
     }
 }

@@ -36,7 +36,8 @@ class CandlePriceHistoryQuery(
         }
     }
 
-    override fun adapter(): Adapter<Data> = CandlePriceHistoryQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("candlePriceHistory", CandlePriceHistoryQuery_ResponseAdapter.CandlePrice.obj().list(), { Data(it!!) }, Data::candlePriceHistory).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -71,26 +72,6 @@ class CandlePriceHistoryQuery(
 }
 
 object CandlePriceHistoryQuery_ResponseAdapter {
-    object Data : Adapter<CandlePriceHistoryQuery.Data> {
-        private val RESPONSE_NAMES = listOf("candlePriceHistory")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CandlePriceHistoryQuery.Data {
-            var _candlePriceHistory: List<CandlePriceHistoryQuery.CandlePrice>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _candlePriceHistory = CandlePriceHistoryQuery_ResponseAdapter.CandlePrice.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return CandlePriceHistoryQuery.Data(_candlePriceHistory!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CandlePriceHistoryQuery.Data) {
-            writer.name("candlePriceHistory")
-            CandlePriceHistoryQuery_ResponseAdapter.CandlePrice.obj().list().toJson(writer, customScalarAdapters, value.candlePriceHistory)
-        }
-    }
-
     object CandlePrice : Adapter<CandlePriceHistoryQuery.CandlePrice> {
         private val RESPONSE_NAMES = listOf("symbol", "closeBid", "time")
 

@@ -7,11 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class ChangeAccountLeverageMutation(
     val accountId: String,
@@ -30,7 +31,8 @@ class ChangeAccountLeverageMutation(
         StringAdapter.toJson(writer, customScalarAdapters, leverage)
     }
 
-    override fun adapter(): Adapter<Data> = ChangeAccountLeverageMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("changeAccountLeverage", AccountFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::changeAccountLeverage).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -38,12 +40,8 @@ class ChangeAccountLeverageMutation(
     ).build()
 
     data class Data(
-        val changeAccountLeverage: Account?,
+        val changeAccountLeverage: AccountFragmentField?,
     ) : Mutation.Data
-
-    data class Account(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "ChangeAccountLeverage"
@@ -54,82 +52,8 @@ class ChangeAccountLeverageMutation(
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object ChangeAccountLeverageMutation_ResponseAdapter {
-    object Data : Adapter<ChangeAccountLeverageMutation.Data> {
-        private val RESPONSE_NAMES = listOf("changeAccountLeverage")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ChangeAccountLeverageMutation.Data {
-            var _changeAccountLeverage: ChangeAccountLeverageMutation.Account? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _changeAccountLeverage = ChangeAccountLeverageMutation_ResponseAdapter.Account.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ChangeAccountLeverageMutation.Data(_changeAccountLeverage)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ChangeAccountLeverageMutation.Data) {
-            writer.name("changeAccountLeverage")
-            ChangeAccountLeverageMutation_ResponseAdapter.Account.obj().nullable().toJson(writer, customScalarAdapters, value.changeAccountLeverage)
-        }
-    }
-
-    object Account : Adapter<ChangeAccountLeverageMutation.Account> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ChangeAccountLeverageMutation.Account =
-            ChangeAccountLeverageMutation.Account(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ChangeAccountLeverageMutation.Account) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
     }
 }

@@ -4,7 +4,6 @@ import app.graphql.adapters.AuthRequestAdapter
 import app.graphql.api.operationId
 import app.graphql.inputs.HistoryInput
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableAnyAdapter
@@ -15,7 +14,6 @@ import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
 class ClosedPositionsQuery(
@@ -34,7 +32,8 @@ class ClosedPositionsQuery(
         writer.endObject()
     }
 
-    override fun adapter(): Adapter<Data> = ClosedPositionsQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("closedPositions", ConnectionAdapter(ClosedPositionsQuery_ResponseAdapter.Node.obj()).obj(), { Data(it!!) }, Data::closedPositions).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -42,18 +41,8 @@ class ClosedPositionsQuery(
     ).build()
 
     data class Data(
-        val closedPositions: ClosedPositions,
+        val closedPositions: Connection<Node>,
     ) : Query.Data
-
-    data class ClosedPositions(
-        val edges: List<Edge>,
-        val pageInfo: PageInfo,
-    )
-
-    data class Edge(
-        val cursor: String,
-        val node: Node,
-    )
 
     data class Node(
         val id: String,
@@ -69,13 +58,6 @@ class ClosedPositionsQuery(
         val closedBy: String?,
         val takeProfit: Double?,
         val stopLoss: Double?,
-    )
-
-    data class PageInfo(
-        val endCursor: String?,
-        val startCursor: String?,
-        val hasNextPage: Boolean,
-        val hasPreviousPage: Boolean,
     )
 
     companion object {
@@ -117,74 +99,6 @@ class ClosedPositionsQuery(
 }
 
 object ClosedPositionsQuery_ResponseAdapter {
-    object Data : Adapter<ClosedPositionsQuery.Data> {
-        private val RESPONSE_NAMES = listOf("closedPositions")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Data {
-            var _closedPositions: ClosedPositionsQuery.ClosedPositions? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _closedPositions = ClosedPositionsQuery_ResponseAdapter.ClosedPositions.obj().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ClosedPositionsQuery.Data(_closedPositions!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Data) {
-            writer.name("closedPositions")
-            ClosedPositionsQuery_ResponseAdapter.ClosedPositions.obj().toJson(writer, customScalarAdapters, value.closedPositions)
-        }
-    }
-
-    object ClosedPositions : Adapter<ClosedPositionsQuery.ClosedPositions> {
-        private val RESPONSE_NAMES = listOf("edges", "pageInfo")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.ClosedPositions {
-            var _edges: List<ClosedPositionsQuery.Edge>? = null
-            var _pageInfo: ClosedPositionsQuery.PageInfo? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _edges = ClosedPositionsQuery_ResponseAdapter.Edge.obj().list().fromJson(reader, customScalarAdapters)
-                    1 -> _pageInfo = ClosedPositionsQuery_ResponseAdapter.PageInfo.obj().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ClosedPositionsQuery.ClosedPositions(_edges!!, _pageInfo!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.ClosedPositions) {
-            writer.name("edges")
-            ClosedPositionsQuery_ResponseAdapter.Edge.obj().list().toJson(writer, customScalarAdapters, value.edges)
-            writer.name("pageInfo")
-            ClosedPositionsQuery_ResponseAdapter.PageInfo.obj().toJson(writer, customScalarAdapters, value.pageInfo)
-        }
-    }
-
-    object Edge : Adapter<ClosedPositionsQuery.Edge> {
-        private val RESPONSE_NAMES = listOf("cursor", "node")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Edge {
-            var _cursor: String? = null
-            var _node: ClosedPositionsQuery.Node? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _cursor = StringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _node = ClosedPositionsQuery_ResponseAdapter.Node.obj().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ClosedPositionsQuery.Edge(_cursor!!, _node!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Edge) {
-            writer.name("cursor")
-            StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
-            writer.name("node")
-            ClosedPositionsQuery_ResponseAdapter.Node.obj().toJson(writer, customScalarAdapters, value.node)
-        }
-    }
-
     object Node : Adapter<ClosedPositionsQuery.Node> {
         private val RESPONSE_NAMES = listOf("id", "symbol", "volume", "openPrice", "closePrice", "profit", "commission", "swap", "openTime", "closeTime", "closedBy", "takeProfit", "stopLoss")
 
@@ -250,38 +164,6 @@ object ClosedPositionsQuery_ResponseAdapter {
             NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.takeProfit)
             writer.name("stopLoss")
             NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.stopLoss)
-        }
-    }
-
-    object PageInfo : Adapter<ClosedPositionsQuery.PageInfo> {
-        private val RESPONSE_NAMES = listOf("endCursor", "startCursor", "hasNextPage", "hasPreviousPage")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.PageInfo {
-            var _endCursor: String? = null
-            var _startCursor: String? = null
-            var _hasNextPage: Boolean? = null
-            var _hasPreviousPage: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _endCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    1 -> _startCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                    2 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
-                    3 -> _hasPreviousPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ClosedPositionsQuery.PageInfo(_endCursor, _startCursor, _hasNextPage!!, _hasPreviousPage!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.PageInfo) {
-            writer.name("endCursor")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.endCursor)
-            writer.name("startCursor")
-            NullableStringAdapter.toJson(writer, customScalarAdapters, value.startCursor)
-            writer.name("hasNextPage")
-            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
-            writer.name("hasPreviousPage")
-            BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPreviousPage)
         }
     }
 }

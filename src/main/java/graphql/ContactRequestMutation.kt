@@ -7,9 +7,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
@@ -28,7 +26,8 @@ class ContactRequestMutation(
         CustomScalarInputAdapter.obj().toJson(writer, customScalarAdapters, input)
     }
 
-    override fun adapter(): Adapter<Data> = ContactRequestMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("payload", SuccessPayloadAdapter.obj().nullable(), ::Data, Data::payload).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -36,12 +35,8 @@ class ContactRequestMutation(
     ).build()
 
     data class Data(
-        val payload: Payload?,
+        val payload: SuccessPayload?,
     ) : Mutation.Data
-
-    data class Payload(
-        val success: Boolean?,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "ContactRequest"
@@ -55,47 +50,5 @@ class ContactRequestMutation(
         """.trimIndent()
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object ContactRequestMutation_ResponseAdapter {
-    object Data : Adapter<ContactRequestMutation.Data> {
-        private val RESPONSE_NAMES = listOf("payload")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContactRequestMutation.Data {
-            var _payload: ContactRequestMutation.Payload? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _payload = ContactRequestMutation_ResponseAdapter.Payload.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ContactRequestMutation.Data(_payload)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContactRequestMutation.Data) {
-            writer.name("payload")
-            ContactRequestMutation_ResponseAdapter.Payload.obj().nullable().toJson(writer, customScalarAdapters, value.payload)
-        }
-    }
-
-    object Payload : Adapter<ContactRequestMutation.Payload> {
-        private val RESPONSE_NAMES = listOf("success")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContactRequestMutation.Payload {
-            var _success: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ContactRequestMutation.Payload(_success)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContactRequestMutation.Payload) {
-            writer.name("success")
-            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
-        }
     }
 }

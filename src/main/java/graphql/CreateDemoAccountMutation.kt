@@ -8,11 +8,12 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class CreateDemoAccountMutation(
     val input: AccountCreateInput,
@@ -30,7 +31,8 @@ class CreateDemoAccountMutation(
         writer.endObject()
     }
 
-    override fun adapter(): Adapter<Data> = CreateDemoAccountMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("createDemoAccount", AccountFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::createDemoAccount).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -38,12 +40,8 @@ class CreateDemoAccountMutation(
     ).build()
 
     data class Data(
-        val createDemoAccount: Account?,
+        val createDemoAccount: AccountFragmentField?,
     ) : Mutation.Data
-
-    data class Account(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "CreateDemoAccount"
@@ -54,82 +52,8 @@ class CreateDemoAccountMutation(
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object CreateDemoAccountMutation_ResponseAdapter {
-    object Data : Adapter<CreateDemoAccountMutation.Data> {
-        private val RESPONSE_NAMES = listOf("createDemoAccount")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateDemoAccountMutation.Data {
-            var _createDemoAccount: CreateDemoAccountMutation.Account? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _createDemoAccount = CreateDemoAccountMutation_ResponseAdapter.Account.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return CreateDemoAccountMutation.Data(_createDemoAccount)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateDemoAccountMutation.Data) {
-            writer.name("createDemoAccount")
-            CreateDemoAccountMutation_ResponseAdapter.Account.obj().nullable().toJson(writer, customScalarAdapters, value.createDemoAccount)
-        }
-    }
-
-    object Account : Adapter<CreateDemoAccountMutation.Account> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateDemoAccountMutation.Account =
-            CreateDemoAccountMutation.Account(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateDemoAccountMutation.Account) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
     }
 }

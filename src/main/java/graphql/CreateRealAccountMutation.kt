@@ -8,11 +8,12 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class CreateRealAccountMutation(
     val input: AccountInput,
@@ -30,7 +31,8 @@ class CreateRealAccountMutation(
         writer.endObject()
     }
 
-    override fun adapter(): Adapter<Data> = CreateRealAccountMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("createRealAccount", AccountFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::createRealAccount).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -38,12 +40,8 @@ class CreateRealAccountMutation(
     ).build()
 
     data class Data(
-        val createRealAccount: Account?,
+        val createRealAccount: AccountFragmentField?,
     ) : Mutation.Data
-
-    data class Account(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "CreateRealAccount"
@@ -54,82 +52,8 @@ class CreateRealAccountMutation(
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object CreateRealAccountMutation_ResponseAdapter {
-    object Data : Adapter<CreateRealAccountMutation.Data> {
-        private val RESPONSE_NAMES = listOf("createRealAccount")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateRealAccountMutation.Data {
-            var _createRealAccount: CreateRealAccountMutation.Account? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _createRealAccount = CreateRealAccountMutation_ResponseAdapter.Account.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return CreateRealAccountMutation.Data(_createRealAccount)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateRealAccountMutation.Data) {
-            writer.name("createRealAccount")
-            CreateRealAccountMutation_ResponseAdapter.Account.obj().nullable().toJson(writer, customScalarAdapters, value.createRealAccount)
-        }
-    }
-
-    object Account : Adapter<CreateRealAccountMutation.Account> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CreateRealAccountMutation.Account =
-            CreateRealAccountMutation.Account(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CreateRealAccountMutation.Account) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
     }
 }

@@ -7,11 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.UserFragment
+import graphql.fragment.UserFragmentField
+import graphql.fragment.UserFragmentImpl_ResponseAdapter
 
 class GetUserByNickQuery(
     val nick: String,
@@ -27,7 +28,8 @@ class GetUserByNickQuery(
         StringAdapter.toJson(writer, customScalarAdapters, nick)
     }
 
-    override fun adapter(): Adapter<Data> = GetUserByNickQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("userByNick", UserFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::userByNick).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -35,12 +37,8 @@ class GetUserByNickQuery(
     ).build()
 
     data class Data(
-        val userByNick: UserByNick?,
+        val userByNick: UserFragmentField?,
     ) : Query.Data
-
-    data class UserByNick(
-        val userFragment: UserFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "GetUserByNick"
@@ -51,74 +49,8 @@ class GetUserByNickQuery(
             ...UserFragment
           }
         }
-        
-        fragment UserFragment on User {
-          id
-          email
-          firstName
-          lastName
-          nickname
-          dateOfBirth
-          citizenship
-          country {
-            code
-            name
-          }
-          city
-          address
-          phone
-          tin
-          isPersonalInfoFilled
-          verificationFlowType
-          isVerified
-          gracePeriodDaysLeft
-          isSwapFree
-          partnerCode
-          partner {
-            link
-            balance
-            clients
-            total
-          }
-          socialNetworks
-          photo {
-            url
-            pending
-          }
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + UserFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object GetUserByNickQuery_ResponseAdapter {
-    object Data : Adapter<GetUserByNickQuery.Data> {
-        private val RESPONSE_NAMES = listOf("userByNick")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetUserByNickQuery.Data {
-            var _userByNick: GetUserByNickQuery.UserByNick? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _userByNick = GetUserByNickQuery_ResponseAdapter.UserByNick.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return GetUserByNickQuery.Data(_userByNick)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserByNickQuery.Data) {
-            writer.name("userByNick")
-            GetUserByNickQuery_ResponseAdapter.UserByNick.obj().nullable().toJson(writer, customScalarAdapters, value.userByNick)
-        }
-    }
-
-    object UserByNick : Adapter<GetUserByNickQuery.UserByNick> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetUserByNickQuery.UserByNick =
-            GetUserByNickQuery.UserByNick(graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserByNickQuery.UserByNick) {
-            graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.toJson(writer, customScalarAdapters, value.userFragment)
-        }
     }
 }

@@ -6,11 +6,12 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Query
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.UserFragment
+import graphql.fragment.UserFragmentField
+import graphql.fragment.UserFragmentImpl_ResponseAdapter
 import type.UserInput
 import type.UserInput_InputAdapter
 
@@ -28,7 +29,8 @@ class GetUserQuery(
         UserInput_InputAdapter.obj().toJson(writer, customScalarAdapters, input)
     }
 
-    override fun adapter(): Adapter<Data> = GetUserQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("user", UserFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::user).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -36,12 +38,8 @@ class GetUserQuery(
     ).build()
 
     data class Data(
-        val user: User?,
+        val user: UserFragmentField?,
     ) : Query.Data
-
-    data class User(
-        val userFragment: UserFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "GetUser"
@@ -52,74 +50,8 @@ class GetUserQuery(
             ...UserFragment
           }
         }
-        
-        fragment UserFragment on User {
-          id
-          email
-          firstName
-          lastName
-          nickname
-          dateOfBirth
-          citizenship
-          country {
-            code
-            name
-          }
-          city
-          address
-          phone
-          tin
-          isPersonalInfoFilled
-          verificationFlowType
-          isVerified
-          gracePeriodDaysLeft
-          isSwapFree
-          partnerCode
-          partner {
-            link
-            balance
-            clients
-            total
-          }
-          socialNetworks
-          photo {
-            url
-            pending
-          }
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + UserFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object GetUserQuery_ResponseAdapter {
-    object Data : Adapter<GetUserQuery.Data> {
-        private val RESPONSE_NAMES = listOf("user")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetUserQuery.Data {
-            var _user: GetUserQuery.User? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _user = GetUserQuery_ResponseAdapter.User.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return GetUserQuery.Data(_user)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserQuery.Data) {
-            writer.name("user")
-            GetUserQuery_ResponseAdapter.User.obj().nullable().toJson(writer, customScalarAdapters, value.user)
-        }
-    }
-
-    object User : Adapter<GetUserQuery.User> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): GetUserQuery.User =
-            GetUserQuery.User(graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: GetUserQuery.User) {
-            graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.toJson(writer, customScalarAdapters, value.userFragment)
-        }
     }
 }

@@ -22,7 +22,8 @@ class LanguagesQuery : Query<LanguagesQuery.Data> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun adapter(): Adapter<Data> = LanguagesQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("languages", LanguagesQuery_ResponseAdapter.Language.obj().list(), { Data(it!!) }, Data::languages).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -55,26 +56,6 @@ class LanguagesQuery : Query<LanguagesQuery.Data> {
 }
 
 object LanguagesQuery_ResponseAdapter {
-    object Data : Adapter<LanguagesQuery.Data> {
-        private val RESPONSE_NAMES = listOf("languages")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LanguagesQuery.Data {
-            var _languages: List<LanguagesQuery.Language>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _languages = LanguagesQuery_ResponseAdapter.Language.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return LanguagesQuery.Data(_languages!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LanguagesQuery.Data) {
-            writer.name("languages")
-            LanguagesQuery_ResponseAdapter.Language.obj().list().toJson(writer, customScalarAdapters, value.languages)
-        }
-    }
-
     object Language : Adapter<LanguagesQuery.Language> {
         private val RESPONSE_NAMES = listOf("code", "name")
 

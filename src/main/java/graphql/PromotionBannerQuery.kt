@@ -23,7 +23,8 @@ class PromotionBannerQuery : Query<PromotionBannerQuery.Data> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun adapter(): Adapter<Data> = PromotionBannerQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("promotionBanner", PromotionBannerQuery_ResponseAdapter.PromotionBanner.obj().nullable(), ::Data, Data::promotionBanner).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -64,26 +65,6 @@ class PromotionBannerQuery : Query<PromotionBannerQuery.Data> {
 }
 
 object PromotionBannerQuery_ResponseAdapter {
-    object Data : Adapter<PromotionBannerQuery.Data> {
-        private val RESPONSE_NAMES = listOf("promotionBanner")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PromotionBannerQuery.Data {
-            var _promotionBanner: PromotionBannerQuery.PromotionBanner? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _promotionBanner = PromotionBannerQuery_ResponseAdapter.PromotionBanner.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return PromotionBannerQuery.Data(_promotionBanner)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PromotionBannerQuery.Data) {
-            writer.name("promotionBanner")
-            PromotionBannerQuery_ResponseAdapter.PromotionBanner.obj().nullable().toJson(writer, customScalarAdapters, value.promotionBanner)
-        }
-    }
-
     object PromotionBanner : Adapter<PromotionBannerQuery.PromotionBanner> {
         private val RESPONSE_NAMES = listOf("id", "actionEndpoint", "image", "title", "description", "button")
 

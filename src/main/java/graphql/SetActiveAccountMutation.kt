@@ -7,11 +7,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import graphql.fragment.AccountFragment
+import graphql.fragment.AccountFragmentField
+import graphql.fragment.AccountFragmentImpl_ResponseAdapter
 
 class SetActiveAccountMutation(
     val accountId: String,
@@ -27,7 +28,8 @@ class SetActiveAccountMutation(
         StringAdapter.toJson(writer, customScalarAdapters, accountId)
     }
 
-    override fun adapter(): Adapter<Data> = SetActiveAccountMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("setActiveAccount", AccountFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::setActiveAccount).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -35,12 +37,8 @@ class SetActiveAccountMutation(
     ).build()
 
     data class Data(
-        val setActiveAccount: Account?,
+        val setActiveAccount: AccountFragmentField?,
     ) : Mutation.Data
-
-    data class Account(
-        val accountFragment: AccountFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "SetActiveAccount"
@@ -51,82 +49,8 @@ class SetActiveAccountMutation(
             ...AccountFragment
           }
         }
-        
-        fragment AccountFragment on Account {
-          accountType
-          accountMode
-          tradePosition
-          id
-          flexId
-          balance
-          isSwapFreeAccount
-          equity
-          margin
-          isTrading
-          currency
-          mt4AccountType
-          swapFreeSetDate
-          currentLeverage
-          currentLeverageType
-          isConnectedToMt4
-          isReadOnly
-          isBlocked
-          isNewLeverageType
-          availableSecuritiesTradables
-          availableSecuritiesInvestables
-          isIb
-          minLeverage
-          allowChangeCurrency
-          tradingConditions {
-            types
-          }
-          leveragesWithThreshold {
-            leverage
-            threshold
-            currency
-          }
-          maxLotSize
-          maxCap
-          minCap
-          platform
-          server
-          accountNumber
-          isWallet
-          externalTransferable
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + AccountFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object SetActiveAccountMutation_ResponseAdapter {
-    object Data : Adapter<SetActiveAccountMutation.Data> {
-        private val RESPONSE_NAMES = listOf("setActiveAccount")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetActiveAccountMutation.Data {
-            var _setActiveAccount: SetActiveAccountMutation.Account? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _setActiveAccount = SetActiveAccountMutation_ResponseAdapter.Account.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return SetActiveAccountMutation.Data(_setActiveAccount)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetActiveAccountMutation.Data) {
-            writer.name("setActiveAccount")
-            SetActiveAccountMutation_ResponseAdapter.Account.obj().nullable().toJson(writer, customScalarAdapters, value.setActiveAccount)
-        }
-    }
-
-    object Account : Adapter<SetActiveAccountMutation.Account> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetActiveAccountMutation.Account =
-            SetActiveAccountMutation.Account(graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetActiveAccountMutation.Account) {
-            graphql.fragment.AccountFragmentImpl_ResponseAdapter.AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
-        }
     }
 }

@@ -5,10 +5,8 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
@@ -27,7 +25,8 @@ class SetTinMutation(
         StringAdapter.toJson(writer, customScalarAdapters, tin)
     }
 
-    override fun adapter(): Adapter<Data> = SetTinMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("payload", SuccessPayloadAdapter.obj().nullable(), ::Data, Data::payload).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -35,12 +34,8 @@ class SetTinMutation(
     ).build()
 
     data class Data(
-        val payload: Payload?,
+        val payload: SuccessPayload?,
     ) : Mutation.Data
-
-    data class Payload(
-        val success: Boolean?,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "SetTin"
@@ -54,47 +49,5 @@ class SetTinMutation(
         """.trimIndent()
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object SetTinMutation_ResponseAdapter {
-    object Data : Adapter<SetTinMutation.Data> {
-        private val RESPONSE_NAMES = listOf("payload")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetTinMutation.Data {
-            var _payload: SetTinMutation.Payload? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _payload = SetTinMutation_ResponseAdapter.Payload.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return SetTinMutation.Data(_payload)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetTinMutation.Data) {
-            writer.name("payload")
-            SetTinMutation_ResponseAdapter.Payload.obj().nullable().toJson(writer, customScalarAdapters, value.payload)
-        }
-    }
-
-    object Payload : Adapter<SetTinMutation.Payload> {
-        private val RESPONSE_NAMES = listOf("success")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SetTinMutation.Payload {
-            var _success: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return SetTinMutation.Payload(_success)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SetTinMutation.Payload) {
-            writer.name("success")
-            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
-        }
     }
 }

@@ -38,7 +38,8 @@ class SpaQuery(
         }
     }
 
-    override fun adapter(): Adapter<Data> = SpaQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("spa", SpaQuery_ResponseAdapter.Spa.obj().nullable(), ::Data, Data::spa).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -79,26 +80,6 @@ class SpaQuery(
 }
 
 object SpaQuery_ResponseAdapter {
-    object Data : Adapter<SpaQuery.Data> {
-        private val RESPONSE_NAMES = listOf("spa")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SpaQuery.Data {
-            var _spa: SpaQuery.Spa? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _spa = SpaQuery_ResponseAdapter.Spa.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return SpaQuery.Data(_spa)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SpaQuery.Data) {
-            writer.name("spa")
-            SpaQuery_ResponseAdapter.Spa.obj().nullable().toJson(writer, customScalarAdapters, value.spa)
-        }
-    }
-
     object Spa : Adapter<SpaQuery.Spa> {
         private val RESPONSE_NAMES = listOf("url", "cookies")
 

@@ -31,7 +31,8 @@ class TradeTokenQuery(
         StringAdapter.toJson(writer, customScalarAdapters, accountId)
     }
 
-    override fun adapter(): Adapter<Data> = TradeTokenQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("tradeToken", TradeTokenQuery_ResponseAdapter.TradeToken.obj().nullable(), ::Data, Data::tradeToken).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -78,26 +79,6 @@ class TradeTokenQuery(
 }
 
 object TradeTokenQuery_ResponseAdapter {
-    object Data : Adapter<TradeTokenQuery.Data> {
-        private val RESPONSE_NAMES = listOf("tradeToken")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TradeTokenQuery.Data {
-            var _tradeToken: TradeTokenQuery.TradeToken? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _tradeToken = TradeTokenQuery_ResponseAdapter.TradeToken.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return TradeTokenQuery.Data(_tradeToken)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TradeTokenQuery.Data) {
-            writer.name("tradeToken")
-            TradeTokenQuery_ResponseAdapter.TradeToken.obj().nullable().toJson(writer, customScalarAdapters, value.tradeToken)
-        }
-    }
-
     object TradeToken : Adapter<TradeTokenQuery.TradeToken> {
         private val RESPONSE_NAMES = listOf("token", "refreshToken", "login", "server", "platform", "url", "expiresAt", "accountType", "isDemo")
 

@@ -28,7 +28,8 @@ class TradingInstrumentCategoriesQuery : Query<TradingInstrumentCategoriesQuery.
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun adapter(): Adapter<Data> = TradingInstrumentCategoriesQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("tradingInstrumentCategories", TradingInstrumentCategoriesQuery_ResponseAdapter.Category.obj().list(), { Data(it!!) }, Data::tradingInstrumentCategories).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -77,26 +78,6 @@ class TradingInstrumentCategoriesQuery : Query<TradingInstrumentCategoriesQuery.
 }
 
 object TradingInstrumentCategoriesQuery_ResponseAdapter {
-    object Data : Adapter<TradingInstrumentCategoriesQuery.Data> {
-        private val RESPONSE_NAMES = listOf("tradingInstrumentCategories")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TradingInstrumentCategoriesQuery.Data {
-            var _tradingInstrumentCategories: List<TradingInstrumentCategoriesQuery.Category>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _tradingInstrumentCategories = TradingInstrumentCategoriesQuery_ResponseAdapter.Category.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return TradingInstrumentCategoriesQuery.Data(_tradingInstrumentCategories!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TradingInstrumentCategoriesQuery.Data) {
-            writer.name("tradingInstrumentCategories")
-            TradingInstrumentCategoriesQuery_ResponseAdapter.Category.obj().list().toJson(writer, customScalarAdapters, value.tradingInstrumentCategories)
-        }
-    }
-
     object Category : Adapter<TradingInstrumentCategoriesQuery.Category> {
         private val RESPONSE_NAMES = listOf("categoryId", "categoryName", "categoryPriority", "categoryType", "categoryInstruments")
 

@@ -29,7 +29,8 @@ class TranslationsQuery(
         StringAdapter.toJson(writer, customScalarAdapters, language)
     }
 
-    override fun adapter(): Adapter<Data> = TranslationsQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("translations", TranslationsQuery_ResponseAdapter.Translation.obj().list(), { Data(it!!) }, Data::translations).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -62,26 +63,6 @@ class TranslationsQuery(
 }
 
 object TranslationsQuery_ResponseAdapter {
-    object Data : Adapter<TranslationsQuery.Data> {
-        private val RESPONSE_NAMES = listOf("translations")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TranslationsQuery.Data {
-            var _translations: List<TranslationsQuery.Translation>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _translations = TranslationsQuery_ResponseAdapter.Translation.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return TranslationsQuery.Data(_translations!!)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TranslationsQuery.Data) {
-            writer.name("translations")
-            TranslationsQuery_ResponseAdapter.Translation.obj().list().toJson(writer, customScalarAdapters, value.translations)
-        }
-    }
-
     object Translation : Adapter<TranslationsQuery.Translation> {
         private val RESPONSE_NAMES = listOf("key", "value")
 

@@ -8,12 +8,13 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.Optional
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import graphql.fragment.UserFragment
+import graphql.fragment.UserFragmentField
+import graphql.fragment.UserFragmentImpl_ResponseAdapter
 import type.UserInput
 import type.UserInput_InputAdapter
 
@@ -46,7 +47,8 @@ class UpdateNicknameMutation(
         }
     }
 
-    override fun adapter(): Adapter<Data> = UpdateNicknameMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("updateNickname", UserFragmentImpl_ResponseAdapter.Field.obj().nullable(), ::Data, Data::updateNickname).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -54,12 +56,8 @@ class UpdateNicknameMutation(
     ).build()
 
     data class Data(
-        val updateNickname: UpdateNickname?,
+        val updateNickname: UserFragmentField?,
     ) : Mutation.Data
-
-    data class UpdateNickname(
-        val userFragment: UserFragment,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "UpdateNickname"
@@ -70,74 +68,8 @@ class UpdateNicknameMutation(
             ...UserFragment
           }
         }
-        
-        fragment UserFragment on User {
-          id
-          email
-          firstName
-          lastName
-          nickname
-          dateOfBirth
-          citizenship
-          country {
-            code
-            name
-          }
-          city
-          address
-          phone
-          tin
-          isPersonalInfoFilled
-          verificationFlowType
-          isVerified
-          gracePeriodDaysLeft
-          isSwapFree
-          partnerCode
-          partner {
-            link
-            balance
-            clients
-            total
-          }
-          socialNetworks
-          photo {
-            url
-            pending
-          }
-        }
-        """.trimIndent()
+        """.trimIndent() + "\n\n" + UserFragment.FRAGMENT_DEFINITION
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object UpdateNicknameMutation_ResponseAdapter {
-    object Data : Adapter<UpdateNicknameMutation.Data> {
-        private val RESPONSE_NAMES = listOf("updateNickname")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateNicknameMutation.Data {
-            var _updateNickname: UpdateNicknameMutation.UpdateNickname? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _updateNickname = UpdateNicknameMutation_ResponseAdapter.UpdateNickname.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return UpdateNicknameMutation.Data(_updateNickname)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateNicknameMutation.Data) {
-            writer.name("updateNickname")
-            UpdateNicknameMutation_ResponseAdapter.UpdateNickname.obj().nullable().toJson(writer, customScalarAdapters, value.updateNickname)
-        }
-    }
-
-    object UpdateNickname : Adapter<UpdateNicknameMutation.UpdateNickname> {
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UpdateNicknameMutation.UpdateNickname =
-            UpdateNicknameMutation.UpdateNickname(graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.fromJson(reader, customScalarAdapters))
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateNicknameMutation.UpdateNickname) {
-            graphql.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.toJson(writer, customScalarAdapters, value.userFragment)
-        }
     }
 }

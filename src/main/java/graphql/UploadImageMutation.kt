@@ -29,7 +29,8 @@ class UploadImageMutation(
         UploadImageInput_InputAdapter.obj().toJson(writer, customScalarAdapters, input)
     }
 
-    override fun adapter(): Adapter<Data> = UploadImageMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("uploadImage", UploadImageMutation_ResponseAdapter.UploadImage.obj().nullable(), ::Data, Data::uploadImage).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -62,26 +63,6 @@ class UploadImageMutation(
 }
 
 object UploadImageMutation_ResponseAdapter {
-    object Data : Adapter<UploadImageMutation.Data> {
-        private val RESPONSE_NAMES = listOf("uploadImage")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UploadImageMutation.Data {
-            var _uploadImage: UploadImageMutation.UploadImage? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _uploadImage = UploadImageMutation_ResponseAdapter.UploadImage.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return UploadImageMutation.Data(_uploadImage)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UploadImageMutation.Data) {
-            writer.name("uploadImage")
-            UploadImageMutation_ResponseAdapter.UploadImage.obj().nullable().toJson(writer, customScalarAdapters, value.uploadImage)
-        }
-    }
-
     object UploadImage : Adapter<UploadImageMutation.UploadImage> {
         private val RESPONSE_NAMES = listOf("url", "pending")
 

@@ -5,9 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
@@ -28,7 +26,8 @@ class UploadKeyMutation(
         UploadKeyInput_InputAdapter.obj().toJson(writer, customScalarAdapters, input)
     }
 
-    override fun adapter(): Adapter<Data> = UploadKeyMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("payload", SuccessPayloadAdapter.obj().nullable(), ::Data, Data::payload).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -36,12 +35,8 @@ class UploadKeyMutation(
     ).build()
 
     data class Data(
-        val payload: Payload?,
+        val payload: SuccessPayload?,
     ) : Mutation.Data
-
-    data class Payload(
-        val success: Boolean?,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "UploadKey"
@@ -55,47 +50,5 @@ class UploadKeyMutation(
         """.trimIndent()
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object UploadKeyMutation_ResponseAdapter {
-    object Data : Adapter<UploadKeyMutation.Data> {
-        private val RESPONSE_NAMES = listOf("payload")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UploadKeyMutation.Data {
-            var _payload: UploadKeyMutation.Payload? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _payload = UploadKeyMutation_ResponseAdapter.Payload.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return UploadKeyMutation.Data(_payload)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UploadKeyMutation.Data) {
-            writer.name("payload")
-            UploadKeyMutation_ResponseAdapter.Payload.obj().nullable().toJson(writer, customScalarAdapters, value.payload)
-        }
-    }
-
-    object Payload : Adapter<UploadKeyMutation.Payload> {
-        private val RESPONSE_NAMES = listOf("success")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UploadKeyMutation.Payload {
-            var _success: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return UploadKeyMutation.Payload(_success)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UploadKeyMutation.Payload) {
-            writer.name("success")
-            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
-        }
     }
 }

@@ -14,6 +14,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import graphql.RootFieldAdapter
 
 /**
  * The app config of a platform in a language.
@@ -37,7 +38,8 @@ class ConfigRequest(
         NullableStringAdapter.toJson(writer, customScalarAdapters, language)
     }
 
-    override fun adapter(): Adapter<Data> = ConfigRequest_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("mobileConfig", ConfigRequest_ResponseAdapter.MobileConfig.obj().nullable(), ::Data, Data::mobileConfig).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -78,26 +80,6 @@ class ConfigRequest(
 }
 
 object ConfigRequest_ResponseAdapter {
-    object Data : Adapter<ConfigRequest.Data> {
-        private val RESPONSE_NAMES = listOf("mobileConfig")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ConfigRequest.Data {
-            var _mobileConfig: ConfigRequest.MobileConfig? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _mobileConfig = ConfigRequest_ResponseAdapter.MobileConfig.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return ConfigRequest.Data(_mobileConfig)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ConfigRequest.Data) {
-            writer.name("mobileConfig")
-            ConfigRequest_ResponseAdapter.MobileConfig.obj().nullable().toJson(writer, customScalarAdapters, value.mobileConfig)
-        }
-    }
-
     object MobileConfig : Adapter<ConfigRequest.MobileConfig> {
         private val RESPONSE_NAMES = listOf("minVersion", "supportEmail", "liveChatLicence", "tradeDetailHost", "spaUrl", "needShowRaF")
 

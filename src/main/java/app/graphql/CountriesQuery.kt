@@ -12,6 +12,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
+import graphql.RootFieldAdapter
 
 /**
  * The countries a user can register from, each with the key of the broker licence serving it.
@@ -25,7 +26,8 @@ class CountriesQuery : Query<CountriesQuery.Data> {
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {}
 
-    override fun adapter(): Adapter<Data> = CountriesQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("countries", CountriesQuery_ResponseAdapter.Country.obj().list(), { Data(it.orEmpty()) }, Data::countries).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -62,26 +64,6 @@ class CountriesQuery : Query<CountriesQuery.Data> {
 }
 
 object CountriesQuery_ResponseAdapter {
-    object Data : Adapter<CountriesQuery.Data> {
-        private val RESPONSE_NAMES = listOf("countries")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CountriesQuery.Data {
-            var _countries: List<CountriesQuery.Country>? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _countries = Country.obj().list().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return CountriesQuery.Data(_countries.orEmpty())
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CountriesQuery.Data) {
-            writer.name("countries")
-            Country.obj().list().toJson(writer, customScalarAdapters, value.countries)
-        }
-    }
-
     object Country : Adapter<CountriesQuery.Country> {
         private val RESPONSE_NAMES = listOf("code", "name", "flag", "licenseKey")
 

@@ -6,13 +6,14 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.ObjectType
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import graphql.RootFieldAdapter
+import graphql.SuccessPayload
+import graphql.SuccessPayloadAdapter
 
 class InactivatePinOrBiometricMutation(
     val authorizationType: AuthorizationType,
@@ -31,7 +32,8 @@ class InactivatePinOrBiometricMutation(
         StringAdapter.toJson(writer, customScalarAdapters, deviceId)
     }
 
-    override fun adapter(): Adapter<Data> = InactivatePinOrBiometricMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("payload", SuccessPayloadAdapter.obj().nullable(), ::Data, Data::payload).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -39,12 +41,8 @@ class InactivatePinOrBiometricMutation(
     ).build()
 
     data class Data(
-        val payload: Payload?,
+        val payload: SuccessPayload?,
     ) : Mutation.Data
-
-    data class Payload(
-        val success: Boolean?,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "InactivatePinOrBiometric"
@@ -58,47 +56,5 @@ class InactivatePinOrBiometricMutation(
         """.trimIndent()
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object InactivatePinOrBiometricMutation_ResponseAdapter {
-    object Data : Adapter<InactivatePinOrBiometricMutation.Data> {
-        private val RESPONSE_NAMES = listOf("payload")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InactivatePinOrBiometricMutation.Data {
-            var _payload: InactivatePinOrBiometricMutation.Payload? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _payload = InactivatePinOrBiometricMutation_ResponseAdapter.Payload.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return InactivatePinOrBiometricMutation.Data(_payload)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InactivatePinOrBiometricMutation.Data) {
-            writer.name("payload")
-            InactivatePinOrBiometricMutation_ResponseAdapter.Payload.obj().nullable().toJson(writer, customScalarAdapters, value.payload)
-        }
-    }
-
-    object Payload : Adapter<InactivatePinOrBiometricMutation.Payload> {
-        private val RESPONSE_NAMES = listOf("success")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): InactivatePinOrBiometricMutation.Payload {
-            var _success: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return InactivatePinOrBiometricMutation.Payload(_success)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: InactivatePinOrBiometricMutation.Payload) {
-            writer.name("success")
-            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
-        }
     }
 }

@@ -12,6 +12,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import graphql.RootFieldAdapter
 
 /**
  * The broker licence by its key: the regulator's name and the link to its documents.
@@ -30,7 +31,8 @@ class LicenseQuery(
         StringAdapter.toJson(writer, customScalarAdapters, licenseKey)
     }
 
-    override fun adapter(): Adapter<Data> = LicenseQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("license", LicenseQuery_ResponseAdapter.License.obj().nullable(), ::Data, Data::license).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -65,26 +67,6 @@ class LicenseQuery(
 }
 
 object LicenseQuery_ResponseAdapter {
-    object Data : Adapter<LicenseQuery.Data> {
-        private val RESPONSE_NAMES = listOf("license")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LicenseQuery.Data {
-            var _license: LicenseQuery.License? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _license = License.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return LicenseQuery.Data(_license)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LicenseQuery.Data) {
-            writer.name("license")
-            License.obj().nullable().toJson(writer, customScalarAdapters, value.license)
-        }
-    }
-
     object License : Adapter<LicenseQuery.License> {
         private val RESPONSE_NAMES = listOf("licenseKey", "title", "link")
 

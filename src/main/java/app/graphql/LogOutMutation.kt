@@ -5,12 +5,13 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.ObjectType
-import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
+import graphql.RootFieldAdapter
+import graphql.SuccessPayload
+import graphql.SuccessPayloadAdapter
 
 class LogOutMutation : Mutation<LogOutMutation.Data> {
     override fun id(): String = OPERATION_ID
@@ -22,7 +23,8 @@ class LogOutMutation : Mutation<LogOutMutation.Data> {
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     }
 
-    override fun adapter(): Adapter<Data> = LogOutMutation_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("payload", SuccessPayloadAdapter.obj().nullable(), ::Data, Data::payload).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -30,12 +32,8 @@ class LogOutMutation : Mutation<LogOutMutation.Data> {
     ).build()
 
     data class Data(
-        val payload: Payload?,
+        val payload: SuccessPayload?,
     ) : Mutation.Data
-
-    data class Payload(
-        val success: Boolean?,
-    )
 
     companion object {
         const val OPERATION_NAME: String = "LogOut"
@@ -49,47 +47,5 @@ class LogOutMutation : Mutation<LogOutMutation.Data> {
         """.trimIndent()
 
         val OPERATION_ID: String = operationId(OPERATION_DOCUMENT)
-    }
-}
-
-object LogOutMutation_ResponseAdapter {
-    object Data : Adapter<LogOutMutation.Data> {
-        private val RESPONSE_NAMES = listOf("payload")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LogOutMutation.Data {
-            var _payload: LogOutMutation.Payload? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _payload = LogOutMutation_ResponseAdapter.Payload.obj().nullable().fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return LogOutMutation.Data(_payload)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LogOutMutation.Data) {
-            writer.name("payload")
-            LogOutMutation_ResponseAdapter.Payload.obj().nullable().toJson(writer, customScalarAdapters, value.payload)
-        }
-    }
-
-    object Payload : Adapter<LogOutMutation.Payload> {
-        private val RESPONSE_NAMES = listOf("success")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LogOutMutation.Payload {
-            var _success: Boolean? = null
-            while (true) {
-                when (reader.selectName(RESPONSE_NAMES)) {
-                    0 -> _success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-                    else -> break
-                }
-            }
-            return LogOutMutation.Payload(_success)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LogOutMutation.Payload) {
-            writer.name("success")
-            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
-        }
     }
 }

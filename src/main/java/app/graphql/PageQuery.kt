@@ -17,6 +17,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
+import graphql.RootFieldAdapter
 
 /**
  * One page of a searchable, filtered list; after is the end cursor of the previous page.
@@ -48,7 +49,8 @@ class PageQuery(
         NullableStringAdapter.toJson(writer, customScalarAdapters, filter)
     }
 
-    override fun adapter(): Adapter<Data> = PageQuery_ResponseAdapter.Data.obj()
+    override fun adapter(): Adapter<Data> =
+        RootFieldAdapter("page", PageQuery_ResponseAdapter.Page.obj().nullable(), ::Data, Data::page).obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
         name = "data",
@@ -86,23 +88,6 @@ class PageQuery(
 }
 
 object PageQuery_ResponseAdapter {
-    object Data : Adapter<PageQuery.Data> {
-        private val RESPONSE_NAMES = listOf("page")
-
-        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageQuery.Data {
-            var _page: PageQuery.Page? = null
-            while (reader.selectName(RESPONSE_NAMES) == 0) {
-                _page = Page.obj().nullable().fromJson(reader, customScalarAdapters)
-            }
-            return PageQuery.Data(_page)
-        }
-
-        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageQuery.Data) {
-            writer.name("page")
-            Page.obj().nullable().toJson(writer, customScalarAdapters, value.page)
-        }
-    }
-
     object Page : Adapter<PageQuery.Page> {
         private val RESPONSE_NAMES = listOf("items", "pageInfo")
 

@@ -62,7 +62,60 @@ data class AccountFragment(
         val threshold: Double?,
         val currency: String?,
     )
+
+    companion object {
+        /** The fragment's text, appended to the document of each operation that spreads it. */
+        val FRAGMENT_DEFINITION: String = """
+        fragment AccountFragment on Account {
+          accountType
+          accountMode
+          tradePosition
+          id
+          flexId
+          balance
+          isSwapFreeAccount
+          equity
+          margin
+          isTrading
+          currency
+          mt4AccountType
+          swapFreeSetDate
+          currentLeverage
+          currentLeverageType
+          isConnectedToMt4
+          isReadOnly
+          isBlocked
+          isNewLeverageType
+          availableSecuritiesTradables
+          availableSecuritiesInvestables
+          isIb
+          minLeverage
+          allowChangeCurrency
+          tradingConditions {
+            types
+          }
+          leveragesWithThreshold {
+            leverage
+            threshold
+            currency
+          }
+          maxLotSize
+          maxCap
+          minCap
+          platform
+          server
+          accountNumber
+          isWallet
+          externalTransferable
+        }
+        """.trimIndent()
+    }
 }
+
+/** A field whose whole selection is `...AccountFragment`. */
+data class AccountFragmentField(
+    val accountFragment: AccountFragment,
+)
 
 object AccountFragmentImpl_ResponseAdapter {
     object AccountFragment : Adapter<graphql.fragment.AccountFragment> {
@@ -273,6 +326,15 @@ object AccountFragmentImpl_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TradingConditionType) {
             writer.value(value.rawValue)
+        }
+    }
+
+    object Field : Adapter<AccountFragmentField> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AccountFragmentField =
+            AccountFragmentField(AccountFragment.fromJson(reader, customScalarAdapters))
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AccountFragmentField) {
+            AccountFragment.toJson(writer, customScalarAdapters, value.accountFragment)
         }
     }
 }

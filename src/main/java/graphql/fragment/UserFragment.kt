@@ -55,7 +55,52 @@ data class UserFragment(
         val url: String?,
         val pending: Boolean?,
     )
+
+    companion object {
+        /** The fragment's text, appended to the document of each operation that spreads it. */
+        val FRAGMENT_DEFINITION: String = """
+        fragment UserFragment on User {
+          id
+          email
+          firstName
+          lastName
+          nickname
+          dateOfBirth
+          citizenship
+          country {
+            code
+            name
+          }
+          city
+          address
+          phone
+          tin
+          isPersonalInfoFilled
+          verificationFlowType
+          isVerified
+          gracePeriodDaysLeft
+          isSwapFree
+          partnerCode
+          partner {
+            link
+            balance
+            clients
+            total
+          }
+          socialNetworks
+          photo {
+            url
+            pending
+          }
+        }
+        """.trimIndent()
+    }
 }
+
+/** A field whose whole selection is `...UserFragment`. */
+data class UserFragmentField(
+    val userFragment: UserFragment,
+)
 
 object UserFragmentImpl_ResponseAdapter {
     object UserFragment : Adapter<graphql.fragment.UserFragment> {
@@ -235,6 +280,15 @@ object UserFragmentImpl_ResponseAdapter {
             NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
             writer.name("pending")
             NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.pending)
+        }
+    }
+
+    object Field : Adapter<UserFragmentField> {
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): UserFragmentField =
+            UserFragmentField(UserFragment.fromJson(reader, customScalarAdapters))
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UserFragmentField) {
+            UserFragment.toJson(writer, customScalarAdapters, value.userFragment)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elredex.presentation
 
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.view.View
@@ -38,6 +39,16 @@ abstract class AppTest {
     @Before
     fun resetBackend() {
         StandInBackend.reset()
+        goOnline()
+    }
+
+    /** The device is online, as a phone with a working connection is: its network has the internet capability. */
+    private fun goOnline() {
+        val manager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     @After
@@ -50,17 +61,18 @@ abstract class AppTest {
         stopKoin()
     }
 
-    protected fun launch(): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    /** Starts MainActivity, as the launcher does, or with [intent] (e.g. a deep link). */
+    protected fun launch(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
     }
 
     /** Closes the app's activity and starts it again (the stored preferences stay, as on a device). */
-    protected fun relaunch(): MainActivity {
+    protected fun relaunch(intent: Intent? = null): MainActivity {
         controller.pause().stop().destroy()
         idle()
-        return launch()
+        return launch(intent)
     }
 
     protected fun idle() {
@@ -75,7 +87,8 @@ abstract class AppTest {
             if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(20)
         }
-        fail("timed out waiting for $what; screen: ${screen()?.javaClass?.simpleName}")
+        fail("timed out waiting for $what; screen: ${screen()?.javaClass?.simpleName} (${screen()?.lifecycle?.currentState}), " +
+            "activity ${activity.lifecycle.currentState}")
     }
 
     protected fun screen(): Fragment? {
@@ -84,7 +97,9 @@ abstract class AppTest {
     }
 
     protected inline fun <reified F : Fragment> waitForScreen(timeoutMs: Long = 15_000): F {
-        waitUntil(F::class.java.simpleName, timeoutMs) { screen() is F && screen()!!.view != null }
+        // The class is taken out of the lambda: a reified check inside it failed when called from other packages.
+        val type = F::class.java
+        waitUntil(type.simpleName, timeoutMs) { type.isInstance(screen()) && screen()!!.view != null }
         return screen() as F
     }
 

@@ -14,7 +14,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     init {
         SSLContext.getDefault().socketFactory.createSocket().close()
-        StandInBackend.start()
+        startBackend()
+    }
+
+    /** The backend's port is fixed (the app's config names it): another test run holding it is waited for. */
+    private fun startBackend() {
+        val end = System.currentTimeMillis() + 30 * 60_000
+        while (true) {
+            try {
+                StandInBackend.start()
+                return
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(2_000)
+            }
+        }
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

@@ -1,0 +1,40 @@
+package com.elredex.presentation.account
+
+import app.network.response.ApiResponseMapper
+import com.elredex.presentation.screens.account.accountmain.ui.infodialog.ui.AccountInfoDialogFragment
+import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
+import fadhil.hakim.trading.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class AccountsTest : AccountAppTest() {
+
+    /** Job 18: the accounts sheet lists the user's accounts; picking one makes it active on the server and in the hub. */
+    @Test
+    fun selectingAnotherAccountMakesItActive() {
+        val user = backend.seedDemoUser()
+        val other = backend.state.createAccount(user, "mt5", true, "mt5-demo", "Standard", "USD", 2_500.0, 100, "Demo12345", null)
+        accountTab().click(R.id.llAccountNumberRoot)
+        val dialog = waitForFragment<AccountsDialogFragment>()
+        val root = dialog.requireView()
+        waitUntil("the other account listed") { findText(root, "#" + other.number) != null }
+        clickRow(findText(root, "#" + other.number)!!)
+
+        waitUntil("the other account active on the server") { user.activeAccountId == other.id }
+        waitUntil("the hub showing it") { tab().text(R.id.tvAccountNumber) == "#" + other.number }
+    }
+
+    /** Job 19: the info sheet shows the account's figures from the stream. */
+    @Test
+    fun infoSheetShowsTheAccountFigures() {
+        val tab = accountTab()
+        val account = demoAccounts().first()
+        tab.click(R.id.ivAccountInfo)
+        val info = waitForFragment<AccountInfoDialogFragment>()
+        waitUntil("the leverage") { info.shows(R.id.leverageValue).contains("500") }
+        assertEquals(ApiResponseMapper.formatBalance(account.balance, account.currency), info.shows(R.id.balanceValue))
+        listOf(R.id.equityValue, R.id.profitValue, R.id.marginValue, R.id.freeMarginValue, R.id.marginLevelValue)
+            .forEach { assertTrue(info.shows(it).any(Char::isDigit)) }
+    }
+}

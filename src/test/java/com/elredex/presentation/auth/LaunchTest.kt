@@ -1,0 +1,60 @@
+package com.elredex.presentation.auth
+
+import android.content.Intent
+import android.net.Uri
+import com.elredex.data.preference.DefaultPreference
+import com.livechatinc.inappchat.ChatWindowActivity
+import com.elredex.presentation.AppTest
+import com.elredex.presentation.screens.authorization.authmain.ui.AuthMainFragment
+import com.elredex.presentation.screens.authorization.registrationaccount.ui.RegistrationAccountFragment
+import com.elredex.presentation.screens.authorization.signin.ui.SignInFragment
+import com.elredex.presentation.screens.blockeduser.ui.BlockedUserFragment
+import com.elredex.presentation.screens.updateapp.ui.UpdateAppFragment
+import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
+import fadhil.hakim.trading.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import standin.StandInBackend
+
+/** Issue 5: Splash routing, forced update, onboarding, auth method choice, blocked account. */
+class LaunchTest : AppTest() {
+
+    private val preferences get() = GlobalContext.get().get<DefaultPreference>()
+
+    @Test
+    fun splashOpensSignInWithTheRememberedOrLinkedEmail() {
+        preferences.setSavedEmail(StandInBackend.DEMO_EMAIL)
+        launch()
+        assertEquals(StandInBackend.DEMO_EMAIL, waitForScreen<SignInFragment>().text(R.id.etEmail))
+        relaunch(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/reset-password?email=other%40localhost.test")))
+        assertEquals("other@localhost.test", waitForScreen<SignInFragment>().text(R.id.etEmail))
+    }
+
+    @Test
+    fun welcomeOpensAuthMainForRegistrationAndForSignIn() {
+        launch()
+        waitForScreen<WelcomePageFragment>().click(R.id.tvGetStarted)
+        waitForScreen<AuthMainFragment>().click(R.id.clContinueEmail)
+        waitForScreen<RegistrationAccountFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForScreen<AuthMainFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForScreen<WelcomePageFragment>().click(R.id.tvSignIn)
+        waitForScreen<AuthMainFragment>().click(R.id.clContinueEmail)
+        waitForScreen<SignInFragment>()
+    }
+
+    @Test
+    fun questionButtonSwitchesAuthMainToRegistration() {
+        launch()
+        waitForScreen<WelcomePageFragment>().click(R.id.tvSignIn)
+        val signInMode = waitForScreen<AuthMainFragment>()
+        signInMode.click(R.id.tvQuestionButtonLabel)
+        waitUntil("AuthMain in registration mode") { screen() is AuthMainFragment && screen() !== signInMode && screen()!!.view != null }
+        screen()!!.click(R.id.clContinueEmail)
+        waitForScreen<RegistrationAccountFragment>()
+    }
+}

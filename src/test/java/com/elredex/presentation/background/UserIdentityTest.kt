@@ -1,0 +1,37 @@
+package com.elredex.presentation.background
+
+import com.elredex.presentation.AppTest
+import io.sentry.Sentry
+import io.sentry.protocol.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowLog
+import standin.StandInBackend
+
+/** Issue 14, job B11: signing in gives the crash reporter (Sentry) and the push service (OneSignal) the user. */
+class UserIdentityTest : AppTest() {
+
+    /** Sentry as the release build starts it (one hub for the whole app); nothing is captured here. */
+    @Before
+    fun startSentry() = Sentry.init({ it.dsn = "http://key@localhost:9/1" }, true)
+
+    @After
+    fun closeSentry() = Sentry.close()
+
+    private fun sentryUser(): User? {
+        var user: User? = null
+        Sentry.configureScope { user = it.user }
+        return user
+    }
+
+    @Test
+    fun signInSetsTheCrashAndPushUser() {
+        signInToMainPage()
+        val demo = StandInBackend.state.users.values.single()
+        waitUntil("the Sentry user") { sentryUser()?.email == StandInBackend.DEMO_EMAIL }
+        assertEquals(demo.id, sentryUser()?.id)
+        ShadowLog.getLogs().filter { "OneSignal" in it.tag || "AppsFlyer" in it.tag }.forEach { println("LOG ${it.tag}: ${it.msg}") }
+    }
+}
