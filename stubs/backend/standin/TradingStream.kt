@@ -84,7 +84,8 @@ class TradingStream(private val backend: StandInBackend) {
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             connections -= this
-            webSocket.close(1000, null)
+            // The reply echoes the client's close code, as RFC 6455 asks (the app tells its own close, 4444, by it).
+            runCatching { webSocket.close(code, null) }.onFailure { webSocket.close(1000, null) }
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

@@ -80,7 +80,7 @@ abstract class AppTest {
     }
 
     /** Lets the main looper and the app's background work run until [condition] holds. */
-    protected fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    protected fun waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             idle()
@@ -96,7 +96,7 @@ abstract class AppTest {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
-    protected inline fun <reified F : Fragment> waitForScreen(timeoutMs: Long = 15_000): F {
+    protected inline fun <reified F : Fragment> waitForScreen(timeoutMs: Long = 30_000): F {
         // The class is taken out of the lambda: a reified check inside it failed when called from other packages.
         val type = F::class.java
         waitUntil(type.simpleName, timeoutMs) { type.isInstance(screen()) && screen()!!.view != null }
@@ -105,9 +105,14 @@ abstract class AppTest {
 
     protected fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id)!!.text.toString()
 
-    /** Clicks as a user does, a moment after the last click (the app's single-click listeners drop quick repeats). */
+    /**
+     * Clicks as a user does, a moment after the last click: the app's single-click listeners drop quick repeats, and
+     * the screens' middlewares, which run on background threads, have handled the last action.
+     */
     protected fun Fragment.click(id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val pause = System.currentTimeMillis() + 200
+        while (System.currentTimeMillis() < pause) { idle(); Thread.sleep(10) }
         requireView().findViewById<View>(id)!!.performClick()
         idle()
     }

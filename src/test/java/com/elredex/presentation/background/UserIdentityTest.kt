@@ -7,10 +7,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.shadows.ShadowLog
 import standin.StandInBackend
 
-/** Issue 14, job B11: signing in gives the crash reporter (Sentry) and the push service (OneSignal) the user. */
+/** Issue 14, job B11: signing in gives the crash reporter (Sentry) the user. */
 class UserIdentityTest : AppTest() {
 
     /** Sentry as the release build starts it (one hub for the whole app); nothing is captured here. */
@@ -27,11 +26,10 @@ class UserIdentityTest : AppTest() {
     }
 
     @Test
-    fun signInSetsTheCrashAndPushUser() {
+    fun signInSetsTheCrashReporterUser() {
         signInToMainPage()
         val demo = StandInBackend.state.users.values.single()
         waitUntil("the Sentry user") { sentryUser()?.email == StandInBackend.DEMO_EMAIL }
         assertEquals(demo.id, sentryUser()?.id)
-        ShadowLog.getLogs().filter { "OneSignal" in it.tag || "AppsFlyer" in it.tag }.forEach { println("LOG ${it.tag}: ${it.msg}") }
     }
 }
