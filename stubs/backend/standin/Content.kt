@@ -275,6 +275,8 @@ object Content {
         "mobile.profile_settings.language" to "Idioma",
         "mobile.profile_settings.logout" to "Cerrar sesión",
         "mobile.change_language.title" to "Idioma",
+        "mobile.settings.title" to "Ajustes",
+        "mobile.language.title" to "Idioma",
         "mobile.error.default" to "Algo salió mal. Inténtalo de nuevo."
     )
 

@@ -51,7 +51,9 @@ class SpaPages(private val backend: StandInBackend) {
         if (request.method == "POST") {
             val result = synchronized(state) { apply(user, session, endpoint, accountId, form) }
             return if (result == null) {
-                html(200, title, "<p id='result'>Done.</p>", endpoint, extraScript = "bridge('onSuccessAction', '$endpoint');")
+                // a log-out page has ended the back-office session: the app logs out too
+                val script = if (endpoint == "logout") "bridge('logout');" else "bridge('onSuccessAction', '$endpoint');"
+                html(200, title, "<p id='result'>Done.</p>", endpoint, extraScript = script)
             } else {
                 html(200, title, "<p id='error' style='color:#b00020'>${escape(result)}</p>" + formFor(endpoint, accountId), endpoint)
             }
@@ -122,8 +124,8 @@ class SpaPages(private val backend: StandInBackend) {
         }
         val action = if (fields.isEmpty()) "" else
             "<form method='post' action='?${if (accountId != null) "accountId=" + escape(accountId) else ""}'>$account$fields<button id='submit' type='submit'>Confirm</button></form>"
-        return "$action<p><button id='close' onclick=\"bridge('onCloseSpa','close')\">Close</button> " +
-            "<button id='logout' onclick=\"bridge('logout')\">Log out</button></p>"
+        return "$action<p><button id='close' onclick=\"bridge('onCloseSpa','')\">Close</button> " +
+            "<form method='post' action='/spa/logout' style='display:inline'><button id='logout' type='submit'>Log out</button></form></p>"
     }
 
     private fun html(code: Int, title: String, body: String, page: String, extraScript: String = ""): MockResponse = MockResponse()

@@ -54,6 +54,12 @@ class TradingStream(private val backend: StandInBackend) {
 
     val openConnections: Int get() = connections.size
 
+    /** The open connections (their subscriptions), for tests. */
+    val streams: List<Connection> get() = connections.toList()
+
+    /** Closes every connection from the server's side, as a restart of the trade server does. */
+    fun drop() = connections.forEach { runCatching { it.socket?.close(1012, "Service restart") } }
+
     inner class Connection(val accountId: String) : WebSocketListener() {
         var socket: WebSocket? = null
         @Volatile var accountInterval: Long = 0

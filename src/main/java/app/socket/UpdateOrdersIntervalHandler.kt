@@ -40,7 +40,7 @@ class UpdateOrdersIntervalHandler(private val receiver: SocketRepository) : (Lon
                     )
                 )
             )
-            if (accountUpdateDelay > receiver.socketRequestHelper.accountUpdateInterval && !receiver.isListening) {
+            if (accountUpdateDelay > minutesError && !receiver.isListening) {
                 receiver.socketScope?.launch {
                     receiver.socketGlobalObserver.channel.emit(
                         SocketUpdateModel(

@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity(), ConnectivityListener {
     }
 
     private fun stopSocketConnection() {
-        scope.launch(Dispatchers.IO) { stopSocketConnectionUseCase(Unit) }
+        scope.launch(Dispatchers.IO, kotlinx.coroutines.CoroutineStart.ATOMIC) { stopSocketConnectionUseCase(Unit) }
     }
 
     private fun updateConfig() {

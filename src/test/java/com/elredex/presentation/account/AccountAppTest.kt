@@ -29,8 +29,9 @@ abstract class AccountAppTest : AppTest() {
     protected fun tab(): AccountFragment = main.childFragmentManager.fragments.first { it is AccountFragment } as AccountFragment
 
     protected inline fun <reified F : Fragment> waitForFragment(): F {
-        waitUntil(F::class.java.simpleName) { find(activity.supportFragmentManager, F::class.java)?.view != null }
-        return find(activity.supportFragmentManager, F::class.java)!!
+        val type = F::class.java // out of the lambda, as in AppTest.waitForScreen
+        waitUntil(type.simpleName) { find(activity.supportFragmentManager, type)?.view != null }
+        return find(activity.supportFragmentManager, type)!!
     }
 
     protected fun <F : Fragment> find(fm: FragmentManager, type: Class<F>): F? =

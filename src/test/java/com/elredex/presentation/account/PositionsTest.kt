@@ -1,22 +1,45 @@
 package com.elredex.presentation.account
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.elredex.presentation.screens.account.closedpositiondialog.ui.ClosedPositionDialogFragment
 import com.elredex.presentation.screens.account.closeopenpositiondialog.ui.CloseOpenPositionDialogFragment
+import com.elredex.presentation.screens.account.closependingpositiondialog.ui.ClosePendingPositionDialogFragment
 import com.elredex.presentation.screens.account.openpositiondialog.ui.OpenPositionDialogFragment
+import com.elredex.presentation.screens.account.pendingpositiondialog.ui.PendingPositionDialogFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import standin.ClosedPosition
 import java.util.Locale
 
 class PositionsTest : AccountAppTest() {
 
-    private fun openPositionDialog(): OpenPositionDialogFragment {
+    /**
+     * Signs in, picks a list ([listTab]) on the Account tab and clicks the first row of its page ([page]: the view
+     * pager's fragment "f<page>"); returns the dialog it opens.
+     */
+    private inline fun <reified D : DialogFragment> openRow(listTab: Int, page: Int): D {
         val tab = accountTab()
-        waitUntil("the open position listed") { shownRow(tab.requireView()) != null }
+        tab.click(listTab)
+        val slide = { tab.childFragmentManager.findFragmentByTag("f$page")!!.requireView() }
+        waitUntil("a row on page $page") { shownRow(slide()) != null }
         shadowIdle()
-        shownRow(tab.requireView())!!.performClick()
+        shownRow(slide())!!.performClick()
         return waitForFragment()
     }
+
+    private fun openPositionDialog(): OpenPositionDialogFragment =
+        openRow(R.id.flPositionsOpenContainer, 0)
+
+    /** The demo account with a buy limit order below the market. */
+    private fun seedPendingOrder(): standin.Position {
+        val account = backend.seedDemoUser().let { demoAccounts().first() }
+        backend.stream.open(account.id, "EURUSD", 2, 0.2, price = price(backend.state.market["EURUSD"]!!.ask - 0.01).toDouble())
+        return account.pendings.first()
+    }
+
+    private fun price(value: Double) = String.format(Locale.US, "%.5f", value)
 
     /** Job 25: a typed take profit, confirmed, is the position's take profit on the server. */
     @Test
@@ -24,7 +47,7 @@ class PositionsTest : AccountAppTest() {
         backend.seedDemoUser()
         val position = backend.state.accounts.values.first().positions.first()
         val dialog = openPositionDialog()
-        val takeProfit = String.format(Locale.US, "%.5f", position.priceOpen + 0.05)
+        val takeProfit = price(position.priceOpen + 0.05)
         dialog.type(R.id.tvTakeProfitValue, takeProfit)
         dialog.tap(R.id.clConfirmButtonContainer)
         waitUntil("the take profit on the server") { position.takeProfit > 0 }
@@ -40,6 +63,59 @@ class PositionsTest : AccountAppTest() {
         waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
         waitUntil("the position closed on the server") { account.positions.isEmpty() && account.history.size == 1 }
         waitUntil("the position gone from the tab") { tab().text(R.id.tvPositionsOpenCounter).trim() in setOf("0", "") }
+    }
+
+    /** Job 27: a typed order price and take profit, confirmed, are the pending order's on the server. */
+    @Test
+    fun modifyPendingOrder() {
+        val order = seedPendingOrder()
+        val dialog = openRow<PendingPositionDialogFragment>(R.id.flPositionsPendingContainer, 1)
+        val newPrice = price(order.priceOpen - 0.002)
+        val takeProfit = price(order.priceOpen + 0.01)
+        dialog.type(R.id.tvOrderPriceValue, newPrice)
+        dialog.type(R.id.tvTakeProfitValue, takeProfit)
+        dialog.tap(R.id.clConfirmButtonContainer)
+        waitUntil("the order's new prices on the server") { order.takeProfit > 0 }
+        assertEquals(newPrice.toDouble(), order.priceOpen, 1e-5)
+        assertEquals(takeProfit.toDouble(), order.takeProfit, 1e-5)
+    }
+
+    /** A modification the trade server rejects (a buy limit above the market: 10015) shows why and changes nothing. */
+    @Test
+    fun aRejectedModificationShowsWhyAndChangesNothing() {
+        val order = seedPendingOrder()
+        val before = order.priceOpen
+        val dialog = openRow<PendingPositionDialogFragment>(R.id.flPositionsPendingContainer, 1)
+        dialog.type(R.id.tvOrderPriceValue, price(backend.state.market["EURUSD"]!!.ask + 0.01))
+        dialog.tap(R.id.clConfirmButtonContainer)
+        waitUntil("the reason shown") { isShown("Invalid price") || findText(dialog.dialog!!.window!!.decorView, "Invalid price") != null }
+        assertEquals(before, order.priceOpen, 0.0)
+    }
+
+    /** Job 28: deleting the pending order removes it from the server and from the Account tab. */
+    @Test
+    fun deletePendingOrder() {
+        val order = seedPendingOrder()
+        val account = demoAccounts().first()
+        openRow<PendingPositionDialogFragment>(R.id.flPositionsPendingContainer, 1)
+            .tap(R.id.tvClosePosition)
+        waitForFragment<ClosePendingPositionDialogFragment>().tap(R.id.tvConfirm)
+        waitUntil("the order deleted on the server") { order !in account.pendings }
+        waitUntil("the order gone from the tab") { tab().text(R.id.tvPositionsPendingCounter).trim() in setOf("0", "") }
+    }
+
+    /** Job 29: a closed position of the history shows its number, who closed it, its take profit and commission. */
+    @Test
+    fun viewClosedPosition() {
+        backend.seedDemoUser()
+        val now = System.currentTimeMillis()
+        demoAccounts().first().history += ClosedPosition("6000001", "EURUSD", 0, 0.1, 1.08, 1.09, 100.0, -0.7, -1.25,
+            now - 3_600_000, now - 60_000, "tp", 1.09, 0.0)
+        val dialog = openRow<ClosedPositionDialogFragment>(R.id.flPositionsClosedContainer, 2)
+        waitUntil("the closed position's details") { dialog.shows(R.id.tvPositionNumber) == "#6000001" }
+        assertEquals("tp", dialog.shows(R.id.tvClosedAuthorValue))
+        assertEquals("1.09", dialog.shows(R.id.tvTakeProfitValue))
+        assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
     }
 
     private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))

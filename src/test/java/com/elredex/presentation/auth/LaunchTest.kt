@@ -24,6 +24,13 @@ class LaunchTest : AppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()
 
+    /** The next activity the app starts (the screens start them from their background work). */
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil("an activity started") { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
     @Test
     fun splashOpensSignInWithTheRememberedOrLinkedEmail() {
         preferences.setSavedEmail(StandInBackend.DEMO_EMAIL)
@@ -31,6 +38,16 @@ class LaunchTest : AppTest() {
         assertEquals(StandInBackend.DEMO_EMAIL, waitForScreen<SignInFragment>().text(R.id.etEmail))
         relaunch(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/reset-password?email=other%40localhost.test")))
         assertEquals("other@localhost.test", waitForScreen<SignInFragment>().text(R.id.etEmail))
+    }
+
+    @Test
+    fun tooOldVersionIsSentToTheStorePage() {
+        backend.minAppVersion = "999.0"
+        launch()
+        waitForScreen<UpdateAppFragment>().click(R.id.tvUpdateButton)
+        val intent = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.endsWith("details?id=" + activity.packageName))
     }
 
     @Test
@@ -56,5 +73,22 @@ class LaunchTest : AppTest() {
         waitUntil("AuthMain in registration mode") { screen() is AuthMainFragment && screen() !== signInMode && screen()!!.view != null }
         screen()!!.click(R.id.clContinueEmail)
         waitForScreen<RegistrationAccountFragment>()
+    }
+
+    @Test
+    fun blockedUserSeesTheReasonAndOkReturnsToWelcome() {
+        backend.seedDemoUser()
+        backend.setBlocked(StandInBackend.DEMO_EMAIL)
+        signInWithEmail(StandInBackend.DEMO_EMAIL, StandInBackend.DEMO_PASSWORD)
+        val blocked = waitForScreen<BlockedUserFragment>()
+        waitUntil("the reason") { blocked.text(R.id.tvDescription).isNotBlank() }
+        blocked.click(R.id.tvSupportEmail)
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().action)
+        blocked.click(R.id.tvSupportBtn)
+        assertEquals(ChatWindowActivity::class.java.name, nextStarted().component?.className)
+        blocked.click(R.id.tvOkBtn)
+        waitForScreen<WelcomePageFragment>()
+        assertEquals("", preferences.getAccessToken())
+        assertEquals("", preferences.getSavedEmail())
     }
 }

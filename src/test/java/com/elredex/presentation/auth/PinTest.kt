@@ -1,5 +1,6 @@
 package com.elredex.presentation.auth
 
+import android.widget.ImageView
 import com.elredex.data.preference.DefaultPreference
 import com.elredex.presentation.AppTest
 import com.elredex.presentation.screens.authorization.login.ui.LoginFragment
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
 
@@ -45,6 +47,24 @@ class PinTest : AppTest() {
         relaunch()
         waitForScreen<LoginFragment>().enterPin(DEMO_PIN)
         waitForScreen<MainPageFragment>()
+    }
+
+    @Test
+    fun wrongPinIsAnErrorAndTheThirdMakesTheHashInactiveAndSignsOut() {
+        signInToMainPage()
+        relaunch()
+        val login = waitForScreen<LoginFragment>()
+        val firstDot = login.requireView().findViewById<ImageView>(R.id.ivPin1)!!
+        repeat(2) {
+            login.enterPin("2222")
+            // the dots empty again once the app has the answer and takes a new PIN
+            waitUntil("the wrong PIN error") { isShown("Wrong PIN code") && shadowOf(firstDot.drawable).createdFromResId == R.drawable.ic_pin_empty }
+        }
+        assertTrue(screen() is LoginFragment)
+        login.enterPin("2222")
+        waitForScreen<WelcomePageFragment>()
+        assertTrue(demoHashes().none { it.active })
+        assertEquals("", preferences.getAccessToken())
     }
 
     @Test

@@ -56,6 +56,21 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun passwordResetSendsTheMailAndReturnsToSignIn() {
+        backend.seedDemoUser()
+        val signIn = signInWithEmail(DEMO_EMAIL, "")
+        signIn.click(R.id.tvForgotPassword)
+        val email = waitForScreen<ResetPasswordEmailFragment>()
+        email.type(R.id.etEmail, DEMO_EMAIL)
+        email.click(R.id.tvSend)
+        val finish = waitForScreen<ResetPasswordFinishFragment>()
+        assertNotNull(backend.state.lastRecoveryCode(DEMO_EMAIL))
+        finish.click(R.id.tvCheckInbox)
+        assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(Intent.CATEGORY_APP_EMAIL))
+        waitForScreen<SignInFragment>()
+    }
+
+    @Test
     fun resetPasswordRefusesAnInvalidEmail() {
         signInWithEmail("", "").click(R.id.tvForgotPassword)
         val email = waitForScreen<ResetPasswordEmailFragment>()

@@ -52,7 +52,7 @@ internal fun signInWithGoogleOn(authMain: AuthMainFragment, activity: Activity, 
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", googleAccount(email)))
 }
 
-private fun googleAccount(email: String): GoogleSignInAccount {
+internal fun googleAccount(email: String): GoogleSignInAccount {
     val parcel = Parcel.obtain()
     val header = SafeParcelWriter.beginObjectHeader(parcel)
     SafeParcelWriter.writeInt(parcel, 1, 3)

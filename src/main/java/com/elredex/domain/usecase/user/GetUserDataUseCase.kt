@@ -12,4 +12,7 @@ class GetUserDataUseCase(private val userRepository: UserRepository) {
     suspend fun execute(): Result<UserModel> = userRepository.fetchUser()
 
     suspend operator fun invoke(params: Unit = Unit): Result<UserModel> = execute()
+
+    /** The copy saved at sign-in, without a server call (a blocked user has no session to make one). */
+    fun saved(): Result<UserModel> = userRepository.getUser()
 }

@@ -23,11 +23,8 @@ class BlockedUserMiddleware(
             BlockedUserAction.UserDataCleared
         }
         is BlockedUserAction.OnButtonSupportClicked -> {
-            val user = try {
-                (getUserDataUseCase.execute() as? Result.Success)?.value
-            } catch (e: Exception) {
-                null
-            }
+            // The server answers a blocked user with USER_BLOCKED only: the saved copy names the visitor.
+            val user = (getUserDataUseCase.saved() as? Result.Success)?.value
             BlockedUserAction.OpenChat(visitorEmail = user?.email.orEmpty(), visitorName = user?.fullName.orEmpty())
         }
         else -> null

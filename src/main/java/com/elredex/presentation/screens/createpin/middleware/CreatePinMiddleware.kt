@@ -5,6 +5,8 @@ import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.screens.createpin.mvi.CreatePinAction
 import com.elredex.presentation.screens.createpin.ui.model.CreatePinType
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class CreatePinMiddleware(
     private val sendAnalyticsEvent: SendAnalyticsEventUseCase
@@ -12,11 +14,12 @@ class CreatePinMiddleware(
 
     private var currentPin = ""
     private var createPinType = CreatePinType.AFTER_SIGN_IN
+    // The actions run concurrently: one at a time here, and opening the screen leaves digits typed meanwhile.
+    private val mutex = Mutex()
 
-    override suspend fun effect(action: CreatePinAction): CreatePinAction? = when (action) {
+    override suspend fun effect(action: CreatePinAction): CreatePinAction? = mutex.withLock { when (action) {
         is CreatePinAction.OnScreenOpened -> {
             createPinType = action.createPinType
-            currentPin = ""
             justRunCatching({ sendAnalyticsEvent(AnalyticsEvent.OpenedCreatePinCodeScreen(action.createPinType.name)) })
             null
         }
@@ -40,7 +43,7 @@ class CreatePinMiddleware(
             null
         }
         else -> null
-    }
+    } }
 
     companion object {
         const val PIN_LENGTH = 4

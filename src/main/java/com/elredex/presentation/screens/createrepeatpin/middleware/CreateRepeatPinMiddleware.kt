@@ -17,6 +17,8 @@ import com.elredex.presentation.screens.createrepeatpin.mvi.CreateRepeatPinActio
 import com.elredex.presentation.screens.createrepeatpin.ui.CreateRepeatPinFragmentDirections
 import extensions.getDeviceId
 import extensions.isNetworkAvailable
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import repository.AuthRepository
 import timber.log.Timber
 import utils.isBiometricAvailable
@@ -33,12 +35,13 @@ class CreateRepeatPinMiddleware(
     private var firstPin = ""
     private var currentPin = ""
     private var createPinType = CreatePinType.AFTER_SIGN_IN
+    // The actions run concurrently: one at a time here, and opening the screen leaves digits typed meanwhile.
+    private val mutex = Mutex()
 
-    override suspend fun effect(action: CreateRepeatPinAction): CreateRepeatPinAction? = when (action) {
+    override suspend fun effect(action: CreateRepeatPinAction): CreateRepeatPinAction? = mutex.withLock { when (action) {
         is CreateRepeatPinAction.OnScreenOpened -> {
             firstPin = action.pin
             createPinType = action.createPinType
-            currentPin = ""
             justRunCatching({ sendAnalyticsEvent(AnalyticsEvent.OpenedRepeatPinCodeScreen(action.createPinType.name)) })
             null
         }
@@ -61,7 +64,7 @@ class CreateRepeatPinMiddleware(
             null
         }
         else -> null
-    }
+    } }
 
     private suspend fun createPin(pin: String): CreateRepeatPinAction {
         if (!context.isNetworkAvailable()) return CreateRepeatPinAction.ErrorNetworkConnection

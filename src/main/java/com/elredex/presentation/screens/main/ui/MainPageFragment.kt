@@ -45,7 +45,7 @@ class MainPageFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currentTab = savedInstanceState?.getString(KEY_CURRENT_TAB) ?: TAB_ACCOUNT
+        currentTab = savedInstanceState?.getString(KEY_CURRENT_TAB) ?: currentTab
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)
         viewModel.obtainAction(MainPageAction.OnScreenOpened(isEnabledLightMode()))
         setupTabs()

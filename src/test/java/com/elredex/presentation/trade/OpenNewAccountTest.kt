@@ -1,0 +1,111 @@
+package com.elredex.presentation.trade
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
+import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
+import com.elredex.presentation.screens.createaccount.final_.ui.CreateAccountFinalFragment
+import com.elredex.presentation.screens.createaccount.main.ui.CreateAccountMainFragment
+import com.elredex.presentation.screens.spa.ui.SpaFragment
+import com.elredex.presentation.screens.terminal.ui.TerminalFragment
+import com.elredex.presentation.screens.trade.main.ui.TradeFragment
+import com.google.android.material.textfield.TextInputLayout
+import fadhil.hakim.trading.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class OpenNewAccountTest : TradeAreaTest() {
+
+    @Test
+    fun demoAccountIsCreatedAndShownWithItsLoginAndServerThenTraded() {
+        val form = openForm(R.id.btnCreateDemoAccount)
+        form.type(R.id.etBalance, "5000")
+        form.type(R.id.etTradePassword, "Trade1234")
+        form.click(R.id.tvCreateAccount)
+        val created = waitForFinal()
+        assertTrue(created.isDemo)
+        assertEquals(5000.0, created.balance, 0.0)
+        screen()!!.click(R.id.tvActionButton)
+        waitForScreen<TerminalFragment>()
+    }
+
+    @Test
+    fun realAccountIsCreatedWithPasswordsAndPhone() {
+        realForm("+447700900123", "Trade1234", "Invest1234")
+        val created = waitForFinal()
+        assertTrue(!created.isDemo)
+        assertEquals("Invest1234", created.investorPassword)
+        // A real account is funded next: the deposit page of the back office.
+        screen()!!.click(R.id.tvActionButton)
+        waitForScreen<SpaFragment>()
+    }
+
+    @Test
+    fun demoFormNeedsABalanceTheStandInAccepts() {
+        val form = openForm(R.id.btnCreateDemoAccount)
+        form.type(R.id.etTradePassword, "Trade1234")
+        form.click(R.id.tvCreateAccount)
+        waitUntil("the missing balance") { form.error(R.id.tilBalanceLayout).isNotEmpty() }
+        // 50 passes the form's check; the stand-in refuses it, and its message shows at the field.
+        form.type(R.id.etBalance, "50")
+        form.click(R.id.tvCreateAccount)
+        waitUntil("the stand-in's refusal") { "100" in form.error(R.id.tilBalanceLayout) }
+        assertTrue(screen() is CreateAccountMainFragment)
+        assertEquals(1, backend.state.accounts.size)
+    }
+
+    @Test
+    fun formRejectsAWeakPasswordEqualPasswordsAndABadPhone() {
+        val form = realForm("12ab", "weak", "weak")
+        waitUntil("field errors") { form.error(R.id.tilTradePasswordLayout).isNotEmpty() && form.error(R.id.tilPhoneLayout).isNotEmpty() }
+        form.type(R.id.etPhone, "+447700900123")
+        form.type(R.id.etTradePassword, "Trade1234")
+        form.type(R.id.etInvestorPassword, "Trade1234")
+        form.click(R.id.tvCreateAccount)
+        waitUntil("equal passwords refused") {
+            form.error(R.id.tilInvestorPasswordLayout).isNotEmpty() && form.error(R.id.tilTradePasswordLayout).isEmpty()
+        }
+        assertTrue(screen() is CreateAccountMainFragment)
+        assertEquals(1, backend.state.accounts.size)
+    }
+
+    /** Trade tab's accounts icon, the dialog's "new account" tab, then [button]; picks the first account type. */
+    private fun openForm(button: Int): CreateAccountMainFragment {
+        val trade = signInToMainPage().openTab<TradeFragment>(R.id.tvTradeTab)
+        waitUntil("account card") { trade.requireView().findViewById<View>(R.id.ivAccountsIcon)!!.isShown }
+        trade.click(R.id.ivAccountsIcon)
+        val dialog = waitForFragment<AccountsDialogFragment>()
+        dialog.click(R.id.clCreateNewAccountContainer)
+        waitUntil("create buttons") { dialog.requireView().all(button).isNotEmpty() }
+        dialog.requireView().all(button).first().performClick()
+        val choose = waitForScreen<ChooseAccountTypeFragment>()
+        waitUntil("account types") { choose.requireView().all(R.id.rvListOfAccountTypes).any { (it as RecyclerView).childCount > 0 } }
+        (choose.requireView().all(R.id.rvListOfAccountTypes).first { (it as RecyclerView).childCount > 0 } as RecyclerView)
+            .getChildAt(0).performClick()
+        return waitForScreen()
+    }
+
+    /** A verified user's real-account form, filled in and sent. */
+    private fun realForm(phone: String, tradePassword: String, investorPassword: String): CreateAccountMainFragment {
+        backend.seedDemoUser().isVerified = true
+        return openForm(R.id.btnCreateRealAccount).apply {
+            type(R.id.etPhone, phone)
+            type(R.id.etTradePassword, tradePassword)
+            type(R.id.etInvestorPassword, investorPassword)
+            click(R.id.tvCreateAccount)
+        }
+    }
+
+    private fun waitForFinal(): standin.TradingAccount {
+        val final = waitForScreen<CreateAccountFinalFragment>()
+        val created = backend.state.accounts.values.last()
+        waitUntil("the new login and server") {
+            final.text(R.id.tvAccountNumberValue) == created.number && final.text(R.id.tvServerNameValue) == created.server
+        }
+        return created
+    }
+
+    private fun CreateAccountMainFragment.error(id: Int): String =
+        requireView().findViewById<TextInputLayout>(id)!!.error?.toString().orEmpty()
+}
