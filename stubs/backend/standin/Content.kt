@@ -297,7 +297,7 @@ object Content {
         "mobile.error.default" to "Etwas ist schiefgelaufen. Bitte erneut versuchen."
     )
 
-    /** English texts of the other keys the app names (labels-en.properties, written by labels.py). */
+    /** English texts of the other keys the app names (labels-en.properties). */
     private val generated: Map<String, String> by lazy {
         val properties = java.util.Properties()
         val stream = Content::class.java.classLoader.getResourceAsStream("labels-en.properties")
