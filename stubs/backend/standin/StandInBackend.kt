@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.io.File
 import java.net.InetAddress
+import java.time.Instant
 import java.time.ZoneOffset
-import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +38,11 @@ object StandInBackend {
 
     /** Versions below this one are told to update (remote "minVersion"). */
     @Volatile var minAppVersion: String = "1.0"
+
+    /** How far the stand-in's clock, as the app reads it (Date header, SERVER_TIME), runs from this machine's. */
+    @Volatile var clockShiftMs: Long = 0
+
+    fun now(): Long = System.currentTimeMillis() + clockShiftMs
 
     val resolvers = Resolvers(this)
     val stream = TradingStream(this)
@@ -68,7 +73,7 @@ object StandInBackend {
                 // the recorded requests are not needed: drain them so a long run keeps no bodies
                 while (mock.takeRequest(0, TimeUnit.MILLISECONDS) != null) Unit
                 // the app takes the server time from the Date header
-                return route(request).setHeader("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)))
+                return route(request).setHeader("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(now()).atZone(ZoneOffset.UTC)))
             }
         }
         mock.start(InetAddress.getByName("localhost"), port)
@@ -92,6 +97,7 @@ object StandInBackend {
     fun reset() {
         state = BackendState()
         minAppVersion = "1.0"
+        clockShiftMs = 0
     }
 
     /** A user with an MT5 demo account and an open position, for the start command and tests. */

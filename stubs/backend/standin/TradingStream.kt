@@ -169,7 +169,7 @@ class TradingStream(private val backend: StandInBackend) {
 
         fun sendServerTime(id: String? = null) {
             lastServerTimeSent = System.currentTimeMillis()
-            send("SERVER_TIME", id, mapOf("time" to System.currentTimeMillis().toString()))
+            send("SERVER_TIME", id, mapOf("time" to backend.now().toString()))
         }
 
         fun sendTick(symbol: String) {

@@ -1,6 +1,7 @@
 package account
 
 import com.elredex.domain.model.account.Account
+import com.elredex.domain.model.account.PromotionBannerModel
 import com.elredex.domain.model.account.AccountModel
 import com.elredex.domain.model.account.ClosedPositionsPageModel
 import com.elredex.domain.model.account.TradeTokenModel
@@ -36,4 +37,6 @@ interface AccountRepository {
     suspend fun changeLeverage(accountId: String, leverage: String): Result<Account>
 
     suspend fun getClosedPositions(accountId: String, after: String?): Result<ClosedPositionsPageModel>
+
+    suspend fun getPromotionBanner(): Result<PromotionBannerModel?>
 }

@@ -21,6 +21,9 @@ import java.time.temporal.ChronoUnit
 import graphql.SetActiveAccountMutation
 import graphql.fragment.AccountFragment
 import graphql.TradeTokenQuery
+import graphql.PromotionBannerQuery
+import com.elredex.domain.model.account.PromotionBannerModel
+import com.elredex.domain.model.spa.SpaEndpointType
 
 /**
  * Loads the accounts through Apollo and keeps the active one, its trade token and its
@@ -116,6 +119,22 @@ class AccountRepositoryImpl(
             if (account.id == currentAccount?.id) applyActiveAccount(account)
             Result.Success(account)
         }
+    } catch (e: Exception) {
+        Result.Failure(exception = e)
+    }
+
+    override suspend fun getPromotionBanner(): Result<PromotionBannerModel?> = try {
+        val banner = apolloClient.query(PromotionBannerQuery()).execute().data?.promotionBanner
+        Result.Success(banner?.let {
+            PromotionBannerModel(
+                id = it.id,
+                imageUrl = it.image.orEmpty(),
+                title = it.title.orEmpty(),
+                description = it.description.orEmpty(),
+                buttonLabel = it.button.orEmpty(),
+                actionEndpoint = SpaEndpointType.fromType(it.actionEndpoint)
+            )
+        })
     } catch (e: Exception) {
         Result.Failure(exception = e)
     }

@@ -1,5 +1,9 @@
 package promotion
 
-import app.channel.SignalChannelHolder
+import account.AccountRepository
 
-class GetPromotionBannerUseCase(signalChannelHolder: SignalChannelHolder)
+/** The promotion banner offered to the user now, or null when there is none. */
+class GetPromotionBannerUseCase(private val accountRepository: AccountRepository) {
+
+    suspend operator fun invoke() = accountRepository.getPromotionBanner()
+}

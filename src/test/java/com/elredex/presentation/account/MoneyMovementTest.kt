@@ -4,6 +4,7 @@ import android.view.View
 import com.elredex.domain.model.spa.SpaEndpointType
 import com.elredex.presentation.screens.account.accountmain.ui.transferdialog.ui.AccountTransferDialogFragment
 import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
+import com.elredex.presentation.screens.banner.ui.BannerFragment
 import com.elredex.presentation.screens.main.ui.MainPageFragment
 import com.elredex.presentation.screens.spa.ui.SpaFragment
 import com.elredex.presentation.screens.spa.ui.SpaFragmentArgs
@@ -85,5 +86,17 @@ class MoneyMovementTest : AccountAppTest() {
         dialog.requireView().findViewById<View>(R.id.btnCreateRealAccount)!!.performClick()
         waitForScreen<VerificationStubScreenFragment>().click(R.id.tvActionButton)
         assertEquals(SpaEndpointType.SPA_VERIFICATION, spaOpened().endpointType)
+    }
+
+    /** Job 37: the Account tab shows the stand-in's banner for a real account; its page's button opens the deposit of that account. */
+    @Test
+    fun promotionBannerOpensItsSpaPage() {
+        val real = realAccountTab()
+        waitUntil("the banner") { tab().text(R.id.tvPromotionBanner) == "Deposit bonus" }
+        tab().click(R.id.tvPromotionBanner)
+        val banner = waitForScreen<BannerFragment>()
+        waitUntil("the banner page") { banner.text(R.id.tvBannerButton) == "Deposit" }
+        banner.click(R.id.tvBannerButton)
+        assertEquals(SpaEndpointType.SPA_DEPOSIT_WITH_ACCOUNT to real.id, spaOpened().let { it.endpointType to it.accountId })
     }
 }

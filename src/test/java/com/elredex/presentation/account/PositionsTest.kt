@@ -5,15 +5,30 @@ import androidx.fragment.app.DialogFragment
 import com.elredex.presentation.screens.account.closedpositiondialog.ui.ClosedPositionDialogFragment
 import com.elredex.presentation.screens.account.closeopenpositiondialog.ui.CloseOpenPositionDialogFragment
 import com.elredex.presentation.screens.account.closependingpositiondialog.ui.ClosePendingPositionDialogFragment
+import com.elredex.presentation.screens.account.nonmarkettimedialog.ui.NonMarketTimeDialogFragment
 import com.elredex.presentation.screens.account.openpositiondialog.ui.OpenPositionDialogFragment
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.PendingPositionDialogFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import standin.ClosedPosition
+import java.time.DayOfWeek
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.temporal.TemporalAdjusters
 import java.util.Locale
 
 class PositionsTest : AccountAppTest() {
+
+    /** The stand-in's clock on [day] of this week at noon UTC: the markets' weekend rule does not hang on the day the tests run. */
+    private fun serverClockOn(day: DayOfWeek) {
+        val noon = ZonedDateTime.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).with(day).withHour(12)
+        backend.clockShiftMs = noon.toInstant().toEpochMilli() - System.currentTimeMillis()
+    }
+
+    @Before
+    fun marketsOpen() = serverClockOn(DayOfWeek.WEDNESDAY)
 
     /**
      * Signs in, picks a list ([listTab]) on the Account tab and clicks the first row of its page ([page]: the view
@@ -23,9 +38,9 @@ class PositionsTest : AccountAppTest() {
         val tab = accountTab()
         tab.click(listTab)
         val slide = { tab.childFragmentManager.findFragmentByTag("f$page")!!.requireView() }
-        waitUntil("a row on page $page") { shownRow(slide()) != null }
+        waitUntil("a row on page $page") { shown(slide(), R.id.flItemsContentContainer) != null }
         shadowIdle()
-        shownRow(slide())!!.performClick()
+        shown(slide(), R.id.flItemsContentContainer)!!.performClick()
         return waitForFragment()
     }
 
@@ -118,11 +133,27 @@ class PositionsTest : AccountAppTest() {
         assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
     }
 
+    /** Job 21: on a Saturday by the stand-in's clock the market is closed; closing from the row ends in the non-market-time dialog. */
+    @Test
+    fun closedMarketKeepsThePosition() {
+        serverClockOn(DayOfWeek.SATURDAY)
+        backend.seedDemoUser()
+        val account = backend.state.accounts.values.first()
+        val tab = accountTab()
+        val slide = { tab.childFragmentManager.findFragmentByTag("f0")!!.requireView() }
+        waitUntil("the row's close button") { shown(slide(), R.id.tvClosePositions) != null }
+        shadowIdle()
+        shown(slide(), R.id.tvClosePositions)!!.performClick()
+        waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
+        waitForFragment<NonMarketTimeDialogFragment>()
+        assertEquals(1, account.positions.size)
+    }
+
     private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
 
-    private fun shownRow(root: View): View? = when {
-        root.id == R.id.flItemsContentContainer && root.isShown -> root
-        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shownRow(root.getChildAt(it)) }
+    private fun shown(root: View, id: Int): View? = when {
+        root.id == id && root.isShown -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), id) }
         else -> null
     }
 }

@@ -7,9 +7,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import standin.StandInBackend
 
-/** Issue 14, job B11: signing in gives the crash reporter (Sentry) the user. */
+/** Issue 14, job B11: signing in gives the crash reporter (Sentry) and the push service (OneSignal) the user. */
+@Config(instrumentedPackages = ["com.onesignal"], shadows = [ShadowOneSignal::class])
 class UserIdentityTest : AppTest() {
 
     /** Sentry as the release build starts it (one hub for the whole app); nothing is captured here. */
@@ -26,10 +28,12 @@ class UserIdentityTest : AppTest() {
     }
 
     @Test
-    fun signInSetsTheCrashReporterUser() {
+    fun signInSetsTheCrashReporterAndPushUser() {
         signInToMainPage()
         val demo = StandInBackend.state.users.values.single()
         waitUntil("the Sentry user") { sentryUser()?.email == StandInBackend.DEMO_EMAIL }
         assertEquals(demo.id, sentryUser()?.id)
+        waitUntil("the push user") { ShadowOneSignal.email == StandInBackend.DEMO_EMAIL }
+        assertEquals(demo.id, ShadowOneSignal.externalUserId)
     }
 }

@@ -65,9 +65,9 @@ val pendingPositionDialogStoreModule = module(moduleDeclaration = PendingPositio
 val pendingPositionDialogViewModule = module(moduleDeclaration = PendingPositionDialogViewModule)
 val closedPositionDialogStoreModule = module { factory { ClosedPositionDialogStore(get()) } }
 val closedPositionDialogViewModule = module { viewModel { ClosedPositionDialogViewModel(get()) } }
-val closeOpenPositionDialogStoreModule = module { factory { CloseOpenPositionDialogStore(get(), get(), get(), get()) } }
+val closeOpenPositionDialogStoreModule = module { factory { CloseOpenPositionDialogStore(get(), get(), get(), get(), get(), get()) } }
 val closeOpenPositionDialogViewModule = module { viewModel { CloseOpenPositionDialogViewModel(get()) } }
-val closePendingPositionDialogStoreModule = module { factory { ClosePendingPositionDialogStore(get(), get(), get(), get()) } }
+val closePendingPositionDialogStoreModule = module { factory { ClosePendingPositionDialogStore(get(), get(), get(), get(), get(), get()) } }
 val closePendingPositionDialogViewModule = module { viewModel { ClosePendingPositionDialogViewModel(get()) } }
 val profileMenuStoreModule = module { factory { ProfileMenuStore(get(), get(), get(), get(), get(), get()) } }
 val profileMenuViewModule = module { viewModel { ProfileMenuViewModel(get()) } }

@@ -104,6 +104,7 @@ val accountStoreModule = module {
             get(),
             get(),
             get(),
+            get(),
             get()
         )
     }

@@ -3,6 +3,7 @@ package com.elredex.presentation.screens.main.ui
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.elredex.presentation.screens.banner.ui.model.BannerArguments
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountType
 import com.elredex.presentation.screens.spa.ui.model.SpaArgument
 import com.elredex.presentation.screens.terminal.ui.model.TerminalArgument
@@ -43,6 +44,9 @@ class MainPageFragmentDirections private constructor() {
 
         fun mainPageToTradeDetail(instrumentSymbol: String): NavDirections =
             WithArguments(R.id.mainPageToTradeDetail) { putString("instrumentSymbol", instrumentSymbol) }
+
+        fun mainPageToBanner(bannerArguments: BannerArguments): NavDirections =
+            WithArguments(R.id.mainPageToBanner) { putParcelable("bannerArguments", bannerArguments) }
 
         fun mainPageToTradeSearch(instruments: TradeInstrumentsArgument): NavDirections =
             WithArguments(R.id.mainPageToTradeSearch) { putParcelable("instruments", instruments) }

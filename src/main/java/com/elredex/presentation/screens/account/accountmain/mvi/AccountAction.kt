@@ -3,6 +3,7 @@ package com.elredex.presentation.screens.account.accountmain.mvi
 import app.channel.Signal
 import com.elredex.domain.model.account.Account
 import com.elredex.domain.model.account.AccountObserverModel
+import com.elredex.domain.model.account.PromotionBannerModel
 import com.elredex.domain.model.socket.SocketErrorType
 import com.elredex.domain.model.socket.SocketInfoType
 import com.elredex.domain.model.socket.SocketOrderModel
@@ -59,4 +60,5 @@ abstract class AccountAction : Action {
     data class ShowError(val message: String) : AccountAction()
     data class ShowInfo(val message: String) : AccountAction()
     object HideSwipeRefresh : AccountAction()
+    data class PromotionBannerLoaded(val banner: PromotionBannerModel?) : AccountAction()
 }

@@ -56,6 +56,7 @@ class AccountReducer(
             is AccountAction.ShowError -> oldState to AccountNews.ShowError(action.message)
             is AccountAction.ShowInfo -> oldState to AccountNews.ShowInfo(action.message)
             is AccountAction.HideSwipeRefresh -> oldState to AccountNews.HideSwipeRefreshLoader
+            is AccountAction.PromotionBannerLoaded -> oldState.copy(promotionBanner = action.banner) to null
             else -> oldState to null
         }
 

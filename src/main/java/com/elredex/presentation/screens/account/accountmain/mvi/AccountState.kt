@@ -1,6 +1,7 @@
 package com.elredex.presentation.screens.account.accountmain.mvi
 
 import androidx.annotation.ColorRes
+import com.elredex.domain.model.account.PromotionBannerModel
 import com.elredex.presentation.base.mvi.State
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountPositionsListType
 import fadhil.hakim.trading.R
@@ -26,5 +27,6 @@ data class AccountState(
     val openPositionsCount: String = "",
     val pendingPositionsCount: String = "",
     val closedPositionsCount: String = "",
-    val currentPositionsType: AccountPositionsListType = AccountPositionsListType.LIST_OF_OPEN
+    val currentPositionsType: AccountPositionsListType = AccountPositionsListType.LIST_OF_OPEN,
+    val promotionBanner: PromotionBannerModel? = null
 ) : State

@@ -6,9 +6,11 @@ import com.elredex.domain.usecase.account.GetActiveCachedAccountUseCase
 import com.elredex.presentation.base.mvi.Store
 import com.elredex.presentation.helper.LabelHelper
 import com.elredex.presentation.screens.account.accountmain.middleware.AccountMiddleware
+import com.elredex.presentation.screens.account.accountmain.middleware.PromotionBannerMiddleware
 import com.elredex.presentation.screens.account.accountmain.observer.AccountMainObserver
 import com.elredex.presentation.screens.account.accountmain.observer.AccountSocketObserver
 import com.elredex.presentation.screens.account.accountmain.observer.UserBannerObserver
+import promotion.GetPromotionBannerUseCase
 
 class AccountStore(
     labelHelper: LabelHelper,
@@ -17,11 +19,15 @@ class AccountStore(
     accountRepository: AccountRepository,
     accountMainObserver: AccountMainObserver,
     accountSocketObserver: AccountSocketObserver,
-    userBannerObserver: UserBannerObserver
+    userBannerObserver: UserBannerObserver,
+    getPromotionBannerUseCase: GetPromotionBannerUseCase
 ) : Store<AccountState, AccountAction, AccountNews>() {
     init {
         setMiddlewares(
-            listOf(AccountMiddleware(labelHelper, getActiveCachedAccountUseCase, getActiveAccountUseCase, accountRepository))
+            listOf(
+                AccountMiddleware(labelHelper, getActiveCachedAccountUseCase, getActiveAccountUseCase, accountRepository),
+                PromotionBannerMiddleware(getPromotionBannerUseCase)
+            )
         )
         setReducer(AccountReducer(labelHelper))
         setObserver(listOf(accountMainObserver, accountSocketObserver, userBannerObserver))

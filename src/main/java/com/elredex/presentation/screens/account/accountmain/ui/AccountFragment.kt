@@ -11,6 +11,7 @@ import app.ui.listener.OnSingleClickListener
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
 import com.elredex.databinding.FragmentAccountBinding
+import com.elredex.domain.model.account.PromotionBannerModel
 import com.elredex.presentation.base.BaseFragment
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountNews
@@ -55,6 +56,7 @@ class AccountFragment :
     var onAccountSettingsButtonClicked: (() -> Unit)? = null
     private var onCreateNewRealAccount: (() -> Unit)? = null
     private var onCreateNewDemoAccount: (() -> Unit)? = null
+    private var onPromotionBannerClicked: ((PromotionBannerModel) -> Unit)? = null
 
     private var positionsAdapter: PositionsFlowAdapter? = null
 
@@ -105,6 +107,11 @@ class AccountFragment :
             )
             clCreateRealAccount.setOnClickListener(CreateRealAccountClickListener(clCreateRealAccount, this@AccountFragment))
             clCreateDemoAccount.setOnClickListener(CreateDemoAccountClickListener(clCreateDemoAccount, this@AccountFragment))
+            tvPromotionBanner.setOnClickListener(object : OnSingleClickListener() {
+                override fun onSingleClick(v: View) {
+                    viewModel.stateFlow.value.promotionBanner?.let { onPromotionBannerClicked?.invoke(it) }
+                }
+            })
             srlAccount.setOnRefreshListener { viewModel.obtainAction(AccountAction.OnSwipeRefreshUsed) }
             tvSortButton.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
@@ -158,6 +165,8 @@ class AccountFragment :
             tvAccountPlatform.text = state.accountPlatform
             tvAccountType.text = state.accountType
             tvAccountBalance.text = state.accountBalance
+            tvPromotionBanner.isVisible = state.promotionBanner != null
+            tvPromotionBanner.text = state.promotionBanner?.title
 
             with(state.labels) {
                 tvTrade.text = tradeLabel
@@ -274,7 +283,8 @@ class AccountFragment :
             onMoreButtonClicked: () -> Unit,
             onAccountSettingsButtonClicked: () -> Unit,
             onCreateNewRealAccount: () -> Unit,
-            onCreateNewDemoAccount: () -> Unit
+            onCreateNewDemoAccount: () -> Unit,
+            onPromotionBannerClicked: (PromotionBannerModel) -> Unit
         ) = AccountFragment().apply {
             this.onShowAccountsClicked = onShowAccountsClicked
             this.onShowAccountInfoClicked = onShowAccountInfoClicked
@@ -287,6 +297,7 @@ class AccountFragment :
             this.onAccountSettingsButtonClicked = onAccountSettingsButtonClicked
             this.onCreateNewRealAccount = onCreateNewRealAccount
             this.onCreateNewDemoAccount = onCreateNewDemoAccount
+            this.onPromotionBannerClicked = onPromotionBannerClicked
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.elredex.presentation.screens.account.closeopenpositiondialog.middleware
 
+import account.OpenPositionUseCase
 import android.content.Context
 import app.ui.ConnectivityChecker
 import com.elredex.presentation.base.mvi.Middleware
+import datetime.DateTimeHelper
 import com.elredex.presentation.screens.account.closeopenpositiondialog.mvi.CloseOpenPositionDialogAction
 import com.elredex.presentation.screens.account.closeopenpositiondialog.ui.model.CloseOpenPositionDialogDataModel
 import socket.OpenPositionSocketUseCase
@@ -12,7 +14,9 @@ import socket.OpenPositionSocketUseCase
  */
 class CloseOpenPositionDialogMiddleware(
     private val context: Context,
-    private val openPositionSocketUseCase: OpenPositionSocketUseCase
+    private val openPositionSocketUseCase: OpenPositionSocketUseCase,
+    private val openPositionUseCase: OpenPositionUseCase,
+    private val dateTimeHelper: DateTimeHelper
 ) : Middleware<CloseOpenPositionDialogAction>() {
 
     private var data: CloseOpenPositionDialogDataModel? = null
@@ -39,6 +43,8 @@ class CloseOpenPositionDialogMiddleware(
         is CloseOpenPositionDialogAction.OnConfirmClicked -> data?.let { current ->
             if (!ConnectivityChecker.isConnected(context)) {
                 CloseOpenPositionDialogAction.NoConnection
+            } else if (!openPositionUseCase.isMarketTime(dateTimeHelper.getServerTime())) {
+                CloseOpenPositionDialogAction.NonMarketTime
             } else {
                 openPositionSocketUseCase.closePosition(current.positionId, current.volume)
                 CloseOpenPositionDialogAction.CloseRequested(current.positionId)

@@ -15,4 +15,5 @@ sealed class CloseOpenPositionDialogAction : Action {
     object PositionIsGone : CloseOpenPositionDialogAction()
     data class CloseRequested(val positionId: Long) : CloseOpenPositionDialogAction()
     object NoConnection : CloseOpenPositionDialogAction()
+    object NonMarketTime : CloseOpenPositionDialogAction()
 }

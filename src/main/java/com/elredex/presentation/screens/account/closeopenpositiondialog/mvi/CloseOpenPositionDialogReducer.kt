@@ -30,6 +30,7 @@ class CloseOpenPositionDialogReducer(
         is CloseOpenPositionDialogAction.PositionIsGone -> oldState to CloseOpenPositionDialogNews.CloseDialogDueNonActualData
         is CloseOpenPositionDialogAction.CloseRequested ->
             oldState to CloseOpenPositionDialogNews.CloseDialogAndSendPositionId(action.positionId)
+        is CloseOpenPositionDialogAction.NonMarketTime -> oldState to CloseOpenPositionDialogNews.CloseDialogDueNonMarketTime
         is CloseOpenPositionDialogAction.NoConnection -> oldState to
             CloseOpenPositionDialogNews.ShowInfo(R.drawable.ic_no_connection, labelHelper.getLabel("mobile.error.no_internet"))
         else -> oldState to null

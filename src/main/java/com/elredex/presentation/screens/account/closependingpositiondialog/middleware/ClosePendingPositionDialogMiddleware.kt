@@ -1,8 +1,10 @@
 package com.elredex.presentation.screens.account.closependingpositiondialog.middleware
 
+import account.OpenPositionUseCase
 import android.content.Context
 import app.ui.ConnectivityChecker
 import com.elredex.presentation.base.mvi.Middleware
+import datetime.DateTimeHelper
 import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogAction
 import com.elredex.presentation.screens.account.closependingpositiondialog.ui.model.ClosePendingPositionDialogDataModel
 import socket.OpenPositionSocketUseCase
@@ -12,7 +14,9 @@ import socket.OpenPositionSocketUseCase
  */
 class ClosePendingPositionDialogMiddleware(
     private val context: Context,
-    private val openPositionSocketUseCase: OpenPositionSocketUseCase
+    private val openPositionSocketUseCase: OpenPositionSocketUseCase,
+    private val openPositionUseCase: OpenPositionUseCase,
+    private val dateTimeHelper: DateTimeHelper
 ) : Middleware<ClosePendingPositionDialogAction>() {
 
     private var data: ClosePendingPositionDialogDataModel? = null
@@ -35,6 +39,8 @@ class ClosePendingPositionDialogMiddleware(
         is ClosePendingPositionDialogAction.OnConfirmClicked -> data?.let { current ->
             if (!ConnectivityChecker.isConnected(context)) {
                 ClosePendingPositionDialogAction.NoConnection
+            } else if (!openPositionUseCase.isMarketTime(dateTimeHelper.getServerTime())) {
+                ClosePendingPositionDialogAction.NonMarketTime
             } else {
                 openPositionSocketUseCase.deleteOrder(current.positionId)
                 ClosePendingPositionDialogAction.DeleteRequested(current.positionId)

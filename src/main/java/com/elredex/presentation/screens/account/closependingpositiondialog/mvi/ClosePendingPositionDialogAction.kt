@@ -15,4 +15,5 @@ sealed class ClosePendingPositionDialogAction : Action {
     object OrderIsGone : ClosePendingPositionDialogAction()
     data class DeleteRequested(val positionId: Long) : ClosePendingPositionDialogAction()
     object NoConnection : ClosePendingPositionDialogAction()
+    object NonMarketTime : ClosePendingPositionDialogAction()
 }

@@ -30,6 +30,7 @@ class ClosePendingPositionDialogReducer(
         is ClosePendingPositionDialogAction.OrderIsGone -> oldState to ClosePendingPositionDialogNews.CloseDialogDueNonActualData
         is ClosePendingPositionDialogAction.DeleteRequested ->
             oldState to ClosePendingPositionDialogNews.CloseDialogAndSendPositionId(action.positionId)
+        is ClosePendingPositionDialogAction.NonMarketTime -> oldState to ClosePendingPositionDialogNews.CloseDialogDueNonMarketTime
         is ClosePendingPositionDialogAction.NoConnection -> oldState to
             ClosePendingPositionDialogNews.ShowInfo(R.drawable.ic_no_connection, labelHelper.getLabel("mobile.error.no_internet"))
         else -> oldState to null
