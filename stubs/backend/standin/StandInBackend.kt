@@ -91,10 +91,11 @@ object StandInBackend {
         server = null
     }
 
-    /** Forgets every user, session, account and code (a fresh backend for the next test). */
+    /** Forgets every user, session, account and code, and closes their streams (a fresh backend for the next test). */
     @JvmStatic
     @Synchronized
     fun reset() {
+        stream.drop()
         state = BackendState()
         minAppVersion = "1.0"
         clockShiftMs = 0

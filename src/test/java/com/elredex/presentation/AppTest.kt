@@ -24,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import remoteconfig.RemoteConfigDefaults
 import standin.StandInBackend
 
 /**
@@ -52,6 +53,7 @@ abstract class AppTest {
     }
 
     @After
+    @Suppress("UNCHECKED_CAST")
     fun stopApp() {
         if (::controller.isInitialized) {
             idle()
@@ -59,7 +61,14 @@ abstract class AppTest {
             idle()
         }
         stopKoin()
+        (RemoteConfigDefaults.values as MutableMap<String, String>).putAll(shippedRemoteConfig)
     }
+
+    private val shippedRemoteConfig = RemoteConfigDefaults.values.toMap()
+
+    /** Remote settings as the backend would hand them over; the shipped ones come back after the test. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun remoteConfig(vararg values: Pair<String, String>) = (RemoteConfigDefaults.values as MutableMap<String, String>).putAll(values)
 
     /** Starts MainActivity, as the launcher does, or with [intent] (e.g. a deep link). */
     protected fun launch(intent: Intent? = null): MainActivity {
@@ -122,9 +131,9 @@ abstract class AppTest {
         idle()
     }
 
-    /** True when a view of the window (a screen, a snackbar) shows [text]. */
-    protected fun isShown(text: String): Boolean {
-        fun View.has(): Boolean = (this is TextView && this.text.toString() == text) ||
+    /** True when a view of the window (a screen, a snackbar) shows [text] (or, [partly], a text that holds it). */
+    protected fun isShown(text: String, partly: Boolean = false): Boolean {
+        fun View.has(): Boolean = (this is TextView && this.text.toString().let { if (partly) text in it else it == text }) ||
             (this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).has() })
         return activity.window.decorView.has()
     }

@@ -3,28 +3,16 @@ package com.elredex.presentation.background
 import com.elredex.presentation.AppTest
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
 import fadhil.hakim.trading.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
-import remoteconfig.RemoteConfigDefaults
 
 /** Issue 14, job B10: screen events go through SendAnalyticsEventUseCase to the trackers remote config enables. */
 class AnalyticsTest : AppTest() {
 
-    private val shipped = RemoteConfigDefaults.values.toMap()
-
-    /** The remote settings as the backend would hand them over: the tracker switches read them on every event. */
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteConfig(amplitude: Boolean, mixpanel: Boolean) = (RemoteConfigDefaults.values as MutableMap<String, String>).run {
-        put("isAmplitudeTrackingEnabled", "$amplitude")
-        put("isMixpanelEnabled", "$mixpanel")
-    }
-
-    @After
-    fun restoreRemoteConfig() {
-        (RemoteConfigDefaults.values as MutableMap<String, String>).putAll(shipped)
-    }
+    /** The tracker switches read the remote settings on every event. */
+    private fun remoteConfig(amplitude: Boolean, mixpanel: Boolean) =
+        remoteConfig("isAmplitudeTrackingEnabled" to "$amplitude", "isMixpanelEnabled" to "$mixpanel")
 
     /** What the Amplitude (AccountEventTracker) and Mixpanel stand-ins were given. */
     private fun amplitude() = ShadowLog.getLogsForTag("Amplitude").map { it.msg }
