@@ -52,10 +52,13 @@ class TradingStream(private val backend: StandInBackend) {
         return Connection(account.id)
     }
 
-    val openConnections: Int get() = connections.size
+    /**
+     * The open connections of the backend's accounts (their subscriptions), for tests: a stream that an app of an earlier
+     * test still holds for an account that [StandInBackend.reset] forgot is not counted.
+     */
+    val streams: List<Connection> get() = synchronized(state) { connections.filter { it.accountId in state.accounts } }
 
-    /** The open connections (their subscriptions), for tests. */
-    val streams: List<Connection> get() = connections.toList()
+    val openConnections: Int get() = streams.size
 
     /** Closes every connection from the server's side, as a restart of the trade server does. */
     fun drop() = connections.forEach { runCatching { it.socket?.close(1012, "Service restart") } }

@@ -7,14 +7,11 @@ import standin.TradingStream
 /** Issue 9, job B1: the trading stream of an MT5 account, as the stand-in's trade server sees it. */
 class StreamTest : AccountAppTest() {
 
-    /** The stand-in's connections for this test's accounts (an app of an earlier test may still hold one of its own). */
-    private fun ownStreams() = backend.stream.streams.filter { it.accountId in backend.state.accounts }
-
     /** A connection other than [old] that has subscribed to the account state, orders and positions. */
     private fun subscribedStream(old: List<TradingStream.Connection> = emptyList()): TradingStream.Connection {
         var found: TradingStream.Connection? = null
         waitUntil("a subscribed stream") {
-            found = ownStreams().firstOrNull { it !in old && it.accountSubscribed && it.ordersSubscribed && it.positionsSubscribed }
+            found = backend.stream.streams.firstOrNull { it !in old && it.accountSubscribed && it.ordersSubscribed && it.positionsSubscribed }
             found != null
         }
         return found!!
@@ -30,7 +27,7 @@ class StreamTest : AccountAppTest() {
         assertEquals(1000L, first.accountInterval)
         backend.stream.drop()
         subscribedStream(listOf(first))
-        waitUntil("one stream") { ownStreams().size == 1 }
+        waitUntil("one stream") { backend.stream.openConnections == 1 }
     }
 
     /**
@@ -45,7 +42,7 @@ class StreamTest : AccountAppTest() {
             "socketTrafficLimiter" to "0.000001"
         )
         accountTab()
-        waitUntil("a slower account subscription") { ownStreams().any { it.accountSubscribed && it.accountInterval > 1000 } }
+        waitUntil("a slower account subscription") { backend.stream.streams.any { it.accountSubscribed && it.accountInterval > 1000 } }
         waitUntil("the slow-updating notice") { isShown("because of a slow connection", partly = true) }
     }
 
@@ -69,10 +66,10 @@ class StreamTest : AccountAppTest() {
         idle()
         subscribedStream()
         controller.pause().stop()
-        waitUntil("no stream") { ownStreams().isEmpty() }
+        waitUntil("no stream") { backend.stream.openConnections == 0 }
         Thread.sleep(3_000)
         idle()
-        assertEquals(emptyList<TradingStream.Connection>(), ownStreams())
+        assertEquals(emptyList<TradingStream.Connection>(), backend.stream.streams)
         controller.start().resume()
         subscribedStream()
     }
