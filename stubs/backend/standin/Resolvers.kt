@@ -146,14 +146,6 @@ class Resolvers(private val backend: StandInBackend) {
             }
             success(true)
         }
-        put("contactRequest") { call, env ->
-            val user = call.user
-            val input = env.input()
-            if (input["document"] == null) throw ApiError("Attach a document", "document")
-            input["email"]?.toString()?.let { if (it.isNotEmpty() && !it.matches(EMAIL)) throw ApiError("Enter a valid e-mail", "email") }
-            if (input["kind"] == "verification") user.isVerified = true
-            success(true)
-        }
 
         // ---- accounts
         put("liveAccounts") { call, _ -> state.accountsOf(call.user).filter { !it.isDemo }.map { account(it) } }
@@ -234,10 +226,6 @@ class Resolvers(private val backend: StandInBackend) {
                         "categoryPriority" to i + 1, "categoryType" to "COMMON",
                         "categoryInstruments" to instruments.map { instrument(it.symbol, it.digits) })
                 }
-        }
-        put("accountInstruments") { call, env ->
-            ownAccount(call, env.string("accountId") ?: call.user.activeAccountId)
-            state.market.instruments.keys.toList()
         }
         put("candlePriceHistory") { call, env ->
             call.user
