@@ -126,7 +126,6 @@ class TradingAccount(
 class BackendState {
     val users = LinkedHashMap<String, User>()
     val sessions = HashMap<String, Session>()
-    private val refreshIndex = HashMap<String, Session>()
     val offlineHashes = mutableListOf<OfflineHash>()
     val accounts = LinkedHashMap<String, TradingAccount>()
     val tradeTokens = HashMap<String, TradeToken>()
@@ -160,7 +159,6 @@ class BackendState {
         val now = System.currentTimeMillis()
         val session = Session(user.id, token("at"), token("rt"), clientIdentifier, now + accessTokenLifetimeMs, now + refreshTokenLifetimeMs)
         sessions[session.accessToken] = session
-        refreshIndex[session.refreshToken] = session
         return session
     }
 
@@ -168,16 +166,8 @@ class BackendState {
     fun sessionFor(accessToken: String): Session? =
         sessions[accessToken]?.takeIf { it.accessExpiresAt > System.currentTimeMillis() && users[it.userId]?.isBlocked == false }
 
-    /** A new pair for a valid refresh token; the old pair stops working. */
-    fun refresh(refreshToken: String): Session? {
-        val old = refreshIndex[refreshToken]?.takeIf { it.refreshExpiresAt > System.currentTimeMillis() } ?: return null
-        closeSession(old)
-        return openSession(users[old.userId] ?: return null, old.clientIdentifier)
-    }
-
     fun closeSession(session: Session) {
         sessions.remove(session.accessToken)
-        refreshIndex.remove(session.refreshToken)
         tradeTokens.values.removeIf { it.userId == session.userId && sessions.values.none { s -> s.userId == session.userId } }
     }
 

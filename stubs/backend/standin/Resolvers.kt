@@ -16,8 +16,7 @@ class Resolvers(private val backend: StandInBackend) {
     /** Root fields anyone may call; all others need "Authorization: Bearer <accessToken>". */
     val publicFields = setOf(
         "mobileConfig", "languages", "translations", "countries", "license",
-        "signinUser", "registrationTrader", "signInSocialNetworkUser", "signInUserByOfflineHash", "resetPassword",
-        "refreshToken", "refreshAccessToken", "refreshTokens", "updateToken"
+        "signinUser", "registrationTrader", "signInSocialNetworkUser", "signInUserByOfflineHash", "resetPassword"
     )
 
     val all: Map<String, Resolver> = buildMap {
@@ -44,12 +43,6 @@ class Resolvers(private val backend: StandInBackend) {
         put("signInUserByOfflineHash") { call, env ->
             offlineSignIn(call, env.string("packageId").orEmpty(), env.string("deviceId").orEmpty(), env.string("offlineHash").orEmpty())
         }
-        val refresh: Resolver = { call, env ->
-            val token = env.string("refreshToken") ?: env.input()["refreshToken"]?.toString() ?: ""
-            val session = state.refresh(token) ?: throw ApiError("Session expired", extensions = mapOf("code" to "UNAUTHENTICATED"))
-            authPayload(session, call)
-        }
-        listOf("refreshToken", "refreshAccessToken", "refreshTokens", "updateToken").forEach { put(it, refresh) }
         put("createOfflineHash") { call, env ->
             val type = env.string("authorizationType") ?: "pin"
             val secret = env.string("packageId").orEmpty()
