@@ -3,7 +3,7 @@
 // {"type", "id", "body"} both ways (the app's SocketRequestHelper / SocketResponseContract). Requests
 // (bodies as the app's SocketRequestBody writes them): Auth, GetUser, GetInstruments, AccountState(Un)Subscribe {timeout}, Orders(Un)Subscribe,
 // Positions(Un)Subscribe, TicksFilteredSubscribe {symbols, includeLastTick}, and the trade requests
-// (open / modify / close a position, modify / delete a pending order) applied to the account's state.
+// (modify / close a position, modify / delete a pending order) applied to the account's state.
 // Messages: SERVER_TIME, USER, INSTRUMENTS, ACCOUNT, FILTERED_TICK, CLOSE_ORDER, MODIFY_ORDER,
 // SUBSCRIPTIONS_ORDER (state 2 canceled, 4 filled), SUBSCRIPTIONS_POSITION (action 1 opened, 2 changed,
 // 3 closed); a rejected request carries body {code, errorMessage, message} with the trade server's code.
@@ -85,8 +85,8 @@ class TradingStream(private val backend: StandInBackend) {
                 send("ERROR", null, mapOf("code" to 400, "errorMessage" to "Malformed request", "message" to "Malformed request"))
                 return
             }
-            val name = request.str("type") ?: request.str("name") ?: request.str("request") ?: ""
-            val id = request.str("id") ?: request.str("requestId")
+            val name = request.str("type") ?: ""
+            val id = request.str("id")
             val body = request.get("body")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
             handle(name, id, body)
         }
@@ -131,11 +131,10 @@ class TradingStream(private val backend: StandInBackend) {
                     if (withLast) symbols.forEach { sendTick(it) }
                 }
                 "GetServerTime" -> sendServerTime(id)
-                "OpenOrder", "OpenPosition", "NewOrder", "PlaceOrder", "OrderSend" -> trade("OPEN_ORDER", id) { openOrder(it, body) }
-                "ClosePosition", "CloseOrder", "PositionClose" -> trade("CLOSE_ORDER", id) { closePosition(it, body) }
-                "ModifyPosition", "PositionModify" -> trade("MODIFY_ORDER", id) { modify(it, body, pending = false) }
-                "ModifyOrder", "OrderModify" -> trade("MODIFY_ORDER", id) { modify(it, body, pending = true) }
-                "DeleteOrder", "CancelOrder", "OrderDelete", "RemoveOrder", "ClosePendingOrder" -> trade("CLOSE_ORDER", id) { deleteOrder(it, body) }
+                "ClosePosition" -> trade("CLOSE_ORDER", id) { closePosition(it, body) }
+                "ModifyPosition" -> trade("MODIFY_ORDER", id) { modify(it, body, pending = false) }
+                "ModifyOrder" -> trade("MODIFY_ORDER", id) { modify(it, body, pending = true) }
+                "DeleteOrder" -> trade("CLOSE_ORDER", id) { deleteOrder(it, body) }
                 else -> send(name.ifEmpty { "ERROR" }, id, mapOf("code" to 404, "errorMessage" to "Unknown request $name", "message" to "Unknown request $name"))
             }
         }
@@ -221,25 +220,25 @@ class TradingStream(private val backend: StandInBackend) {
     }
 
     private fun volume(body: JsonObject, max: Double = 100.0): Double {
-        val volume = body.num("volume") ?: body.num("lots") ?: throw TradeError(10014, "Invalid volume")
+        val volume = body.num("volume") ?: throw TradeError(10014, "Invalid volume")
         val steps = round(volume * 100)
         if (volume < 0.01 || volume > max + 1e-9 || abs(volume * 100 - steps) > 1e-6) throw TradeError(10014, "Invalid volume")
         return steps / 100
     }
 
     private fun findPosition(account: TradingAccount, body: JsonObject, pending: Boolean): Position {
-        val id = body.str("id") ?: body.str("positionId") ?: body.str("orderId") ?: body.str("ticket") ?: body.str("position") ?: body.str("order")
+        val id = body.str("positionId") ?: body.str("orderId")
         val list = if (pending) account.pendings else account.positions
         return list.firstOrNull { it.id == id } ?: throw TradeError(if (pending) 10027 else 10036, if (pending) "Order $id not found" else "Position $id not found")
     }
 
     private fun openOrder(account: TradingAccount, body: JsonObject): List<Event> {
         val instrument = instrument(body)
-        val type = body.num("type")?.toInt() ?: when (body.str("side")?.lowercase()) { "sell" -> 1; else -> 0 }
+        val type = body.num("type")?.toInt() ?: 0
         if (type !in 0..7) throw TradeError(10013, "Invalid order type")
         val volume = volume(body)
-        val sl = body.num("stopLoss") ?: body.num("sl") ?: 0.0
-        val tp = body.num("takeProfit") ?: body.num("tp") ?: 0.0
+        val sl = body.num("stopLoss") ?: 0.0
+        val tp = body.num("takeProfit") ?: 0.0
         if (type <= 1) {
             val price = state.market.openPrice(instrument, type)
             checkStops(type, sl, tp, state.market.closePrice(instrument, type))
@@ -250,8 +249,8 @@ class TradingStream(private val backend: StandInBackend) {
             account.positions += position
             return listOf(Event(true, orderEvent(position, 4)), Event(false, positionEvent(position, 1, 0.0)))
         }
-        val price = body.num("price") ?: body.num("priceOpen") ?: throw TradeError(10015, "Invalid price")
-        val trigger = body.num("stopLimitPrice") ?: body.num("priceTrigger") ?: body.num("stopLimit") ?: 0.0
+        val price = body.num("price") ?: throw TradeError(10015, "Invalid price")
+        val trigger = body.num("stopLimitPrice") ?: 0.0
         checkPendingPrice(instrument, type, price, trigger)
         val order = Position(state.nextPositionId(), instrument.symbol, type, volume, price, sl, tp, trigger)
         account.pendings += order
@@ -291,11 +290,11 @@ class TradingStream(private val backend: StandInBackend) {
     private fun modify(account: TradingAccount, body: JsonObject, pending: Boolean): List<Event> {
         val position = findPosition(account, body, pending)
         val instrument = instrument(body, position)
-        val sl = body.num("stopLoss") ?: body.num("sl") ?: position.stopLoss
-        val tp = body.num("takeProfit") ?: body.num("tp") ?: position.takeProfit
+        val sl = body.num("stopLoss") ?: position.stopLoss
+        val tp = body.num("takeProfit") ?: position.takeProfit
         if (pending) {
-            val price = body.num("price") ?: body.num("priceOpen") ?: position.priceOpen
-            val trigger = body.num("stopLimitPrice") ?: body.num("priceTrigger") ?: body.num("stopLimit") ?: position.priceTrigger
+            val price = body.num("price") ?: position.priceOpen
+            val trigger = body.num("stopLimitPrice") ?: position.priceTrigger
             checkPendingPrice(instrument, position.type, price, trigger)
             // the stops of a stop limit order are checked against the price its limit order will have
             checkStops(if (position.type % 2 == 0) 0 else 1, sl, tp, if (position.type >= 6) trigger else price)
