@@ -28,9 +28,7 @@ import graphql.schema.idl.RuntimeWiring
 import graphql.schema.idl.SchemaGenerator
 import graphql.schema.idl.SchemaParser
 import graphql.schema.idl.TypeDefinitionRegistry
-import graphql.language.InterfaceTypeDefinition
 import graphql.language.ObjectTypeDefinition
-import graphql.language.UnionTypeDefinition
 import graphql.execution.CoercedVariables
 import graphql.GraphQLContext
 import java.util.Locale
@@ -60,16 +58,6 @@ class GraphQlEngine(schemaText: String, private val resolvers: Map<String, Resol
         registry.scalars().keys
             .filter { it !in builtIn && !it.startsWith("__") }
             .forEach { wiring.scalar(passThroughScalar(it)) }
-        // interfaces and unions: the resolvers' maps name their type in "__typename"
-        val objects = registry.getTypes(ObjectTypeDefinition::class.java)
-        registry.getTypes(InterfaceTypeDefinition::class.java).forEach { itf ->
-            val first = objects.firstOrNull { o -> o.implements.any { (it as? graphql.language.TypeName)?.name == itf.name } }?.name
-            wiring.type(itf.name) { b -> b.typeResolver { env -> env.schema.getObjectType(typeNameOf(env.getObject<Any?>()) ?: first) } }
-        }
-        registry.getTypes(UnionTypeDefinition::class.java).forEach { union ->
-            val first = (union.memberTypes.firstOrNull() as? graphql.language.TypeName)?.name
-            wiring.type(union.name) { b -> b.typeResolver { env -> env.schema.getObjectType(typeNameOf(env.getObject<Any?>()) ?: first) } }
-        }
         val roots = mutableMapOf<String, List<String>>()
         val schemaDef = registry.schemaDefinition().orElse(null)
         val rootTypes = listOf("query" to "Query", "mutation" to "Mutation", "subscription" to "Subscription").map { (op, default) ->
@@ -137,8 +125,6 @@ class GraphQlEngine(schemaText: String, private val resolvers: Map<String, Resol
             val operation = operations.firstOrNull { operationName == null || it.name == operationName } ?: operations.firstOrNull()
             operation?.selectionSet?.selections?.filterIsInstance<Field>()?.map { it.name }?.filter { !it.startsWith("__") }
         }.getOrNull() ?: emptyList()
-
-        private fun typeNameOf(value: Any?): String? = (value as? Map<*, *>)?.get("__typename") as? String
 
         private fun passThroughScalar(name: String): GraphQLScalarType = GraphQLScalarType.newScalar()
             .name(name)
