@@ -47,9 +47,6 @@ class Market(seed: Long = 20261216L) {
         ).map { it.symbol to it }.toTypedArray()
     )
 
-    /** When true every trade request is refused as "market closed" (for the non-market-time paths). */
-    @Volatile var closed: Boolean = false
-
     operator fun get(symbol: String): Instrument? = instruments[symbol.uppercase()]
 
     /** Moves one price by a small random step and returns the instrument. */

@@ -145,7 +145,6 @@ class TradingStream(private val backend: StandInBackend) {
                 val account = state.accounts[accountId]
                     ?: return@synchronized mapOf("code" to 404, "errorMessage" to "Account not found", "message" to "Account not found") to emptyList()
                 try {
-                    if (state.market.closed) throw TradeError(10018, "Market is closed")
                     val events = action(account)
                     mapOf("message" to "Done", "result" to 10009) to events
                 } catch (e: TradeError) {
