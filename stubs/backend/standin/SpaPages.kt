@@ -24,7 +24,7 @@ class SpaPages(private val backend: StandInBackend) {
         val path = url.encodedPath
         return when {
             path.startsWith("/images/") -> image(path)
-            path.startsWith("/payload") || path.startsWith("/api/v2/fxtr/payload") -> payload(url.queryParameter("size")?.toIntOrNull() ?: 256 * 1024)
+            path.startsWith("/api/v2/fxtr/payload") -> payload(url.queryParameter("size")?.toIntOrNull() ?: 256 * 1024)
             path.startsWith("/trade-detail") -> chart(url.queryParameter("symbol") ?: url.pathSegments.getOrNull(1) ?: "EURUSD")
             path.startsWith("/spa/legal/") -> html(200, "Licence", "<p>${Content.licenses.firstOrNull { it.link == path }?.title ?: "Licence"}</p>", "licence")
             path.startsWith("/spa/") -> spa(request, path.removePrefix("/spa/").trim('/'))
@@ -106,7 +106,7 @@ class SpaPages(private val backend: StandInBackend) {
                 amount == null || amount < 100 || amount > 1_000_000 -> "The balance must be from 100 to 1 000 000"
                 else -> { account.balance = amount; null }
             }
-            else -> null
+            else -> "This page takes no form"
         }
     }
 
