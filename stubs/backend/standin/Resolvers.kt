@@ -21,7 +21,7 @@ class Resolvers(private val backend: StandInBackend) {
 
     val all: Map<String, Resolver> = buildMap {
         // ---- config and reference data
-        put("mobileConfig") { call, env -> mobileConfig(call, env.string("language") ?: call.language) }
+        put("mobileConfig") { call, _ -> mobileConfig(call) }
         put("languages") { _, _ -> Content.languages.map { (code, name) -> mapOf("code" to code, "name" to name) } }
         put("translations") { call, env ->
             Content.labels(env.string("language") ?: call.language).map { (k, v) -> mapOf("key" to k, "value" to v) }
@@ -296,14 +296,13 @@ class Resolvers(private val backend: StandInBackend) {
 
     // ---------------------------------------------------------------- operations
 
-    private fun mobileConfig(call: Call, language: String) = mapOf(
+    private fun mobileConfig(call: Call) = mapOf(
         "minVersion" to backend.minAppVersion,
         "supportEmail" to "support@localhost",
         "liveChatLicence" to "10000001",
         "tradeDetailHost" to call.baseUrl.resolve("/trade-detail/").toString(),
         "spaUrl" to call.baseUrl.resolve("/spa/").toString(),
-        "needShowRaF" to true,
-        "language" to language
+        "needShowRaF" to true
     )
 
     private fun signIn(call: Call, input: Map<String, Any?>): Map<String, Any?> {
@@ -513,8 +512,6 @@ class Resolvers(private val backend: StandInBackend) {
             "partnerCode" to user.partnerCode,
             "partner" to partner(user, call),
             "isSwapFree" to false,
-            "gracePeriodEndDate" to Instant.ofEpochMilli(user.createdAt + TimeUnit.DAYS.toMillis(14)).toString(),
-            "language" to user.language,
             "socialNetworks" to user.socialNetworks.toList(),
             "photo" to photo(user)
         )
@@ -538,16 +535,13 @@ class Resolvers(private val backend: StandInBackend) {
     private fun country(country: Content.Country, call: Call) = mapOf(
         "code" to country.code, "name" to country.name, "phoneCode" to country.phoneCode,
         "flag" to call.baseUrl.resolve("/images/flags/${country.code.lowercase()}.png").toString(),
-        "flagUrl" to call.baseUrl.resolve("/images/flags/${country.code.lowercase()}.png").toString(),
         "isRestricted" to country.isRestricted,
         "licenseKey" to Content.licenseForCountry(country.code).licenseKey
     )
 
     private fun license(license: Content.License, call: Call) = mapOf(
         "licenseKey" to license.licenseKey, "brandKey" to license.brandKey, "title" to license.title,
-        "link" to call.baseUrl.resolve(license.link).toString(),
-        "name" to license.title,
-        "url" to call.baseUrl.resolve(license.link).toString()
+        "link" to call.baseUrl.resolve(license.link).toString()
     )
 
     fun equity(account: TradingAccount): Double = Market.cents(account.balance + account.positions.sumOf { floatingProfit(it) })
