@@ -11,7 +11,7 @@ class MixpanelAnalytics(
     private val context: Context
 ) : AnalyticsTracker() {
 
-    // One Mixpanel instance per application context, created only with the INTERNET permission
+    // Mixpanel's shared instance for the token, fetched on the first tracked event
     private val mixpanelApi by lazy {
         MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false)
     }
@@ -21,7 +21,7 @@ class MixpanelAnalytics(
         // The flag is read on each call, so switching it affects the next event without recreating
         // anything.
         if (remoteConfig().getBoolean("isMixpanelEnabled")) {
-            val api = mixpanelApi!!
+            val api = mixpanelApi
             // Nothing is sent while api.hasOptedOutTracking() is true; it is checked again just before each send.
             if (!api.hasOptedOutTracking()) {
                 if (properties == null) {

@@ -106,7 +106,7 @@ abstract class AppTest {
     }
 
     protected inline fun <reified F : Fragment> waitForScreen(timeoutMs: Long = 30_000): F {
-        // The class is taken out of the lambda: a reified check inside it failed when called from other packages.
+        // Waits until the navigation host's current screen is an F whose view is created.
         val type = F::class.java
         waitUntil(type.simpleName, timeoutMs) { type.isInstance(screen()) && screen()!!.view != null }
         return screen() as F

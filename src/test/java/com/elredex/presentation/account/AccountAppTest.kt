@@ -29,7 +29,7 @@ abstract class AccountAppTest : AppTest() {
     protected fun tab(): AccountFragment = main.childFragmentManager.fragments.first { it is AccountFragment } as AccountFragment
 
     protected inline fun <reified F : Fragment> waitForFragment(): F {
-        val type = F::class.java // out of the lambda, as in AppTest.waitForScreen
+        val type = F::class.java // looked for at any depth under the activity's fragments
         waitUntil(type.simpleName) { find(activity.supportFragmentManager, type)?.view != null }
         return find(activity.supportFragmentManager, type)!!
     }

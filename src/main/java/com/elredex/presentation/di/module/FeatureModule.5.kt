@@ -41,7 +41,7 @@ val changeTINStoreModule = module(moduleDeclaration = ChangeTinStoreModuleDefini
 val changeTINPageViewModule = module(moduleDeclaration = ChangeTinPageViewModuleDefinition)
 val registrationAccountStoreModule = module { factory { RegistrationAccountStore(get(), get(), get(), get(), get(), get()) } }
 /**
- * This name ends in ViewModel rather than ViewModule, but the value is built by the same toModule
+ * This name ends in ViewModel rather than ViewModule, but the value is built by the same module
  * call as its neighbours. Code that refers to it has to use the name as written.
  */
 val registrationAccountViewModel = module { viewModel { RegistrationAccountViewModel(get()) } }
@@ -106,8 +106,8 @@ val tradeDetailViewModule = module(moduleDeclaration = TradeDetailViewModelDefin
 val tradeSearchStoreModule = module(moduleDeclaration = TradeSearchStoreDefinition)
 val tradeSearchViewModule = module(moduleDeclaration = TradeSearchViewModelDefinition)
 /**
- * These four names end in Store or ViewModel without the Module suffix. They are built the same
- * way as the rest and are listed in featureModules under these names.
+ * The economicCalendarFilterDialog (FeatureModule.2.kt), gracePeriodInfoDialog and gracePeriodNotifierDialog
+ * (FeatureModule.3.kt) vals end in Store or ViewModel without the Module suffix; featureModules lists them below.
  */
 
 /**

@@ -411,9 +411,9 @@ internal object AccountFragmentBindingInflater : (LayoutInflater) -> FragmentAcc
     val viewPagerOfPositions = ViewBindings.findChildViewById<ViewPager2>(root, R.id.viewPagerOfPositions) ?:
         root.throwMissingViewException(R.id.viewPagerOfPositions)
 
-    // rootView and srlAccount are the same instance, so code may use either one. Only views
-    // assigned to a local above appear here, and the skeleton rows are passed as one nested
-    // binding rather than as separate fields.
+    // srlAccount is the layout's root: the binding's bind() finds every view under it again by id
+    // (the skeleton rows as one nested SkeletonPositionsBinding); the lookups above only make
+    // inflation fail when a required view is missing.
     return FragmentAccountBinding.bind(srlAccount)
   }
 
