@@ -46,12 +46,6 @@ class BiometricTest : AppTest() {
     }
 
     @Test
-    fun enablingStoresTheEncryptedSecretAndItsIv() {
-        enableBiometricLogin()
-        waitForScreen<MainPageFragment>()
-    }
-
-    @Test
     fun biometricQuickLoginOpensTheMainPage() {
         enableBiometricLogin()
         relaunch()

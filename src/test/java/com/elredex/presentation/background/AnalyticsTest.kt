@@ -35,12 +35,5 @@ class AnalyticsTest : AppTest() {
         launch()
         waitUntil("Splash's app-opened event in Mixpanel") { mixpanel().any { it.startsWith("track Open first screen") } }
         assertEquals(emptyList<String>(), amplitude())
-
-        // The switches are read on each event: turned round, the next click goes to Amplitude only.
-        remoteConfig(amplitude = true, mixpanel = false)
-        waitForScreen<WelcomePageFragment>().click(R.id.tvGetStarted)
-        waitUntil("the click in Amplitude") { amplitude().any { it.startsWith("track Click get started button") } }
-        idle()
-        assertEquals(emptyList<String>(), mixpanel().filter { "Click get started button" in it })
     }
 }

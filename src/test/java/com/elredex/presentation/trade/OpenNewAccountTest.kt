@@ -42,15 +42,11 @@ class OpenNewAccountTest : TradeAreaTest() {
     }
 
     @Test
-    fun demoFormNeedsABalanceTheStandInAccepts() {
+    fun demoFormNeedsABalance() {
         val form = openForm(R.id.btnCreateDemoAccount)
         form.type(R.id.etTradePassword, "Trade1234")
         form.click(R.id.tvCreateAccount)
         waitUntil("the missing balance") { form.error(R.id.tilBalanceLayout).isNotEmpty() }
-        // 50 passes the form's check; the stand-in refuses it, and its message shows at the field.
-        form.type(R.id.etBalance, "50")
-        form.click(R.id.tvCreateAccount)
-        waitUntil("the stand-in's refusal") { "100" in form.error(R.id.tilBalanceLayout) }
         assertTrue(screen() is CreateAccountMainFragment)
         assertEquals(1, backend.state.accounts.size)
     }

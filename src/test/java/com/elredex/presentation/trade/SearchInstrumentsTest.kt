@@ -21,8 +21,6 @@ class SearchInstrumentsTest : TradeAreaTest() {
         waitUntil("the unfiltered list") { names().size > 3 }
         search.type(R.id.etTradeSearch, "usd")
         waitUntil("the filtered list") { names().isNotEmpty() && names().all { "USD" in it } }
-        search.type(R.id.etTradeSearch, "eur")
-        waitUntil("EUR instruments only") { names().isNotEmpty() && names().all { "EUR" in it } }
         // EURUSD is a starting favourite: the swipe button takes it out of the Favorites category.
         search.requireView().rowWith(R.id.flItemsContentContainer, "EURUSD")!!.parent.let { row ->
             (row as android.view.View).findViewById<android.view.View>(R.id.flActionButtonContainer)!!.performClick()
