@@ -117,6 +117,8 @@ class TradingAccount(
     val createdAt: Long = System.currentTimeMillis()
 ) {
     val server: String get() = if (isDemo) "StandIn-Demo" else "StandIn-Real"
+    /** The fixed rate (its group) chosen when the account was opened. */
+    var accountGroupId: String? = null
     val positions = mutableListOf<Position>()
     val pendings = mutableListOf<Position>()
     val history = mutableListOf<ClosedPosition>()

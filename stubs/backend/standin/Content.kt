@@ -345,16 +345,31 @@ object Content {
     fun licenseForCountry(country: String?): License =
         if (country in setOf("AT", "CY", "DE", "ES", "FR", "IT", "PL")) licenses[1] else licenses[0]
 
+    /** An account type; each of its currencies has its own group, and its fixed rates are groups of their own. */
     class AccountTypeOption(val groupId: String, val name: String, val platform: String, val isDemo: Boolean,
-                            val currencies: List<String>, val leverages: List<String>)
+                            val currencies: List<String>, val leverages: List<String>, val description: String = "",
+                            val isPopular: Boolean = false, val isSocialTrading: Boolean = false, val isLimitedOffer: Boolean = false,
+                            val isWelcome: Boolean = false, val commission: String = "", val minDeposit: String? = null,
+                            val bonus: String? = null, val bonusSettingId: String? = null, val fixedRates: List<FixedRate> = emptyList()) {
+        fun currencyGroupId(currency: String) = "$groupId-${currency.lowercase()}"
+    }
+
+    class FixedRate(val accountGroupId: String, val value: String)
 
     val accountTypes = listOf(
-        AccountTypeOption("mt5-standard", "Standard", "mt5", false, listOf("USD", "EUR"), listOf("100", "500", "1000", "2000")),
-        AccountTypeOption("mt5-pro", "Pro", "mt5", false, listOf("USD", "EUR"), listOf("100", "500", "1000")),
-        AccountTypeOption("mt5-raw", "Raw Spread", "mt5", false, listOf("USD"), listOf("100", "500")),
-        AccountTypeOption("mt4-standard", "Standard", "mt4", false, listOf("USD", "EUR"), listOf("100", "500", "1000")),
-        AccountTypeOption("mt5-demo", "Standard", "mt5", true, listOf("USD", "EUR"), listOf("100", "500", "1000", "2000")),
-        AccountTypeOption("mt4-demo", "Standard", "mt4", true, listOf("USD"), listOf("100", "500", "1000"))
+        AccountTypeOption("mt5-standard", "Standard", "mt5", false, listOf("USD", "EUR"), listOf("100", "500", "1000", "2000"),
+            "Spreads from 0.6 pips and no commission", isPopular = true, minDeposit = "10 USD"),
+        AccountTypeOption("mt5-pro", "Pro", "mt5", false, listOf("USD", "EUR"), listOf("100", "500", "1000"),
+            "Spreads from 0.1 pips; follow other traders", isSocialTrading = true, commission = "3.5 USD per lot", minDeposit = "500 USD"),
+        AccountTypeOption("mt5-raw", "Raw Spread", "mt5", false, listOf("USD"), listOf("100", "500"),
+            "Raw spreads and a fixed rate for deposits", isLimitedOffer = true, commission = "7 USD per lot", minDeposit = "200 USD",
+            fixedRates = listOf(FixedRate("mt5-raw-idr", "1 USD = 15 000 IDR"), FixedRate("mt5-raw-myr", "1 USD = 4.50 MYR"))),
+        AccountTypeOption("mt4-standard", "Standard", "mt4", false, listOf("USD", "EUR"), listOf("100", "500", "1000"),
+            "Spreads from 0.6 pips on MetaTrader 4", minDeposit = "10 USD"),
+        AccountTypeOption("mt5-demo", "Standard", "mt5", true, listOf("USD", "EUR"), listOf("100", "500", "1000", "2000"),
+            "Practise with virtual money"),
+        AccountTypeOption("mt4-demo", "Standard", "mt4", true, listOf("USD"), listOf("100", "500", "1000"),
+            "Practise with virtual money on MetaTrader 4")
     )
 
     class Event(val id: String, val countryCode: String, val currency: String, val time: Long, val volatility: Int,

@@ -177,7 +177,11 @@ class Resolvers(private val backend: StandInBackend) {
             Content.accountTypes
                 .filter { input["platform"] == null || it.platform == input["platform"] }
                 .map { mapOf("groupId" to it.groupId, "name" to it.name, "platform" to it.platform,
-                    "currencies" to it.currencies, "leverages" to it.leverages, "isDemo" to it.isDemo) }
+                    "currencies" to it.currencies.map { c -> mapOf("groupId" to it.currencyGroupId(c), "name" to c) },
+                    "leverages" to it.leverages, "isDemo" to it.isDemo, "description" to it.description, "isPopular" to it.isPopular,
+                    "isSocialTrading" to it.isSocialTrading, "isLimitedOffer" to it.isLimitedOffer, "isWelcome" to it.isWelcome,
+                    "commission" to it.commission, "minDeposit" to it.minDeposit, "bonus" to it.bonus, "bonusSettingId" to it.bonusSettingId,
+                    "fixedRates" to it.fixedRates.map { r -> mapOf("groupId" to r.accountGroupId, "name" to r.value) }) }
         }
         put("setActiveAccount") { call, env ->
             val account = ownAccount(call, env.string("accountId"))
@@ -460,12 +464,15 @@ class Resolvers(private val backend: StandInBackend) {
         val user = call.user
         val platform = input["platform"]?.toString() ?: "mt5"
         val groupId = input["groupId"]?.toString().orEmpty()
-        val type = Content.accountTypes.firstOrNull { it.groupId == groupId }
+        // the group of one currency of a type
+        val type = Content.accountTypes.firstOrNull { t -> t.currencies.any { t.currencyGroupId(it) == groupId } }
             ?: throw ApiError("Choose an account type", "groupId")
         if (type.isDemo != isDemo || type.platform != platform) throw ApiError("This account type is not available here", "groupId")
         val leverage = parseLeverage(input["leverage"]?.toString()) ?: throw ApiError("Choose a leverage", "leverage")
         if (leverage.toString() !in type.leverages) throw ApiError("Leverage 1:$leverage is not available for this account type", "leverage")
-        val currency = input["currency"]?.toString() ?: type.currencies.first()
+        val currency = type.currencies.first { type.currencyGroupId(it) == groupId }
+        val fixedRate = input["accountGroupId"]?.toString()
+        if (fixedRate != null && type.fixedRates.none { it.accountGroupId == fixedRate }) throw ApiError("This fixed rate is not available for this account type", "accountGroupId")
         val password = input["password"]?.toString()
         val investor = input["investorPassword"]?.toString()
         val balance: Double
@@ -488,8 +495,9 @@ class Resolvers(private val backend: StandInBackend) {
             input["phoneNumber"]?.toString()?.let { if (it.isNotEmpty() && !it.matches(Regex("\\+?[0-9 ]{7,16}"))) throw ApiError("Enter a valid phone number", "phoneNumber") else user.phone = it }
             balance = 0.0
         }
-        val account = state.createAccount(user, platform, isDemo, groupId, type.name, currency, balance, leverage,
+        val account = state.createAccount(user, platform, isDemo, type.groupId, type.name, currency, balance, leverage,
             password?.takeIf { it.isNotEmpty() } ?: randomSecret(), investor ?: randomSecret())
+        account.accountGroupId = fixedRate
         user.activeAccountId = account.id
         return account(account)
     }
@@ -633,7 +641,7 @@ class Resolvers(private val backend: StandInBackend) {
         "leveragesWithThreshold" to leverageOptions(account).map { (lev, threshold) ->
             mapOf("leverage" to lev.toString(), "threshold" to threshold, "currency" to account.currency)
         },
-        "tradingConditions" to mapOf("types" to if (account.groupId.contains("raw")) listOf("fixed_rate") else emptyList())
+        "tradingConditions" to mapOf("types" to if (Content.accountTypes.any { it.groupId == account.groupId && it.fixedRates.isNotEmpty() }) listOf("fixed_rate") else emptyList())
     )
 
     private fun closed(c: ClosedPosition) = mapOf(

@@ -33,28 +33,29 @@ class AccountTypeRepositoryImpl(
                 id = type.groupId,
                 platform = type.platform,
                 name = type.name,
-                description = "",
+                description = type.description,
                 isReal = !type.isDemo,
-                isPopular = false,
-                isSocialTrading = false,
-                isLimitedOffer = false,
-                isWelcome = false,
+                isPopular = type.isPopular,
+                isSocialTrading = type.isSocialTrading,
+                isLimitedOffer = type.isLimitedOffer,
+                isWelcome = type.isWelcome,
                 leverages = leverages,
                 defaultLeverage = leverages.lastOrNull() ?: 0,
-                commission = "",
-                minDeposit = null,
-                bonus = null,
-                bonusSettingId = null,
+                commission = type.commission,
+                minDeposit = type.minDeposit,
+                bonus = type.bonus,
+                bonusSettingId = type.bonusSettingId,
+                // Each currency has its own group, the one a new account is created in.
                 currencies = type.currencies.mapIndexed { index, currency ->
                     AccountTypeModel.Currency(
                         groupSetId = type.groupId,
-                        id = "${type.groupId}:$currency",
-                        currency = currency,
+                        id = currency.groupId,
+                        currency = currency.name,
                         priority = index,
-                        groupId = type.groupId,
+                        groupId = currency.groupId,
                     )
                 },
-                fixedRates = emptyList(),
+                fixedRates = type.fixedRates.map { AccountTypeModel.FixedRate(id = it.groupId, value = it.name) },
             )
         }
     }

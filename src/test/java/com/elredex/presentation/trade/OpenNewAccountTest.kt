@@ -19,23 +19,28 @@ class OpenNewAccountTest : TradeAreaTest() {
 
     @Test
     fun demoAccountIsCreatedAndShownWithItsLoginAndServerThenTraded() {
-        val form = openForm(R.id.btnCreateDemoAccount)
+        val form = openForm(R.id.btnCreateDemoAccount).pick(R.id.tvCurrency, R.id.tvCurrencyName, "EUR")
         form.type(R.id.etBalance, "5000")
         form.type(R.id.etTradePassword, "Trade1234")
         form.click(R.id.tvCreateAccount)
         val created = waitForFinal()
         assertTrue(created.isDemo)
         assertEquals(5000.0, created.balance, 0.0)
+        assertEquals("EUR", created.currency)
         screen()!!.click(R.id.tvActionButton)
         waitForScreen<TerminalFragment>()
     }
 
     @Test
     fun realAccountIsCreatedWithPasswordsAndPhone() {
-        realForm("+447700900123", "Trade1234", "Invest1234")
+        // The third type, Raw Spread, offers fixed rates; the second is picked.
+        realForm("+447700900123", "Trade1234", "Invest1234", row = 2) {
+            pick(R.id.tvFixedRate, R.id.tvFixedRateValue, "1 USD = 4.50 MYR")
+        }
         val created = waitForFinal()
         assertTrue(!created.isDemo)
         assertEquals("Invest1234", created.investorPassword)
+        assertEquals("mt5-raw-myr", created.accountGroupId)
         // A real account is funded next: the deposit page of the back office.
         screen()!!.click(R.id.tvActionButton)
         waitForScreen<SpaFragment>()
@@ -70,8 +75,8 @@ class OpenNewAccountTest : TradeAreaTest() {
         assertEquals(1, backend.state.accounts.size)
     }
 
-    /** Trade tab's accounts icon, the dialog's "new account" tab, then [button]; picks the first account type. */
-    private fun openForm(button: Int): CreateAccountMainFragment {
+    /** Trade tab's accounts icon, the dialog's "new account" tab, then [button]; picks the account type in [row]. */
+    private fun openForm(button: Int, row: Int = 0): CreateAccountMainFragment {
         val trade = signInToMainPage().openTab<TradeFragment>(R.id.tvTradeTab)
         waitUntil("account card") { trade.requireView().findViewById<View>(R.id.ivAccountsIcon)!!.isShown }
         trade.click(R.id.ivAccountsIcon)
@@ -81,15 +86,28 @@ class OpenNewAccountTest : TradeAreaTest() {
         dialog.requireView().all(button).first().performClick()
         val choose = waitForScreen<ChooseAccountTypeFragment>()
         waitUntil("account types") { choose.requireView().all(R.id.rvListOfAccountTypes).any { (it as RecyclerView).childCount > 0 } }
-        (choose.requireView().all(R.id.rvListOfAccountTypes).first { (it as RecyclerView).childCount > 0 } as RecyclerView)
-            .getChildAt(0).performClick()
+        val list = choose.requireView().all(R.id.rvListOfAccountTypes).first { (it as RecyclerView).childCount > 0 } as RecyclerView
+        list.scrollToPosition(row)
+        waitUntil("account type $row") { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         return waitForScreen()
     }
 
-    /** A verified user's real-account form, filled in and sent. */
-    private fun realForm(phone: String, tradePassword: String, investorPassword: String): CreateAccountMainFragment {
+    /** Opens the picker of [field], clicks the row whose [text] view shows [value] and waits until the form shows it. */
+    private fun CreateAccountMainFragment.pick(field: Int, text: Int, value: String): CreateAccountMainFragment {
+        click(field)
+        waitUntil("the row of $value") { screen() !is CreateAccountMainFragment && screen()!!.view?.rowWith(text, value) != null }
+        (screen()!!.requireView().rowWith(text, value)!!.parent as View).performClick()
+        return waitForScreen<CreateAccountMainFragment>().also { form -> waitUntil(value) { form.text(field) == value } }
+    }
+
+    /** A verified user's real-account form of the account type in [row], with [choose]'s picks, filled in and sent. */
+    private fun realForm(
+        phone: String, tradePassword: String, investorPassword: String, row: Int = 0,
+        choose: CreateAccountMainFragment.() -> CreateAccountMainFragment = { this },
+    ): CreateAccountMainFragment {
         backend.seedDemoUser().isVerified = true
-        return openForm(R.id.btnCreateRealAccount).apply {
+        return openForm(R.id.btnCreateRealAccount, row).choose().apply {
             type(R.id.etPhone, phone)
             type(R.id.etTradePassword, tradePassword)
             type(R.id.etInvestorPassword, investorPassword)
