@@ -1,6 +1,6 @@
 // Stand-in backend for the app's real server (test-side, runs on localhost): the market of the trading stream.
 // Instruments with prices that move in small random steps, the contract sizes and digits the profit and
-// margin maths needs, and the conversion of a profit into the account's currency (USD).
+// margin maths needs, and the conversion of a profit or margin into the account's currency at the market's prices.
 package standin
 
 import java.util.Random
@@ -68,17 +68,17 @@ class Market(seed: Long = 20261216L) {
     /** Price at which a market order of [type] opens. */
     fun openPrice(instrument: Instrument, type: Int) = if (type == 0) instrument.ask else instrument.bid
 
-    /** Profit in USD of [volume] lots of [instrument] opened at [open] and valued at [current]. */
-    fun profit(instrument: Instrument, type: Int, volume: Double, open: Double, current: Double): Double {
+    /** Profit in [currency] of [volume] lots of [instrument] opened at [open] and valued at [current]. */
+    fun profit(instrument: Instrument, type: Int, volume: Double, open: Double, current: Double, currency: String): Double {
         val direction = if (type == 0) 1 else -1
         val inQuote = (current - open) * direction * volume * instrument.contractSize
-        return cents(toUsd(inQuote, instrument.quote))
+        return cents(toUsd(inQuote, instrument.quote) / toUsd(1.0, currency))
     }
 
-    /** Margin in USD of a position at [leverage]. */
-    fun margin(instrument: Instrument, volume: Double, price: Double, leverage: Int): Double {
+    /** Margin in [currency] of a position at [leverage]. */
+    fun margin(instrument: Instrument, volume: Double, price: Double, leverage: Int, currency: String): Double {
         val notionalInQuote = volume * instrument.contractSize * price
-        return cents(toUsd(notionalInQuote, instrument.quote) / leverage.coerceAtLeast(1))
+        return cents(toUsd(notionalInQuote, instrument.quote) / toUsd(1.0, currency) / leverage.coerceAtLeast(1))
     }
 
     private fun toUsd(amount: Double, currency: String): Double = when {

@@ -569,18 +569,18 @@ class Resolvers(private val backend: StandInBackend) {
         "url" to call.baseUrl.resolve(license.link).toString()
     )
 
-    fun equity(account: TradingAccount): Double = Market.cents(account.balance + account.positions.sumOf { floatingProfit(it) })
+    fun equity(account: TradingAccount): Double = Market.cents(account.balance + account.positions.sumOf { floatingProfit(it, account.currency) })
 
-    /** Profit of an open position at the current price, with its commission and swap when [net]. */
-    fun floatingProfit(position: Position, net: Boolean = true): Double {
+    /** Profit in [currency] of an open position at the current price, with its commission and swap when [net]. */
+    fun floatingProfit(position: Position, currency: String, net: Boolean = true): Double {
         val instrument = state.market[position.symbol] ?: return 0.0
         val gross = state.market.profit(instrument, position.type, position.volume, position.priceOpen,
-            state.market.closePrice(instrument, position.type))
+            state.market.closePrice(instrument, position.type), currency)
         return Market.cents(if (net) gross + position.swap + position.commission else gross)
     }
 
     fun usedMargin(account: TradingAccount): Double = Market.cents(account.positions.sumOf { p ->
-        state.market[p.symbol]?.let { state.market.margin(it, p.volume, p.priceOpen, account.leverage) } ?: 0.0
+        state.market[p.symbol]?.let { state.market.margin(it, p.volume, p.priceOpen, account.leverage, account.currency) } ?: 0.0
     })
 
     /** Leverages of an account with the equity each is allowed up to (null: no limit). */

@@ -243,7 +243,7 @@ class TradingStream(private val backend: StandInBackend) {
         if (type <= 1) {
             val price = state.market.openPrice(instrument, type)
             checkStops(type, sl, tp, state.market.closePrice(instrument, type))
-            val margin = state.market.margin(instrument, volume, price, account.leverage)
+            val margin = state.market.margin(instrument, volume, price, account.leverage, account.currency)
             val free = backend.resolvers.equity(account) - backend.resolvers.usedMargin(account)
             if (margin > free) throw TradeError(10019, "Not enough money")
             val position = Position(state.nextPositionId(), instrument.symbol, type, volume, price, sl, tp)
@@ -272,7 +272,7 @@ class TradingStream(private val backend: StandInBackend) {
         val share = volume / position.volume
         val commission = Market.cents(position.commission * share)
         val swap = Market.cents(position.swap * share)
-        val profit = state.market.profit(instrument, position.type, volume, position.priceOpen, price)
+        val profit = state.market.profit(instrument, position.type, volume, position.priceOpen, price, account.currency)
         account.balance = Market.cents(account.balance + profit + commission + swap)
         account.history += ClosedPosition(
             if (share >= 1.0) position.id else state.nextPositionId(), position.symbol, position.type, volume,
@@ -404,18 +404,18 @@ class TradingStream(private val backend: StandInBackend) {
                 "marginLevel" to (if (margin > 0) Market.cents(equity / margin * 100) else 0.0),
                 "leverage" to account.leverage, "currency" to account.currency
             ),
-            "orders" to account.positions.map { positionBody(it) },
-            "pendings" to account.pendings.map { positionBody(it) }
+            "orders" to account.positions.map { positionBody(it, account.currency) },
+            "pendings" to account.pendings.map { positionBody(it, account.currency) }
         )
     }
 
-    private fun positionBody(p: Position): Map<String, Any?> {
+    private fun positionBody(p: Position, currency: String): Map<String, Any?> {
         val instrument = state.market[p.symbol]
         val current = instrument?.let { if (p.type <= 1) state.market.closePrice(it, p.type) else if (p.type % 2 == 0) it.ask else it.bid } ?: 0.0
         return mapOf(
             "id" to p.id, "symbol" to p.symbol, "type" to p.type, "volume" to p.volume, "priceOpen" to p.priceOpen,
             "priceCurrent" to current, "priceTrigger" to p.priceTrigger, "stopLoss" to p.stopLoss, "takeProfit" to p.takeProfit,
-            "profit" to (if (p.type <= 1) backend.resolvers.floatingProfit(p, net = false) else 0.0),
+            "profit" to (if (p.type <= 1) backend.resolvers.floatingProfit(p, currency, net = false) else 0.0),
             "swap" to Market.cents(p.swap), "commission" to (if (p.type <= 1) Market.cents(p.commission) else 0.0),
             "digits" to (instrument?.digits ?: 5), "timeCreated" to p.timeCreated
         )

@@ -28,12 +28,15 @@ class AccountsTest : AccountAppTest() {
     /** Job 19: the info sheet shows the account's figures from the stream. */
     @Test
     fun infoSheetShowsTheAccountFigures() {
+        backend.seedDemoUser()
+        val account = demoAccounts().first().apply { currency = "EUR" }
         val tab = accountTab()
-        val account = demoAccounts().first()
         tab.click(R.id.ivAccountInfo)
         val info = waitForFragment<AccountInfoDialogFragment>()
         waitUntil("the leverage") { info.shows(R.id.leverageValue).contains("500") }
         assertEquals(ApiResponseMapper.formatBalance(account.balance, account.currency), info.shows(R.id.balanceValue))
+        // 0.1 lot of EURUSD at 1:500 holds 20 EUR
+        assertTrue(info.shows(R.id.marginValue), info.shows(R.id.marginValue).removeSuffix(" EUR").toDouble() in 19.5..20.5)
         listOf(R.id.equityValue, R.id.profitValue, R.id.marginValue, R.id.freeMarginValue, R.id.marginLevelValue)
             .forEach { assertTrue(info.shows(it).any(Char::isDigit)) }
     }
