@@ -3,7 +3,8 @@
 // Each page talks to the app through the AndroidNative JavaScript bridge (changeTitle, onPageLoaded,
 // onPageRendered, onSuccessAction, onCloseSpa, logout) and posts its form back here, where it is applied
 // to the state (deposit, withdrawal, transfer, demo balance, verification, logout). Also served: the
-// trade-detail chart page, flag/banner/photo images and the payload of the network quality probe.
+// trade-detail chart page, an account's web terminal page, flag/banner/photo images and the payload of the
+// network quality probe.
 package standin
 
 import okhttp3.mockwebserver.MockResponse
@@ -29,6 +30,7 @@ class SpaPages(private val backend: StandInBackend) {
             path.startsWith("/spa/legal/") -> html(200, "Licence", "<p>${Content.licenses.firstOrNull { it.link == path }?.title ?: "Licence"}</p>", "licence")
             path.startsWith("/spa/") -> spa(request, path.removePrefix("/spa/").trim('/'))
             path.startsWith("/icons/") -> image(path)
+            path.startsWith("/terminal") -> terminal(url.queryParameter("login"), url.queryParameter("server"))
             else -> MockResponse().setResponseCode(404).setBody("Not found")
         }
     }
@@ -162,6 +164,18 @@ class SpaPages(private val backend: StandInBackend) {
         }.joinToString(" ")
         val svg = "<svg id='chart' viewBox='0 0 290 100' width='100%' height='240'><polyline fill='none' stroke='#1565c0' stroke-width='1.5' points='$points'/></svg>"
         return html(200, symbol, "$svg<p id='last'>${history.last().second}</p>", "trade_detail")
+    }
+
+    /** The web terminal of the account [login] on [server]: its balance and open positions. */
+    private fun terminal(login: String?, server: String?): MockResponse = synchronized(state) {
+        val account = state.accounts.values.firstOrNull { it.number == login && it.server == server }
+            ?: return html(404, "Terminal", "<p>Unknown account</p>", "terminal")
+        val rows = account.positions.joinToString("") { p ->
+            "<tr><td>${p.symbol}</td><td>${if (p.type == 0) "Buy" else "Sell"}</td><td>${p.volume}</td><td>${p.priceOpen}</td>" +
+                "<td>${backend.resolvers.floatingProfit(p, account.currency)}</td></tr>"
+        }
+        html(200, "#${account.number}", "<p id='server'>${account.server}</p><p id='balance'>${account.balance} ${account.currency}</p>" +
+            "<table id='positions'><tr><th>Symbol</th><th>Type</th><th>Volume</th><th>Open</th><th>Profit</th></tr>$rows</table>", "terminal")
     }
 
     private fun payload(size: Int): MockResponse {

@@ -74,6 +74,8 @@ class MoneyMovementTest : AccountAppTest() {
         waitUntil("the terminal") { screen() is TerminalFragment }
         val url = TerminalFragmentArgs.fromBundle(screen()!!.requireArguments()).terminalArguments.terminalUrl
         assertTrue(url, url.contains("login=${demoAccounts().first().number}") && url.contains("server=StandIn-Demo"))
+        val page = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("#${demoAccounts().first().number}") && page.contains("<td>EURUSD</td>"))
     }
 
     /** Job 36: an unverified user in the grace period who creates a real account gets the verification stub; its button opens the SPA's verification. */
