@@ -32,6 +32,8 @@ class User(
     var isBlocked: Boolean = false
     var referrerPartnerCode: String? = null
     var licenseKey: String? = null
+    var isPartner: Boolean = false
+    var isSwapFree: Boolean = false
     val partnerCode: String = id.filter { it.isLetterOrDigit() }.take(8).uppercase()
     val socialNetworks = linkedSetOf<String>()
     var activeAccountId: String? = null
@@ -121,6 +123,8 @@ class TradingAccount(
     val pendings = mutableListOf<Position>()
     val history = mutableListOf<ClosedPosition>()
     val credit = 0.0
+    var isWallet = false
+    var swapFreeSetDate: Long? = null
 }
 
 class BackendState {

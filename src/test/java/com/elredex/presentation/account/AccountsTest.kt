@@ -1,10 +1,12 @@
 package com.elredex.presentation.account
 
+import android.view.View
 import app.network.response.ApiResponseMapper
 import com.elredex.presentation.screens.account.accountmain.ui.infodialog.ui.AccountInfoDialogFragment
 import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -15,6 +17,7 @@ class AccountsTest : AccountAppTest() {
     fun selectingAnotherAccountMakesItActive() {
         val user = backend.seedDemoUser()
         val other = backend.state.createAccount(user, "mt5", true, "mt5-demo", "Standard", "USD", 2_500.0, 100, "Demo12345", null)
+            .apply { isWallet = true }
         accountTab().click(R.id.llAccountNumberRoot)
         val dialog = waitForFragment<AccountsDialogFragment>()
         val root = dialog.requireView()
@@ -23,6 +26,7 @@ class AccountsTest : AccountAppTest() {
 
         waitUntil("the other account active on the server") { user.activeAccountId == other.id }
         waitUntil("the hub showing it") { tab().text(R.id.tvAccountNumber) == "#" + other.number }
+        assertFalse("a wallet has no trade button", tab().requireView().findViewById<View>(R.id.clTrade)!!.isShown)
     }
 
     /** Job 19: the info sheet shows the account's figures from the stream. */

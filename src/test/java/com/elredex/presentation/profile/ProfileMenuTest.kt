@@ -26,6 +26,7 @@ class ProfileMenuTest : ProfileAppTest() {
         assertEquals("DU", menu.text(R.id.tvIconLetters))
         assertEquals("14 days left", menu.text(R.id.tvDays))
         assertEquals("Standard", menu.text(R.id.tvSwapFreeStatus))
+        assertTrue(menu.viewOf<View>(R.id.tvNotReferralDescription).isShown)
         menu.click(R.id.tvTransactionHistory)
         assertEquals(SpaEndpointType.SPA_TRANSACTION_HISTORY, spaEndpoint())
     }
@@ -33,7 +34,7 @@ class ProfileMenuTest : ProfileAppTest() {
     /** Job 39: the partnership widget's sheet copies the partner link and leads to the partner area's pages. */
     @Test
     fun partnershipCopiesTheLinkAndOpensThePartnerArea() {
-        val user = backend.seedDemoUser()
+        val user = backend.seedDemoUser().apply { isPartner = true }
         val menu = profileMenu()
         menu.click(R.id.clBlockPartnershipContainer)
         waitForFragment<PartnershipProgramDialogFragment>().tap(R.id.tvCopyLinkButton)
@@ -60,7 +61,10 @@ class ProfileMenuTest : ProfileAppTest() {
     /** Job 41: the swap-free widget opens the explanation. */
     @Test
     fun swapFreeWidgetOpensTheExplanation() {
-        profileMenu().click(R.id.clBlockSwapFreeContainer)
+        backend.seedDemoUser().isSwapFree = true
+        val menu = profileMenu()
+        assertEquals("Extended", menu.text(R.id.tvSwapFreeStatus))
+        menu.click(R.id.clBlockSwapFreeContainer)
         val page = waitForScreen<SwapFreeInfoPageFragment>()
         waitUntil("the texts") { page.text(R.id.tvStandardStatus) == "Standard" && page.text(R.id.tvExtendedStatus) == "Extended" }
     }
