@@ -518,8 +518,8 @@ class Resolvers(private val backend: StandInBackend) {
             "isVerified" to user.isVerified,
             "gracePeriodDaysLeft" to (if (user.isVerified) null else daysLeft.coerceAtLeast(0)),
             "partnerCode" to user.partnerCode,
-            "partner" to partner(user, call),
-            "isSwapFree" to false,
+            "partner" to partner(user, call).takeIf { user.isPartner },
+            "isSwapFree" to user.isSwapFree,
             "socialNetworks" to user.socialNetworks.toList(),
             "photo" to photo(user)
         )
@@ -552,18 +552,18 @@ class Resolvers(private val backend: StandInBackend) {
         "link" to call.baseUrl.resolve(license.link).toString()
     )
 
-    fun equity(account: TradingAccount): Double = Market.cents(account.balance + account.positions.sumOf { floatingProfit(it) })
+    fun equity(account: TradingAccount): Double = Market.cents(account.balance + account.positions.sumOf { floatingProfit(it, account.currency) })
 
-    /** Profit of an open position at the current price, with its commission and swap when [net]. */
-    fun floatingProfit(position: Position, net: Boolean = true): Double {
+    /** Profit in [currency] of an open position at the current price, with its commission and swap when [net]. */
+    fun floatingProfit(position: Position, currency: String, net: Boolean = true): Double {
         val instrument = state.market[position.symbol] ?: return 0.0
         val gross = state.market.profit(instrument, position.type, position.volume, position.priceOpen,
-            state.market.closePrice(instrument, position.type))
+            state.market.closePrice(instrument, position.type), currency)
         return Market.cents(if (net) gross + position.swap + position.commission else gross)
     }
 
     fun usedMargin(account: TradingAccount): Double = Market.cents(account.positions.sumOf { p ->
-        state.market[p.symbol]?.let { state.market.margin(it, p.volume, p.priceOpen, account.leverage) } ?: 0.0
+        state.market[p.symbol]?.let { state.market.margin(it, p.volume, p.priceOpen, account.leverage, account.currency) } ?: 0.0
     })
 
     /** Leverages of an account with the equity each is allowed up to (null: no limit). */
@@ -598,13 +598,13 @@ class Resolvers(private val backend: StandInBackend) {
         "maxLotSize" to 100.0,
         "maxCap" to 1_000_000.0,
         "minCap" to 100.0,
-        "isSwapFreeAccount" to false,
-        "swapFreeSetDate" to null,
-        "isTrading" to true,
+        "isSwapFreeAccount" to (account.swapFreeSetDate != null),
+        "swapFreeSetDate" to account.swapFreeSetDate?.let { Instant.ofEpochMilli(it).toString() },
+        "isTrading" to !account.isWallet,
         "isConnectedToMt4" to (account.platform == "mt4"),
         "isReadOnly" to false,
         "isBlocked" to false,
-        "isWallet" to false,
+        "isWallet" to account.isWallet,
         "externalTransferable" to !account.isDemo,
         "availableSecuritiesTradables" to false,
         "availableSecuritiesInvestables" to false,
