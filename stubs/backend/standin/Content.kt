@@ -146,7 +146,7 @@ object Content {
         "mobile.change_password.new" to "New password",
         "mobile.change_password.button" to "Change",
         "mobile.confirm_code.title" to "Enter the code",
-        "mobile.confirm_code.description" to "We have sent a code to %s",
+        "mobile.confirm_code.description" to "We have sent you a code. You can ask for a new one in {time}",
         "mobile.confirm_code.resend" to "Send again",
         "mobile.confirm_code.resend_in" to "Send again in %s s",
         "mobile.confirm_code.success" to "The password has been changed",

@@ -8,6 +8,7 @@ import com.elredex.presentation.screens.confirmationcode.ui.ConfirmCodeFragment
 import com.elredex.presentation.screens.profilesettings.changepassword.ui.ChangePasswordFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,8 @@ class AccountSettingsTest : AccountAppTest() {
     private fun requestCode(password: String): ChangePasswordFragment {
         accountSettings().click(R.id.tvChangeTradingPassword)
         return waitForScreen<ChangePasswordFragment>().apply {
+            waitUntil("the form's title") { text(R.id.tvTitle) == "Change trading password" }
+            assertFalse("a raw label key", isShown("mobile.", partly = true))
             type(R.id.etNewPassword, password)
             click(R.id.tvContinue)
         }
@@ -83,6 +86,8 @@ class AccountSettingsTest : AccountAppTest() {
     fun changeTradingPassword() {
         requestCode("NewPass123")
         val confirm = waitForScreen<ConfirmCodeFragment>()
+        waitUntil("the code's lifetime") { confirm.text(R.id.tvDescription).isNotEmpty() }
+        assertFalse("a placeholder", "%s" in confirm.text(R.id.tvDescription))
         val code = backend.state.lastRecoveryCode(StandInBackend.DEMO_EMAIL)!!
         listOf(R.id.etCodeOne, R.id.etCodeTwo, R.id.etCodeThree, R.id.etCodeFour).forEachIndexed { i, id -> confirm.type(id, code[i].toString()) }
         confirm.click(R.id.tvConfirm)
