@@ -44,7 +44,7 @@ abstract class AppTest {
     }
 
     /** The device is online, as a phone with a working connection is: its network has the internet capability. */
-    private fun goOnline() {
+    protected fun goOnline() {
         val manager = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
             .getSystemService(android.net.ConnectivityManager::class.java)!!
         val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()

@@ -6,6 +6,7 @@ import com.elredex.presentation.screens.profilesettings.changetinpage.ui.ChangeT
 import com.elredex.presentation.screens.profilesettings.mainprofilesettings.ui.ProfileSettingsFragment
 import com.elredex.presentation.screens.profilesettings.personaldata.ui.PersonalDataFragment
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
+import android.net.ConnectivityManager
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import fadhil.hakim.trading.R
@@ -14,6 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class ProfileSettingsTest : ProfileAppTest() {
 
@@ -69,19 +72,24 @@ class ProfileSettingsTest : ProfileAppTest() {
         waitUntil("the new TIN") { personal.text(R.id.tvTinValue) == "GB-123456" }
     }
 
-    /** Job 48: picking a language saves it, downloads its texts and the screens show them. */
+    /** Job 48: a pick made offline changes nothing; picked online, the language is saved, its texts downloaded and shown. */
     @Test
     fun changeLanguage() {
         profileSettings().click(R.id.tvLanguage)
         val page = waitForScreen<ChangeLanguagePageFragment>()
         val list = page.viewOf<View>(R.id.rvListOfLanguages)
-        waitUntil("the languages") { findText(list, "Español") != null }
-        clickRow(findText(list, "Español")!!)
-        waitUntil("the language saved") { preferences.getLocale() == "es" }
-        waitUntil("its texts downloaded") { isShown("Idioma") }
+        waitUntil("the languages") { findText(list, "Deutsch") != null }
+        val network = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        clickRow(findText(list, "Deutsch")!!)
+        waitUntil("the offline notice") { isShown("No internet") }
+        goOnline()
+        clickRow(findText(list, "Deutsch")!!)
+        waitUntil("the language saved") { preferences.getLocale() == "de" }
+        waitUntil("its texts downloaded") { isShown("Sprache") }
         activity.onBackPressedDispatcher.onBackPressed()
         waitForScreen<ProfileSettingsFragment>()
-        waitUntil("Spanish texts") { isShown("Ajustes") }
+        waitUntil("German texts") { isShown("Einstellungen") }
         assertFalse(isShown("Settings"))
     }
 }

@@ -77,6 +77,8 @@ class ChangeLanguagePageMiddleware(
                 if(oldLanguage.languageCode == action.language.languageCode){
                     return ChangeLanguagePageAction.SetLanguageSuccess(listOfLanguage)
                 }
+                if (!ConnectivityChecker.isNetworkAvailable(context))
+                    return ChangeLanguagePageAction.ErrorNetworkConnection
                 listOfLanguage = listOfLanguage.map {
                     when {
                         it.isLanguageSelected && it.languageCode != action.language.languageCode -> {
@@ -91,8 +93,6 @@ class ChangeLanguagePageMiddleware(
                     }
                 }
 
-                if (!ConnectivityChecker.isNetworkAvailable(context))
-                    return ChangeLanguagePageAction.ErrorNetworkConnection
                 // The code is saved before the download, so it stays saved even when the download
                 // fails or throws.
                 defaultPreference.saveLanguageCode(action.language.languageCode.value)
