@@ -8,6 +8,7 @@ import com.elredex.presentation.screens.profilesettings.personaldata.ui.Personal
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.CompoundButton
 import com.google.android.material.textfield.TextInputLayout
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
@@ -22,10 +23,21 @@ class ProfileSettingsTest : ProfileAppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()
 
-    /** Job 43: eight quick taps on the version turn the developer mode on (and again off); log out ends the session. */
+    /**
+     * Job 43: the fingerprint switch, turned off and cancelled, shows on again; eight quick taps on the version turn
+     * the developer mode on (and again off); log out ends the session.
+     */
     @Test
     fun versionTapsToggleDeveloperModeAndLogOutEndsTheSession() {
-        val settings = profileSettings()
+        val menu = profileMenu()
+        preferences.setEncryptedBiometricValue("secret") // fingerprint sign-in is on
+        menu.click(R.id.ivSettingsBlack)
+        val settings = waitForScreen<ProfileSettingsFragment>()
+        val fingerprint = settings.viewOf<CompoundButton>(R.id.sBiometricLoginSwitch)
+        waitUntil("the fingerprint switch on") { fingerprint.isShown && fingerprint.isChecked }
+        settings.click(R.id.sBiometricLoginSwitch)
+        answerAlert(NO)
+        waitUntil("the switch on after Cancel") { fingerprint.isChecked }
         waitUntil("the version") { settings.text(R.id.tvAppVersion).startsWith("Version") }
         repeat(8) { settings.click(R.id.tvAppVersion) }
         waitUntil("developer mode on") { isShown("Developer mode is on") }

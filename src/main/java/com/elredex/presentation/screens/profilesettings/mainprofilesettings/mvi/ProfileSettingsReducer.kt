@@ -81,7 +81,7 @@ class ProfileSettingsReducer(
 
         // Turning it off asks first; turning it on goes through the biometric set-up.
         is ProfileSettingsAction.OnBiometricSwitchClicked -> if (oldState.isBiometricChecked) {
-            oldState to ProfileSettingsNews.ShowDisableBiometricDialog(
+            oldState.copy(isBiometricChecked = false) to ProfileSettingsNews.ShowDisableBiometricDialog(
                 dialogTitle = labelHelper.getLabel("mobile.settings.biometric_disable.title"),
                 dialogText = labelHelper.getLabel("mobile.settings.biometric_disable.text"),
                 positiveText = labelHelper.getLabel("mobile.settings.biometric_disable.confirm"),
@@ -91,7 +91,7 @@ class ProfileSettingsReducer(
             oldState to ProfileSettingsNews.OpenScreen(ProfileSettingsFragmentDirections.profileSettingsToBiometricRequest(BiometricRequestType.FROM_SETTINGS))
         }
 
-        // The switch was moved by the tap; it goes back to on.
+        // The switch was moved by the tap (and the state with it); it goes back to on.
         is ProfileSettingsAction.DisableBiometricCanceled -> oldState.copy(isBiometricChecked = true) to null
         is ProfileSettingsAction.DisableBiometricConfirmed -> oldState.copy(isLoading = true) to null
         is ProfileSettingsAction.OnBiometricDisabled -> oldState.copy(isLoading = false, isBiometricChecked = false) to null
