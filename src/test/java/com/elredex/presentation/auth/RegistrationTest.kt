@@ -1,6 +1,9 @@
 package com.elredex.presentation.auth
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -86,6 +89,9 @@ class RegistrationTest : AppTest() {
             page.text(R.id.tvCountryError).isBlank() && page.error(R.id.tilEmailLayout) == "Enter a valid e-mail" &&
                 page.error(R.id.tilPasswordLayout) == "The password does not meet the rules"
         }
+        // The length rule is broken: its icon is red, though the last rule, met, is green.
+        val lengthIcon = page.requireView().findViewById<TextView>(R.id.tvFirstPasswordCondition)!!.compoundDrawablesRelative[0]
+        assertEquals(PorterDuffColorFilter(red, PorterDuff.Mode.SRC_IN), lengthIcon.colorFilter)
 
         page.fill(DEMO_EMAIL, "Trader123", true)
         waitUntil("the stand-in's refusal") { page.error(R.id.tilEmailLayout) == "This e-mail is already registered" }
