@@ -294,7 +294,6 @@ class Resolvers(private val backend: StandInBackend) {
             if (!accountId.isNullOrEmpty()) ownAccount(call, accountId)
             val url = call.baseUrl.resolve("/spa/$endpoint")!!.newBuilder()
                 .apply { if (!accountId.isNullOrEmpty()) addQueryParameter("accountId", accountId) }
-                .addQueryParameter("lang", call.language)
                 .build()
             mapOf("url" to url.toString(), "cookies" to listOf(mapOf("name" to SpaPages.COOKIE, "value" to session.accessToken)))
         }

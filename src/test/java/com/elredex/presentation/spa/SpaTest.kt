@@ -72,6 +72,7 @@ class SpaTest : ProfileAppTest() {
         tab.click(R.id.flChangeBalance)
         val spa = openedSpa()
         assertTrue(spa.url(), spa.url()!!.contains("/spa/change-balance?accountId=${account.id}&lang=en"))
+        assertEquals(spa.url(), 1, Regex("[?&]lang=").findAll(spa.url()!!).count())
         val session = CookieManager.getInstance().getCookie(spa.url()).substringAfter("${SpaPages.COOKIE}=").substringBefore(';')
         assertEquals(account.userId, backend.state.sessionFor(session)?.userId)
 
