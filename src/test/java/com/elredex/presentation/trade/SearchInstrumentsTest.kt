@@ -23,24 +23,27 @@ class SearchInstrumentsTest : TradeAreaTest() {
         waitUntil("the filtered list") { names().isNotEmpty() && names().all { "USD" in it } }
         search.type(R.id.etTradeSearch, "eur")
         waitUntil("EUR instruments only") { names().isNotEmpty() && names().all { "EUR" in it } }
-        // EURUSD is a starting favourite: the swipe button takes it out of the Favorites category.
-        search.requireView().rowWith(R.id.flItemsContentContainer, "EURUSD")!!.parent.let { row ->
-            (row as android.view.View).findViewById<android.view.View>(R.id.flActionButtonContainer)!!.performClick()
+        // EURUSD is a starting favourite: the swipe button takes it out of the Favorites category; EURGBP's puts it in.
+        fun row(symbol: String) = search.requireView().rowWith(R.id.flItemsContentContainer, symbol)!!.parent as android.view.View
+        for ((symbol, label) in listOf("EURUSD" to "Add to favorites", "EURGBP" to "Remove from favorites")) {
+            row(symbol).findViewById<android.view.View>(R.id.flActionButtonContainer)!!.performClick()
+            waitUntil("$symbol toggled") { row(symbol).findViewById<TextView>(R.id.tvFavoriteButton)!!.text.toString() == label }
         }
-        idle()
         search.requireView().rowWith(R.id.flItemsContentContainer, "EURUSD")!!.performClick()
         val detail = waitForScreen<TradeDetailFragment>()
         waitUntil("the detail of EURUSD") { detail.text(R.id.tvInstrumentName) == "EURUSD" }
         activity.onBackPressedDispatcher.onBackPressed()
         waitForScreen<TradeSearchFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
-        // Back on the Trade tab, Favorites is the selected first page: EURUSD has left it.
+        // Back on the Trade tab, Favorites is the selected first page: EURUSD has left it, EURGBP is in it as a favourite.
         val tradeAgain = waitForScreen<MainPageFragment>().openTab<TradeFragment>(R.id.tvTradeTab)
-        waitUntil("favourites without EURUSD") {
+        waitUntil("favourites without EURUSD, with EURGBP") {
             val favourites = tradeAgain.requireView().all(R.id.tvInstrumentName).map { (it as TextView).text.toString() }.distinct()
-            favourites.isNotEmpty() && "EURUSD" !in favourites
+            "EURGBP" in favourites && "EURUSD" !in favourites
         }
-        assertEquals("BTCUSD/XAUUSD", backendFavourites())
+        val added = tradeAgain.requireView().rowWith(R.id.flItemsContentContainer, "EURGBP")!!.parent as android.view.View
+        assertEquals("Remove from favorites", added.findViewById<TextView>(R.id.tvFavoriteButton)!!.text.toString())
+        assertEquals("BTCUSD/EURGBP/XAUUSD", backendFavourites())
     }
 
     private fun backendFavourites(): String =

@@ -479,7 +479,7 @@ class TradeMiddleware(
             // un-favorited above drop out.
             val newFavoriteList = allCategoriesWithInstruments.drop(1).map { it.second }.flatten().filter {
                 currentFavoriteNames.contains(instrumentHelper.getInstrumentName(it.instrumentSystemName))
-            }
+            }.map { it.copy(isFavorite = true, instrumentFavoriteButtonTitle = favoriteButtonRemoveLabel) }
             allCategoriesWithInstruments = allCategoriesWithInstruments.map {
                 if (it.first.isFavouriteCategory) {
                     Pair(it.first, newFavoriteList.sortedBy { instrument -> instrument.instrumentSystemName })
