@@ -6,7 +6,9 @@ import com.elredex.presentation.screens.profilesettings.changetinpage.ui.ChangeT
 import com.elredex.presentation.screens.profilesettings.mainprofilesettings.ui.ProfileSettingsFragment
 import com.elredex.presentation.screens.profilesettings.personaldata.ui.PersonalDataFragment
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
+import android.net.ConnectivityManager
 import android.view.View
+import android.widget.CompoundButton
 import com.google.android.material.textfield.TextInputLayout
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
@@ -14,15 +16,28 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class ProfileSettingsTest : ProfileAppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()
 
-    /** Job 43: eight quick taps on the version turn the developer mode on (and again off); log out ends the session. */
+    /**
+     * Job 43: the fingerprint switch, turned off and cancelled, shows on again; eight quick taps on the version turn
+     * the developer mode on (and again off); log out ends the session.
+     */
     @Test
     fun versionTapsToggleDeveloperModeAndLogOutEndsTheSession() {
-        val settings = profileSettings()
+        val menu = profileMenu()
+        preferences.setEncryptedBiometricValue("secret") // fingerprint sign-in is on
+        menu.click(R.id.ivSettingsBlack)
+        val settings = waitForScreen<ProfileSettingsFragment>()
+        val fingerprint = settings.viewOf<CompoundButton>(R.id.sBiometricLoginSwitch)
+        waitUntil("the fingerprint switch on") { fingerprint.isShown && fingerprint.isChecked }
+        settings.click(R.id.sBiometricLoginSwitch)
+        answerAlert(NO)
+        waitUntil("the switch on after Cancel") { fingerprint.isChecked }
         waitUntil("the version") { settings.text(R.id.tvAppVersion).startsWith("Version") }
         repeat(8) { settings.click(R.id.tvAppVersion) }
         waitUntil("developer mode on") { isShown("Developer mode is on") }
@@ -69,19 +84,24 @@ class ProfileSettingsTest : ProfileAppTest() {
         waitUntil("the new TIN") { personal.text(R.id.tvTinValue) == "GB-123456" }
     }
 
-    /** Job 48: picking a language saves it, downloads its texts and the screens show them. */
+    /** Job 48: a pick made offline changes nothing; picked online, the language is saved, its texts downloaded and shown. */
     @Test
     fun changeLanguage() {
         profileSettings().click(R.id.tvLanguage)
         val page = waitForScreen<ChangeLanguagePageFragment>()
         val list = page.viewOf<View>(R.id.rvListOfLanguages)
-        waitUntil("the languages") { findText(list, "Español") != null }
-        clickRow(findText(list, "Español")!!)
-        waitUntil("the language saved") { preferences.getLocale() == "es" }
-        waitUntil("its texts downloaded") { isShown("Idioma") }
+        waitUntil("the languages") { findText(list, "Deutsch") != null }
+        val network = activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        clickRow(findText(list, "Deutsch")!!)
+        waitUntil("the offline notice") { isShown("No internet") }
+        goOnline()
+        clickRow(findText(list, "Deutsch")!!)
+        waitUntil("the language saved") { preferences.getLocale() == "de" }
+        waitUntil("its texts downloaded") { isShown("Sprache") }
         activity.onBackPressedDispatcher.onBackPressed()
         waitForScreen<ProfileSettingsFragment>()
-        waitUntil("Spanish texts") { isShown("Ajustes") }
+        waitUntil("German texts") { isShown("Einstellungen") }
         assertFalse(isShown("Settings"))
     }
 }
