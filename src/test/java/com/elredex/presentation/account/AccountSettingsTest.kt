@@ -50,6 +50,7 @@ class AccountSettingsTest : AccountAppTest() {
         val account = demoAccounts().first()
         assertEquals(account.server, settings.text(R.id.tvAccountServerNameValue))
         assertEquals(account.currency, settings.text(R.id.tvAccountCurrencyValue))
+        assertEquals("Demo Standard", settings.text(R.id.tvAccountTypeValue))
         assertEquals("1:500", settings.text(R.id.tvAccountLeverage))
         settings.click(R.id.ivAccountNumberCopy)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!

@@ -10,7 +10,7 @@ fun Account.getCorrectServerType(): String = if (isPro) "Real" else "Demo"
 
 // The account type with its first letter upper-cased, e.g. "standard" -> "Standard"
 fun Account.getCorrectAccountType(): String =
-    accountType.orEmpty().lowercase().replaceFirstChar { it.uppercase() }
+    accountMode.orEmpty().lowercase().replaceFirstChar { it.uppercase() }
 
 fun Account.getServerTypeBackgroundColor(): Int =
     if (isPro) R.color.server_type_real_background else R.color.server_type_demo_background
