@@ -13,10 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import standin.ClosedPosition
+import java.text.SimpleDateFormat
 import java.time.DayOfWeek
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.temporal.TemporalAdjusters
+import java.util.Date
 import java.util.Locale
 
 class PositionsTest : AccountAppTest() {
@@ -131,6 +133,7 @@ class PositionsTest : AccountAppTest() {
         assertEquals("tp", dialog.shows(R.id.tvClosedAuthorValue))
         assertEquals("1.09", dialog.shows(R.id.tvTakeProfitValue))
         assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
+        assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(now - 60_000)), dialog.shows(R.id.tvCloseTimeValue))
     }
 
     /** Job 21: on a Saturday by the stand-in's clock the market is closed; closing from the row ends in the non-market-time dialog. */

@@ -2,6 +2,9 @@ package com.elredex.presentation.screens.account.closedpositiondialog.mvi
 
 import com.elredex.presentation.base.mvi.Reducer
 import com.elredex.presentation.helper.LabelHelper
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
 import java.util.Locale
 
 class ClosedPositionDialogReducer(
@@ -18,9 +21,9 @@ class ClosedPositionDialogReducer(
                 closedPositionHeaderData = action.data.header,
                 positionIdValue = "#$id",
                 openTimeLabel = labelHelper.getLabel("mobile.position.open_time"),
-                openTimeValue = openTime,
+                openTimeValue = time(openTime),
                 closeTimeLabel = labelHelper.getLabel("mobile.position.close_time"),
-                closeTimeValue = closeTime,
+                closeTimeValue = time(closeTime),
                 commissionLabel = labelHelper.getLabel("mobile.position.commission"),
                 commissionValue = money(commission, currency),
                 swapLabel = labelHelper.getLabel("mobile.position.swap"),
@@ -36,6 +39,10 @@ class ClosedPositionDialogReducer(
             ) to null
         }
     }
+
+    // The history gives ISO-8601 times; shown as the open-position sheet shows its time.
+    private fun time(iso: String) =
+        runCatching { SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date.from(Instant.parse(iso))) }.getOrDefault(iso)
 
     private fun money(value: Double, currency: String) =
         String.format(Locale.US, "%,.2f", value) + if (currency.isNotEmpty()) " $currency" else ""
