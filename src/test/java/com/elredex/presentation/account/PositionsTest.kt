@@ -80,6 +80,8 @@ class PositionsTest : AccountAppTest() {
         waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
         waitUntil("the position closed on the server") { account.positions.isEmpty() && account.history.size == 1 }
         waitUntil("the position gone from the tab") { tab().text(R.id.tvPositionsOpenCounter).trim() in setOf("0", "") }
+        tab().click(R.id.flPositionsClosedContainer)
+        waitUntil("the position in the closed list") { shown(tab().childFragmentManager.findFragmentByTag("f2")!!.requireView(), R.id.flItemsContentContainer) != null }
     }
 
     /** Job 27: a typed order price and take profit, confirmed, are the pending order's on the server. */

@@ -94,10 +94,11 @@ class AccountMiddleware(
             closingPositions += action.positionId
             AccountAction.PositionClosingStateChanged(action.positionId, true)
         }
-        is AccountAction.ReceiveCloseOrderFromSocketObserver ->
-            AccountAction.ShowInfo(
-                labelHelper.getLabel("mobile.account.position_closed").replace("{symbol}", action.position.symbol.orEmpty())
-            )
+        // A closed position joins the history: it is loaded again (the reducer tells the user).
+        is AccountAction.ReceiveCloseOrderFromSocketObserver -> closedMutex.withLock {
+            resetClosed()
+            loadClosedPositions()
+        }
         is AccountAction.ReceiveCloseOrderErrorFromSocketObserver ->
             AccountAction.ShowError(action.message ?: labelHelper.getLabel("mobile.error.default"))
         is AccountAction.ReceiveErrorFromSocketObserver -> AccountAction.ShowError(errorMessage(action.error))

@@ -55,6 +55,9 @@ class AccountReducer(
             is AccountAction.ShowPositionDialog -> oldState to AccountNews.ShowPositionDialog(action.dialog)
             is AccountAction.ShowError -> oldState to AccountNews.ShowError(action.message)
             is AccountAction.ShowInfo -> oldState to AccountNews.ShowInfo(action.message)
+            is AccountAction.ReceiveCloseOrderFromSocketObserver -> oldState to AccountNews.ShowInfo(
+                labelHelper.getLabel("mobile.account.position_closed").replace("{symbol}", action.position.symbol.orEmpty())
+            )
             is AccountAction.HideSwipeRefresh -> oldState to AccountNews.HideSwipeRefreshLoader
             is AccountAction.PromotionBannerLoaded -> oldState.copy(promotionBanner = action.banner) to null
             else -> oldState to null
