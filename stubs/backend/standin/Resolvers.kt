@@ -201,7 +201,6 @@ class Resolvers(private val backend: StandInBackend) {
         put("tradeToken") { call, env ->
             val user = call.user
             val account = ownAccount(call, env.string("accountId") ?: user.activeAccountId)
-            if (account.platform != "mt5") throw ApiError("Trading in the app is available for MT5 accounts", "trade_token")
             val token = state.issueTradeToken(user, account)
             mapOf(
                 "token" to token.token, "refreshToken" to token.refreshToken, "login" to account.number,

@@ -10,11 +10,14 @@ import org.junit.Test
 
 class AccountsTest : AccountAppTest() {
 
-    /** Job 18: the accounts sheet lists the user's accounts; picking one makes it active on the server and in the hub. */
+    /**
+     * Job 18: the accounts sheet lists the user's accounts; picking one (an MT4 account) makes it active on the server and
+     * in the hub, with its own figures, and the stream of the account before is closed.
+     */
     @Test
     fun selectingAnotherAccountMakesItActive() {
         val user = backend.seedDemoUser()
-        val other = backend.state.createAccount(user, "mt5", true, "mt5-demo", "Standard", "USD", 2_500.0, 100, "Demo12345", null)
+        val other = backend.state.createAccount(user, "mt4", true, "mt4-demo", "Standard", "USD", 2_500.0, 100, "Demo12345", null)
         accountTab().click(R.id.llAccountNumberRoot)
         val dialog = waitForFragment<AccountsDialogFragment>()
         val root = dialog.requireView()
@@ -23,6 +26,11 @@ class AccountsTest : AccountAppTest() {
 
         waitUntil("the other account active on the server") { user.activeAccountId == other.id }
         waitUntil("the hub showing it") { tab().text(R.id.tvAccountNumber) == "#" + other.number }
+        waitUntil("no stream left open") { backend.stream.openConnections == 0 }
+        waitUntil("its own figures and no rows") {
+            tab().text(R.id.tvAccountBalance) == "2,500.00 USD" && tab().text(R.id.tvPositionsOpenCounter).isEmpty() &&
+                findText(tab().childFragmentManager.findFragmentByTag("f0")!!.requireView(), "EURUSD") == null
+        }
     }
 
     /** Job 19: the info sheet shows the account's figures from the stream. */

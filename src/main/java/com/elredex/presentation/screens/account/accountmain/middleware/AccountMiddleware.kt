@@ -60,7 +60,11 @@ class AccountMiddleware(
         is AccountAction.AccountLoaded -> closedMutex.withLock {
             if (action.account != null && !isClosedLoaded) loadClosedPositions() else null
         }
-        is AccountAction.UpdateOrdersFromSocketObserver -> onOrdersUpdated(action.orders)
+        is AccountAction.UpdateOrdersFromSocketObserver -> {
+            val login = action.orders.account?.login
+            // What another account's stream still sends after a switch does not show under this account.
+            if (login != null && currentAccount != null && login != currentAccount?.accountNumber) null else onOrdersUpdated(action.orders)
+        }
         // The card shows the equity, which comes with the ACCOUNT messages.
         is AccountAction.UpdateUserFromSocketObserver -> null
         is AccountAction.OnPositionsTypeClicked -> {

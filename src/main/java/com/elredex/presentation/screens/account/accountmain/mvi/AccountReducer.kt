@@ -22,7 +22,10 @@ class AccountReducer(
                     oldState.copy(isLoading = false, hasAccount = false, accountNumber = "") to AccountNews.ClearPositions
                 } else {
                     val number = "#${account.accountNumber}"
-                    oldState.copy(
+                    // The counts of another account go with it.
+                    val counted = if (oldState.accountNumber == number) oldState
+                    else oldState.copy(openPositionsCount = "", pendingPositionsCount = "", closedPositionsCount = "")
+                    counted.copy(
                         isLoading = false,
                         hasAccount = true,
                         accountNumber = number,
