@@ -167,7 +167,8 @@ class Resolvers(private val backend: StandInBackend) {
                 !id.isNullOrEmpty() -> accounts.firstOrNull { it.id == id || it.number == id }
                 type != null -> accounts.firstOrNull { it.isDemo == (type == "demo") && it.id == call.user.activeAccountId }
                     ?: accounts.firstOrNull { it.isDemo == (type == "demo") }
-                else -> accounts.firstOrNull { it.id == call.user.activeAccountId }
+                // the active one: none (null) for a user without an account
+                else -> return@put accounts.firstOrNull { it.id == call.user.activeAccountId }?.let { account(it) }
             }
             found?.let { account(it) } ?: throw ApiError("Account not found", "accountId")
         }

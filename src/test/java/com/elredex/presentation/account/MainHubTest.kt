@@ -1,9 +1,16 @@
 package com.elredex.presentation.account
 
+import android.view.View
+import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
+import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragmentArgs
+import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountType
 import com.elredex.presentation.screens.markets.main.ui.MarketsFragment
 import com.elredex.presentation.screens.trade.main.ui.TradeFragment
 import fadhil.hakim.trading.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import standin.StandInBackend
 
 class MainHubTest : AccountAppTest() {
 
@@ -20,4 +27,26 @@ class MainHubTest : AccountAppTest() {
         main.click(R.id.tvAccountTab)
         waitUntil("the account tab again") { tab().isVisible }
     }
+
+    /** Job 16/17: a user without a trading account gets the no-account state, no error; its buttons open the account type choice. */
+    @Test
+    fun aUserWithoutAnAccountIsOfferedOne() {
+        backend.state.register(StandInBackend.DEMO_EMAIL, StandInBackend.DEMO_PASSWORD, "GB").apply {
+            firstName = "New"; lastName = "User"; isVerified = true
+        }
+        main = signInToMainPage()
+        val shows = { id: Int -> tab().requireView().findViewById<View>(id)!!.isShown }
+        waitUntil("the no-account state") { shows(R.id.clCreateDemoAccount) && !shows(R.id.viewPagerOfPositions) }
+        assertFalse(isShown("Something went wrong. Please try again."))
+        for ((button, type) in listOf(R.id.clCreateRealAccount to ChooseAccountType.CHOOSE_ACCOUNT_TYPE_FROM_REAL,
+                R.id.clCreateDemoAccount to ChooseAccountType.CHOOSE_ACCOUNT_TYPE_FROM_DEMO)) {
+            tab().click(button)
+            val choose = waitForScreen<ChooseAccountTypeFragment>()
+            assertEquals(type, ChooseAccountTypeFragmentArgs.fromBundle(choose.requireArguments()).chooseAccountType)
+            activity.onBackPressedDispatcher.onBackPressed()
+            main = waitForScreen()
+            waitUntil("the tab") { tab().view != null }
+        }
+    }
+
 }
