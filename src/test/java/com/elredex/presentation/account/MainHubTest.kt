@@ -1,14 +1,18 @@
 package com.elredex.presentation.account
 
 import android.view.View
+import android.widget.TextView
+import com.elredex.presentation.screens.account.accountsettings.ui.AccountSettingsFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragmentArgs
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountType
+import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.ui.GracePeriodNotifierDialogFragment
 import com.elredex.presentation.screens.markets.main.ui.MarketsFragment
 import com.elredex.presentation.screens.trade.main.ui.TradeFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import standin.StandInBackend
 
@@ -49,4 +53,23 @@ class MainHubTest : AccountAppTest() {
         }
     }
 
+    /**
+     * Job 16/17: the grace-period reminder comes once, after the sign-in; back from the account settings (the hub's
+     * view created again), the open row follows the market again and no reminder comes.
+     */
+    @Test
+    fun backOnTheHubTheRowsMoveAndNoReminderComes() {
+        val tab = accountTab()
+        waitForFragment<GracePeriodNotifierDialogFragment>().click(R.id.tvLater)
+        waitUntil("the reminder gone") { find(activity.supportFragmentManager, GracePeriodNotifierDialogFragment::class.java) == null }
+        tab.click(R.id.flAccountSettings)
+        waitForScreen<AccountSettingsFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        main = waitForScreen()
+        val price = { tab().childFragmentManager.findFragmentByTag("f0")?.view?.findViewById<TextView>(R.id.tvPositionPrice)?.text?.toString() }
+        waitUntil("the open row") { !price().isNullOrEmpty() }
+        val before = price()
+        waitUntil("the open row's price moving") { price() != before }
+        assertNull(find(activity.supportFragmentManager, GracePeriodNotifierDialogFragment::class.java))
+    }
 }

@@ -59,7 +59,7 @@ class PositionsFlowAdapter(
             ::onScrolledListToEnd,
             onPositionsStubButtonClicked,
             hidePositionsSkeleton
-        )
+        ).orRestored(OPEN_POSITION)
     }
     private val pendingPositionFragment: PositionsFlowSlideFragment by lazy {
         PendingPositionsFlowSlideFragment.newInstance(
@@ -68,7 +68,7 @@ class PositionsFlowAdapter(
             ::onScrolledListToEnd,
             onPositionsStubButtonClicked,
             hidePositionsSkeleton
-        )
+        ).orRestored(PENDING_POSITION)
     }
     private val closedPositionFragment: PositionsFlowSlideFragment by lazy {
         ClosedPositionsFlowSlideFragment.newInstance(
@@ -77,8 +77,23 @@ class PositionsFlowAdapter(
             ::onScrolledListToEnd,
             onPositionsStubButtonClicked,
             hidePositionsSkeleton
-        )
+        ).orRestored(CLOSED_POSITION)
     }
+
+    private val slides = fragment.childFragmentManager
+
+    /**
+     * After the view is created again the pager shows the slides it restored (tag "f" + page), not
+     * new ones: a restored slide takes this adapter's callbacks and is the one that gets the updates.
+     */
+    private fun PositionsFlowSlideFragment.orRestored(position: Int): PositionsFlowSlideFragment =
+        (slides.findFragmentByTag("f$position") as? PositionsFlowSlideFragment)?.also {
+            it.onPositionClicked = this.onPositionClicked
+            it.onClosePositionClicked = this.onClosePositionClicked
+            it.onScrolledPositionsToEnd = this.onScrolledPositionsToEnd
+            it.onPositionStubButtonClicked = this.onPositionStubButtonClicked
+            it.hidePositionsSkeleton = this.hidePositionsSkeleton
+        } ?: this
 
     /**
      * Each page returns the same lazily built instance, so updates sent through the fields below
