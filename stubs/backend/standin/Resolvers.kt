@@ -152,7 +152,8 @@ class Resolvers(private val backend: StandInBackend) {
                 !id.isNullOrEmpty() -> accounts.firstOrNull { it.id == id || it.number == id }
                 type != null -> accounts.firstOrNull { it.isDemo == (type == "demo") && it.id == call.user.activeAccountId }
                     ?: accounts.firstOrNull { it.isDemo == (type == "demo") }
-                else -> accounts.firstOrNull { it.id == call.user.activeAccountId }
+                // the active one: none (null) for a user without an account
+                else -> return@put accounts.firstOrNull { it.id == call.user.activeAccountId }?.let { account(it) }
             }
             found?.let { account(it) } ?: throw ApiError("Account not found", "accountId")
         }
@@ -190,7 +191,6 @@ class Resolvers(private val backend: StandInBackend) {
         put("tradeToken") { call, env ->
             val user = call.user
             val account = ownAccount(call, env.string("accountId") ?: user.activeAccountId)
-            if (account.platform != "mt5") throw ApiError("Trading in the app is available for MT5 accounts", "trade_token")
             val token = state.issueTradeToken(user, account)
             mapOf(
                 "token" to token.token, "refreshToken" to token.refreshToken, "login" to account.number,

@@ -60,7 +60,11 @@ class AccountMiddleware(
         is AccountAction.AccountLoaded -> closedMutex.withLock {
             if (action.account != null && !isClosedLoaded) loadClosedPositions() else null
         }
-        is AccountAction.UpdateOrdersFromSocketObserver -> onOrdersUpdated(action.orders)
+        is AccountAction.UpdateOrdersFromSocketObserver -> {
+            val login = action.orders.account?.login
+            // What another account's stream still sends after a switch does not show under this account.
+            if (login != null && currentAccount != null && login != currentAccount?.accountNumber) null else onOrdersUpdated(action.orders)
+        }
         // The card shows the equity, which comes with the ACCOUNT messages.
         is AccountAction.UpdateUserFromSocketObserver -> null
         is AccountAction.OnPositionsTypeClicked -> {
@@ -94,10 +98,11 @@ class AccountMiddleware(
             closingPositions += action.positionId
             AccountAction.PositionClosingStateChanged(action.positionId, true)
         }
-        is AccountAction.ReceiveCloseOrderFromSocketObserver ->
-            AccountAction.ShowInfo(
-                labelHelper.getLabel("mobile.account.position_closed").replace("{symbol}", action.position.symbol.orEmpty())
-            )
+        // A closed position joins the history: it is loaded again (the reducer tells the user).
+        is AccountAction.ReceiveCloseOrderFromSocketObserver -> closedMutex.withLock {
+            resetClosed()
+            loadClosedPositions()
+        }
         is AccountAction.ReceiveCloseOrderErrorFromSocketObserver ->
             AccountAction.ShowError(action.message ?: labelHelper.getLabel("mobile.error.default"))
         is AccountAction.ReceiveErrorFromSocketObserver -> AccountAction.ShowError(errorMessage(action.error))

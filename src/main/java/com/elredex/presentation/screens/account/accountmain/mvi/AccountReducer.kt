@@ -22,7 +22,10 @@ class AccountReducer(
                     oldState.copy(isLoading = false, hasAccount = false, accountNumber = "") to AccountNews.ClearPositions
                 } else {
                     val number = "#${account.accountNumber}"
-                    oldState.copy(
+                    // The counts of another account go with it.
+                    val counted = if (oldState.accountNumber == number) oldState
+                    else oldState.copy(openPositionsCount = "", pendingPositionsCount = "", closedPositionsCount = "")
+                    counted.copy(
                         isLoading = false,
                         hasAccount = true,
                         accountNumber = number,
@@ -55,6 +58,9 @@ class AccountReducer(
             is AccountAction.ShowPositionDialog -> oldState to AccountNews.ShowPositionDialog(action.dialog)
             is AccountAction.ShowError -> oldState to AccountNews.ShowError(action.message)
             is AccountAction.ShowInfo -> oldState to AccountNews.ShowInfo(action.message)
+            is AccountAction.ReceiveCloseOrderFromSocketObserver -> oldState to AccountNews.ShowInfo(
+                labelHelper.getLabel("mobile.account.position_closed").replace("{symbol}", action.position.symbol.orEmpty())
+            )
             is AccountAction.HideSwipeRefresh -> oldState to AccountNews.HideSwipeRefreshLoader
             is AccountAction.PromotionBannerLoaded -> oldState.copy(promotionBanner = action.banner) to null
             else -> oldState to null
