@@ -9,6 +9,10 @@ import com.elredex.presentation.screens.authorization.linksocialnetwork.ui.LinkS
 import com.elredex.presentation.screens.authorization.registrationaccount.ui.RegistrationAccountFragment
 import com.elredex.presentation.screens.createpin.ui.CreatePinFragment
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import fadhil.hakim.trading.R
@@ -17,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 
-/** Issue 5 job 7: Google sign-in and sign-up, with the account picker's answer handed back as Android does. */
+/** Issue 5 job 7: Google and Facebook sign-in and sign-up, with the account picker's answer handed back as Android does. */
 class SocialSignInTest : AppTest() {
 
     private fun signInWithGoogle(email: String) = signInWithGoogleOn(waitForScreen(), activity, email)
@@ -42,6 +46,27 @@ class SocialSignInTest : AppTest() {
         signInWithGoogle(DEMO_EMAIL)
         waitForScreen<CreatePinFragment>()
     }
+
+    @Test
+    fun facebookButtonStartsTheSdkLoginWhoseAnswerSignsIn() {
+        backend.seedDemoUser().socialNetworks += "facebook"
+        launch()
+        waitForScreen<WelcomePageFragment>().click(R.id.tvSignIn)
+        waitForScreen<AuthMainFragment>().click(R.id.clContinueFacebook)
+        answerFacebookLogin(activity, DEMO_EMAIL)
+        waitForScreen<CreatePinFragment>()
+    }
+}
+
+/** The SDK's login screen (FacebookActivity) was started: its result for [email], handed back as the SDK hands it. */
+internal fun answerFacebookLogin(activity: Activity, email: String) {
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    val started = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+    val request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+    val token = AccessToken("facebook:$email", request.applicationId, "facebook-id-$email", request.permissions, null, null, null, null, null, null)
+    val result = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
 }
 
 /** On AuthMain: the Google button, then the picker's result for [email] as Google Play services return it. */

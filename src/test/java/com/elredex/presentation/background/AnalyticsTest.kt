@@ -1,10 +1,15 @@
 package com.elredex.presentation.background
 
+import android.Manifest
 import com.elredex.presentation.AppTest
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import fadhil.hakim.trading.R
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** Issue 14, job B10: screen events go through SendAnalyticsEventUseCase to the trackers remote config enables. */
@@ -19,13 +24,18 @@ class AnalyticsTest : AppTest() {
     private fun mixpanel() = ShadowLog.getLogsForTag("MixpanelAPI").map { it.msg }
 
     @Test
-    fun getStartedReachesAmplitudeAndMixpanel() {
+    fun getStartedReachesAmplitudeMixpanelAndFirebase() {
         remoteConfig(amplitude = true, mixpanel = true)
+        // Android grants these at install and Firebase's measurement checks them; Robolectric grants none by itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         launch()
+        // What Firebase Analytics took (FirebaseAnalyticsTracker's events), as its SDK tells the listeners other SDKs register.
+        val firebase = CopyOnWriteArrayList<String>()
+        AppMeasurementSdk.getInstance(activity).registerOnMeasurementEventListener { _, name, _, _ -> firebase += name }
         waitForScreen<WelcomePageFragment>().click(R.id.tvGetStarted)
-        waitUntil("the click in both trackers") {
+        waitUntil("the click in the three trackers") {
             amplitude().any { it.startsWith("track Click get started button") } &&
-                mixpanel().any { it.startsWith("track Click get started button") }
+                mixpanel().any { it.startsWith("track Click get started button") } && "open_registration" in firebase
         }
     }
 

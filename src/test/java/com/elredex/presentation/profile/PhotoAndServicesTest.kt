@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import com.elredex.presentation.auth.answerFacebookLogin
 import com.elredex.presentation.auth.googleAccount
 import com.elredex.presentation.screens.profilesettings.connectedservices.ui.ConnectedServicesFragment
 import com.elredex.presentation.screens.profilesettings.uploadphotopage.ui.UploadPhotoPageFragment
@@ -68,9 +69,9 @@ class PhotoAndServicesTest : ProfileAppTest() {
         waitUntil("the delete button gone") { !page.viewOf<View>(R.id.ivDeleteButton).isShown }
     }
 
-    /** Job 47: Google is linked with the account Google hands back; unlinking asks first ("cancel" keeps it). */
+    /** Job 47: Google is linked with the account Google hands back, unlinking asks first ("cancel" keeps it); Facebook with the account its SDK hands back. */
     @Test
-    fun linkAndUnlinkGoogle() {
+    fun linkAndUnlinkGoogleThenLinkFacebook() {
         val user = backend.seedDemoUser()
         profileSettings().click(R.id.tvConnectedServices)
         val page = waitForScreen<ConnectedServicesFragment>()
@@ -86,5 +87,10 @@ class PhotoAndServicesTest : ProfileAppTest() {
         page.click(R.id.clGoogleContainer)
         answerAlert(YES)
         waitUntil("Google unlinked") { "google_oauth2" !in user.socialNetworks && page.text(R.id.tvGoogleLink) == "Connect" }
+
+        // Facebook's button starts the SDK's login screen; the account it hands back is linked.
+        page.click(R.id.clFacebookContainer)
+        answerFacebookLogin(activity, DEMO_EMAIL)
+        waitUntil("Facebook linked") { "facebook" in user.socialNetworks && page.text(R.id.tvFacebookLink) == "Disconnect" }
     }
 }
