@@ -93,7 +93,7 @@ val repositoryModule = module {
             { get<OneSignalUserSync>() },
             { get<SentryUserContext>() },
         )
-        // A tracker whose SDK cannot start here (no Firebase project, offline) is left out.
+        // A tracker whose SDK cannot start is left out.
         AnalyticsRepository(trackers.mapNotNull { runCatching(it).getOrNull() })
     }
 }
