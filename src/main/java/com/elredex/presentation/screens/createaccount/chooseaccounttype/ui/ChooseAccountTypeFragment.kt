@@ -198,6 +198,11 @@ class ChooseAccountTypeFragment : BaseFragment<ChooseAccountTypeViewModel,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The adapter exists before OnScreenOpened is sent: its news can be rendered at once.
+        adapter = ChooseAccountTypeAdapter(
+            fragment = this,
+            onPlatformClicked = ::onAccountsTypeClicked
+        )
         // The view model is bound to this view's lifecycle scope before OnScreenOpened is sent, so
         // state and news from that action reach this fragment.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this@ChooseAccountTypeFragment)
@@ -205,10 +210,6 @@ class ChooseAccountTypeFragment : BaseFragment<ChooseAccountTypeViewModel,
             action = ChooseAccountTypeAction.OnScreenOpened(
                 chooseAccountType = args.chooseAccountType
             )
-        )
-        adapter = ChooseAccountTypeAdapter(
-            fragment = this,
-            onPlatformClicked = ::onAccountsTypeClicked
         )
         setupUi()
     }

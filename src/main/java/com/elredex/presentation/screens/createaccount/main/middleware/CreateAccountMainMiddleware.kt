@@ -69,11 +69,13 @@ class CreateAccountMainMiddleware(
                     CreateAccountMainFragmentDirections.createAccountMainToFixedRate(FixedRateArgument(it.argument.fixedRates))
                 )
             }
-            is CreateAccountMainAction.OnTradingPasswordChanged -> current?.let {
+            // Masking the passwords before the form leaves sets them again unchanged: no edit, so no
+            // update is left in flight as the form's view goes.
+            is CreateAccountMainAction.OnTradingPasswordChanged -> current?.takeIf { action.password != tradingPassword }?.let {
                 tradingPassword = action.password
                 update(it.copy(tradingPasswordValidation = ApiResponseMapper.validatePassword(action.password, false), tradingPasswordError = ""))
             }
-            is CreateAccountMainAction.OnInvestorPasswordChanged -> current?.let {
+            is CreateAccountMainAction.OnInvestorPasswordChanged -> current?.takeIf { action.password != investorPassword }?.let {
                 investorPassword = action.password
                 update(it.copy(investorPasswordValidation = ApiResponseMapper.validatePassword(action.password, false), investorPasswordError = ""))
             }
