@@ -2,9 +2,8 @@ package com.elredex.presentation.screens.account.closedpositiondialog.mvi
 
 import com.elredex.presentation.base.mvi.Reducer
 import com.elredex.presentation.helper.LabelHelper
-import java.text.SimpleDateFormat
+import com.elredex.presentation.screens.account.positionTimeText
 import java.time.Instant
-import java.util.Date
 import java.util.Locale
 
 class ClosedPositionDialogReducer(
@@ -42,7 +41,7 @@ class ClosedPositionDialogReducer(
 
     // The history gives ISO-8601 times; shown as the open-position sheet shows its time.
     private fun time(iso: String) =
-        runCatching { SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date.from(Instant.parse(iso))) }.getOrDefault(iso)
+        runCatching { positionTimeText(Instant.parse(iso).toEpochMilli()) }.getOrDefault(iso)
 
     private fun money(value: Double, currency: String) =
         String.format(Locale.US, "%,.2f", value) + if (currency.isNotEmpty()) " $currency" else ""

@@ -11,13 +11,12 @@ import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.helper.LabelHelper
 import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPositionDialogAction
 import com.elredex.presentation.screens.account.openpositiondialog.ui.model.OpenPositionDialogDataModel
+import com.elredex.presentation.screens.account.positionTimeText
 import datetime.DateTimeHelper
 import fadhil.hakim.trading.R
 import pricefeed.PriceFeed
 import socket.OpenPositionSocketUseCase
 import tradedetails.TradeDetailSource
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlin.math.pow
 
@@ -109,7 +108,7 @@ class OpenPositionDialogMiddleware(
         val isMarketTime = isMarketTime()
         return OpenPositionDialogAction.SetupScreen(
             positionIdValue = "#${opened.position.id}",
-            openTimeValue = formatTime(opened.position.timeCreated),
+            openTimeValue = positionTimeText(opened.position.timeCreated),
             swapValue = money(opened.position.swap, opened.currency),
             isMarketTime = isMarketTime,
             digits = digits,
@@ -175,16 +174,8 @@ class OpenPositionDialogMiddleware(
         else -> R.color.grey_900
     }
 
-    // The stream gives the open time in seconds (or milliseconds).
-    private fun formatTime(time: Long): String {
-        if (time <= 0) return ""
-        val millis = if (time < MILLIS_THRESHOLD) time * 1000 else time
-        return SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(millis))
-    }
-
     private companion object {
         const val DEFAULT_DIGITS = 5
         const val STEP_POINTS = 10
-        const val MILLIS_THRESHOLD = 100_000_000_000L
     }
 }

@@ -13,12 +13,11 @@ import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.Pendin
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingPositionDialogAction
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingValues
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.model.PendingPositionDialogDataModel
+import com.elredex.presentation.screens.account.positionTimeText
 import datetime.DateTimeHelper
 import pricefeed.PriceFeed
 import socket.OpenPositionSocketUseCase
 import tradedetails.TradeDetailSource
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import kotlin.math.pow
 
@@ -104,7 +103,7 @@ class PendingPositionDialogMiddleware(
         resetToOrder()
         return PendingPositionDialogAction.SetupScreen(
             positionIdValue = "#${opened.order.id}",
-            placingTimeValue = formatTime(opened.order.timeCreated),
+            placingTimeValue = positionTimeText(opened.order.timeCreated),
             isMarketTime = isMarketTime(),
             isStopLimit = opened.order.type >= STOP_LIMIT_TYPE,
             values = values()
@@ -170,16 +169,9 @@ class PendingPositionDialogMiddleware(
 
     private fun format(value: Double?): String = value?.let { String.format(Locale.US, "%.${digits}f", it) }.orEmpty()
 
-    private fun formatTime(time: Long): String {
-        if (time <= 0) return ""
-        val millis = if (time < MILLIS_THRESHOLD) time * 1000 else time
-        return SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(millis))
-    }
-
     private companion object {
         const val DEFAULT_DIGITS = 5
         const val STEP_POINTS = 10
         const val STOP_LIMIT_TYPE = 6
-        const val MILLIS_THRESHOLD = 100_000_000_000L
     }
 }
