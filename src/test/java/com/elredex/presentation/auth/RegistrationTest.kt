@@ -75,6 +75,9 @@ class RegistrationTest : AppTest() {
     fun registrationShowsEachRuleAndTheTakenEmail() {
         backend.seedDemoUser()
         var page = openRegistration()
+        // Before anything is typed the rules' icons are grey.
+        val grey = PorterDuffColorFilter(ContextCompat.getColor(activity, R.color.grey_500), PorterDuff.Mode.SRC_IN)
+        waitUntil("grey rule icons") { page.requireView().findViewById<TextView>(R.id.tvFifthPasswordCondition)!!.compoundDrawables[0].colorFilter == grey }
         page.fill("", "", false)
         waitUntil("the empty-field errors") {
             page.text(R.id.tvCountryError).isNotBlank() && page.error(R.id.tilEmailLayout) == "Enter your e-mail" &&
@@ -90,7 +93,7 @@ class RegistrationTest : AppTest() {
                 page.error(R.id.tilPasswordLayout) == "The password does not meet the rules"
         }
         // The length rule is broken: its icon is red, though the last rule, met, is green.
-        val lengthIcon = page.requireView().findViewById<TextView>(R.id.tvFirstPasswordCondition)!!.compoundDrawablesRelative[0]
+        val lengthIcon = page.requireView().findViewById<TextView>(R.id.tvFirstPasswordCondition)!!.compoundDrawables[0]
         assertEquals(PorterDuffColorFilter(red, PorterDuff.Mode.SRC_IN), lengthIcon.colorFilter)
 
         page.fill(DEMO_EMAIL, "Trader123", true)

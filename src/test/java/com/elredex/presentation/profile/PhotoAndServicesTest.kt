@@ -76,6 +76,7 @@ class PhotoAndServicesTest : ProfileAppTest() {
         profileSettings().click(R.id.tvConnectedServices)
         val page = waitForScreen<ConnectedServicesFragment>()
         waitUntil("Google not linked") { page.text(R.id.tvGoogleLink) == "Connect" }
+        waitUntil("Google's name beside its link") { page.requireView().findViewById<View>(R.id.tvGoogleTitle)!!.width > 0 }
         page.click(R.id.clGoogleContainer)
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", googleAccount(DEMO_EMAIL)))
