@@ -14,14 +14,17 @@ class AccountsTest : AccountAppTest() {
 
     /**
      * Job 18: the accounts sheet lists the user's accounts; picking one (an MT4 wallet) makes it active on the server and
-     * in the hub, with its own figures and no trade button, and the stream of the account before is closed.
+     * in the hub, with its own figures and no trade button, and the stream of the account before is closed; the Open tab
+     * drops the MT5 account's total profit and tells what an MT4 account has.
      */
     @Test
     fun selectingAnotherAccountMakesItActive() {
         val user = backend.seedDemoUser()
         val other = backend.state.createAccount(user, "mt4", true, "mt4-demo", "Standard", "USD", 2_500.0, 100, "Demo12345", null)
             .apply { isWallet = true }
-        accountTab().click(R.id.llAccountNumberRoot)
+        val before = accountTab()
+        waitUntil("the MT5 account's total profit") { isShown("Total profit") }
+        before.click(R.id.llAccountNumberRoot)
         val dialog = waitForFragment<AccountsDialogFragment>()
         val root = dialog.requireView()
         waitUntil("the other account listed") { findText(root, "#" + other.number) != null }
@@ -31,9 +34,10 @@ class AccountsTest : AccountAppTest() {
         waitUntil("the hub showing it") { tab().text(R.id.tvAccountNumber) == "#" + other.number }
         assertFalse("a wallet has no trade button", tab().requireView().findViewById<View>(R.id.clTrade)!!.isShown)
         waitUntil("no stream left open") { backend.stream.openConnections == 0 }
-        waitUntil("its own figures and no rows") {
+        val open = { text: String -> findText(tab().childFragmentManager.findFragmentByTag("f0")!!.requireView(), text) != null }
+        waitUntil("its own figures, no rows and the MT4 stub") {
             tab().text(R.id.tvAccountBalance) == "2,500.00 USD" && tab().text(R.id.tvPositionsOpenCounter).isEmpty() &&
-                findText(tab().childFragmentManager.findFragmentByTag("f0")!!.requireView(), "EURUSD") == null
+                !open("EURUSD") && !open("Total profit") && open("Trading in the app is available for MT5 accounts")
         }
     }
 

@@ -32,7 +32,10 @@ class MainHubTest : AccountAppTest() {
         waitUntil("the account tab again") { tab().isVisible }
     }
 
-    /** Job 16/17: a user without a trading account gets the no-account state, no error; its buttons open the account type choice. */
+    /**
+     * Job 16/17: a user without a trading account gets the no-account state alone (no loading rows, no account card), no
+     * error; its buttons open the account type choice.
+     */
     @Test
     fun aUserWithoutAnAccountIsOfferedOne() {
         backend.state.register(StandInBackend.DEMO_EMAIL, StandInBackend.DEMO_PASSWORD, "GB").apply {
@@ -40,7 +43,9 @@ class MainHubTest : AccountAppTest() {
         }
         main = signInToMainPage()
         val shows = { id: Int -> tab().requireView().findViewById<View>(id)!!.isShown }
-        waitUntil("the no-account state") { shows(R.id.clCreateDemoAccount) && !shows(R.id.viewPagerOfPositions) }
+        waitUntil("the no-account state alone") {
+            shows(R.id.clCreateDemoAccount) && listOf(R.id.viewPagerOfPositions, R.id.iSkeletonPositions, R.id.vAccountCard).none(shows)
+        }
         assertFalse(isShown("Something went wrong. Please try again."))
         for ((button, type) in listOf(R.id.clCreateRealAccount to ChooseAccountType.CHOOSE_ACCOUNT_TYPE_FROM_REAL,
                 R.id.clCreateDemoAccount to ChooseAccountType.CHOOSE_ACCOUNT_TYPE_FROM_DEMO)) {

@@ -10,6 +10,8 @@ import com.elredex.presentation.screens.account.openpositiondialog.ui.OpenPositi
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.PendingPositionDialogFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import standin.ClosedPosition
@@ -71,7 +73,10 @@ class PositionsTest : AccountAppTest() {
         assertEquals(takeProfit.toDouble(), position.takeProfit, 1e-5)
     }
 
-    /** Job 26: closing the open position removes it from the server and from the Account tab. */
+    /**
+     * Job 26: closing the open position from its sheet removes it from the server and from the Account tab; the sheet
+     * goes with it and the user reads that the position was closed.
+     */
     @Test
     fun closeOpenPosition() {
         backend.seedDemoUser()
@@ -80,6 +85,9 @@ class PositionsTest : AccountAppTest() {
         waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
         waitUntil("the position closed on the server") { account.positions.isEmpty() && account.history.size == 1 }
         waitUntil("the position gone from the tab") { tab().text(R.id.tvPositionsOpenCounter).trim() in setOf("0", "") }
+        waitUntil("the closed message") { isShown("The EURUSD position was closed") }
+        assertNull(find(activity.supportFragmentManager, OpenPositionDialogFragment::class.java))
+        assertFalse(isShown("The positions have changed. Pull down to refresh."))
         tab().click(R.id.flPositionsClosedContainer)
         waitUntil("the position in the closed list") { shown(tab().childFragmentManager.findFragmentByTag("f2")!!.requireView(), R.id.flItemsContentContainer) != null }
     }

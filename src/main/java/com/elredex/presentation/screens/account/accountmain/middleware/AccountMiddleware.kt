@@ -152,6 +152,7 @@ class AccountMiddleware(
 
     private suspend fun loadClosedPositions(): AccountAction? {
         val account = currentAccount ?: return null
+        // No stream serves an MT4 account: its open and pending lists come with its history.
         return when (val page = accountRepository.getClosedPositions(account.id, closedCursor)) {
             is Result.Success -> {
                 isClosedLoaded = true
@@ -169,7 +170,7 @@ class AccountMiddleware(
                     )
                 )
             )
-        }
+        }.let { if (account.platform == "mt4") it.copy(pages = listOf(openPage(), pendingPage()) + it.pages) else it }
     }
 
     private fun sorted(positions: List<SocketOrderPosition>): List<SocketOrderPosition> =
@@ -225,6 +226,9 @@ class AccountMiddleware(
             AccountPositionsListType.LIST_OF_PENDING -> "pending"
             AccountPositionsListType.LIST_OF_CLOSED -> "closed"
         }
+        // What the Trade tab says of an MT4 account.
+        val prefix = if (currentAccount?.platform == "mt4" && key != "closed") "mobile.trade.stub.mt4."
+        else "mobile.account.positions.$key.empty_"
         return when {
             isError -> AccountPositionsStubUiModel(
                 needShow = true,
@@ -235,8 +239,8 @@ class AccountMiddleware(
             )
             else -> AccountPositionsStubUiModel(
                 needShow = needShow,
-                stubTitle = labelHelper.getLabel("mobile.account.positions.$key.empty_title"),
-                stubDescription = labelHelper.getLabel("mobile.account.positions.$key.empty_description"),
+                stubTitle = labelHelper.getLabel("${prefix}title"),
+                stubDescription = labelHelper.getLabel("${prefix}description"),
                 stubButton = labelHelper.getLabel("mobile.account.positions.open_trade"),
                 stubButtonType = AccountDealsStubButtonType.OPEN_TRADE
             )

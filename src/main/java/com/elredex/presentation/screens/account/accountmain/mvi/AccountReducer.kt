@@ -19,7 +19,7 @@ class AccountReducer(
             is AccountAction.AccountLoaded -> {
                 val account = action.account
                 if (account == null) {
-                    oldState.copy(isLoading = false, hasAccount = false, accountNumber = "") to AccountNews.ClearPositions
+                    oldState.copy(isLoading = false, hasAccount = false, accountNumber = "") to null
                 } else {
                     val number = "#${account.accountNumber}"
                     // The counts of another account go with it.

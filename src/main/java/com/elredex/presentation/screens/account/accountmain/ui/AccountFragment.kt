@@ -152,6 +152,8 @@ class AccountFragment :
         binding?.apply {
             gMainContentGroup.isVisible = state.hasAccount
             gNoAccountContentGroup.isVisible = !state.hasAccount
+            appBarLayout.isVisible = state.hasAccount
+            if (!state.hasAccount) iSkeletonPositions.root.isVisible = false
             listOf(
                 skeletonAccountNumber, skeletonAccountServerType, skeletonAccountPlatform,
                 skeletonAccountType, skeletonBalance, skeletonAccountInfo
@@ -223,7 +225,12 @@ class AccountFragment :
     }
 
     private fun showPositionDialog(dialog: AccountPositionDialog) {
-        val onClosed: (Long) -> Unit = { viewModel.obtainAction(AccountAction.OnPositionClosed(it)) }
+        val onClosed: (Long) -> Unit = {
+            viewModel.obtainAction(AccountAction.OnPositionClosed(it))
+            // A position the user closed takes its sheet with it.
+            listOf(OpenPositionDialogFragment::class, PendingPositionDialogFragment::class)
+                .forEach { sheet -> (childFragmentManager.findFragmentByTag(sheet.java.simpleName) as? DialogFragment)?.dismiss() }
+        }
         val labels = viewModel.stateFlow.value.labels
         val onNonMarketTime: () -> Unit = {
             showDialog(
