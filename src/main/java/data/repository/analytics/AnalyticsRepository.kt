@@ -1,6 +1,7 @@
 package data.repository.analytics
 
 import com.elredex.domain.model.analytics.AnalyticsEvent
+import com.elredex.domain.model.spa.SpaEndpointType
 import tracking.AnalyticsTracker
 
 /**
@@ -21,8 +22,14 @@ class AnalyticsRepository(private val trackers: List<AnalyticsTracker>) {
                 trackBannerClicked(event.type)
             }
             is AnalyticsEvent.ClickChangeBalanceButton -> clickChangeBalanceButton(event.accountModel, event.type)
-            is AnalyticsEvent.ClickDepositButton -> clickDepositButton(event.accountModel, event.type)
-            is AnalyticsEvent.ClickTradeButton -> clickTradeButton(event.accountModel, event.type, event.isSuccessful)
+            is AnalyticsEvent.ClickDepositButton -> {
+                clickDepositButton(event.accountModel, event.type)
+                trackDepositInitiated()
+            }
+            is AnalyticsEvent.ClickTradeButton -> {
+                clickTradeButton(event.accountModel, event.type, event.isSuccessful)
+                trackTradeClicked(event.accountModel, event.type, event.isSuccessful)
+            }
             is AnalyticsEvent.ClickTransferButton -> clickTransferButton(event.accountModel, event.type)
             is AnalyticsEvent.ClickWithdrawalButton -> clickWithdrawalButton(event.accountModel, event.type)
             is AnalyticsEvent.CheckMarketTimeFailed -> checkMarketTimeFailed(event.dueToServerTime)
@@ -42,9 +49,15 @@ class AnalyticsRepository(private val trackers: List<AnalyticsTracker>) {
                 trackAccountsScreenOpened(event.language)
                 trackMyAccountsOpened()
             }
-            AnalyticsEvent.OpenAllAccountsDialog -> openAccountsBottomSheet()
+            AnalyticsEvent.OpenAllAccountsDialog -> {
+                openAccountsBottomSheet()
+                trackAccountCardClicked()
+            }
+            is AnalyticsEvent.OpenAccountInfoBottomSheet -> openAccountInfoBottomSheet(event.accountModel)
             AnalyticsEvent.OpenMenu -> openMenu()
             is AnalyticsEvent.OpenPromoBanner -> openPromoBanner(event.id)
+            is AnalyticsEvent.ClickPromoBanner -> clickPromoBanner(event.bannerId)
+            is AnalyticsEvent.CloseBanner -> closeBanner(event.type)
             AnalyticsEvent.OpenedLinkSocialMedia -> openedLinkSocialMediaScreen()
             AnalyticsEvent.OpenedProfileSettingsScreen -> openProfileSettings()
             AnalyticsEvent.OpenedVerificationRequiredStub -> openedVerificationRequiredStub()
@@ -57,15 +70,24 @@ class AnalyticsRepository(private val trackers: List<AnalyticsTracker>) {
                 trackRegistrationComplete(event.country, event.google, event.facebook)
             }
             AnalyticsEvent.UserUpdated -> refreshUserId()
+            is AnalyticsEvent.CloseOrderSuccess -> closeOrderSuccess(event.duration)
+            is AnalyticsEvent.CloseOrderFailed -> closeOrderFailed(event.duration, event.message)
+            is AnalyticsEvent.DeleteOrderSuccess -> deleteOrderSuccess(event.duration)
+            is AnalyticsEvent.OrderRejected -> orderRejected(event.duration)
             is AnalyticsEvent.OpenSplashScreen -> {
                 openSplashScreen(event.darkMode)
+                openFirstScreen(event.darkMode)
                 trackAppOpened(event.darkMode)
             }
             AnalyticsEvent.ClickGetStartedButton -> {
                 clickGetStartedButton()
                 trackGetStartedClicked()
             }
-            AnalyticsEvent.ClickMainLogInButton -> clickMainLogInButton()
+            AnalyticsEvent.ClickMainLogInButton -> {
+                clickMainLogInButton()
+                trackAuthorizationOpened()
+            }
+            AnalyticsEvent.ClickLoginButton -> clickLoginButton()
             is AnalyticsEvent.ChooseAuthorizationType -> chooseAuthorizationType(event.authorizationType)
             is AnalyticsEvent.ChooseRegistrationType -> {
                 chooseRegistrationType(event.registrationType)
@@ -97,12 +119,19 @@ class AnalyticsRepository(private val trackers: List<AnalyticsTracker>) {
             AnalyticsEvent.OpenedPersonalInfoRequiredStub -> openedPersonalInfoRequiredStub()
             AnalyticsEvent.ClickProvidePersonalInfoButton -> clickProvidePersonalInfoButton()
             AnalyticsEvent.ClickNotNowPersonalInfoButton -> clickNotNowPersonalInfoButton()
-            is AnalyticsEvent.OpenedSpaScreen -> openedSpaScreen(event.userAgent, event.linkType)
+            is AnalyticsEvent.OpenedSpaScreen -> {
+                openedSpaScreen(event.userAgent, event.linkType)
+                trackSpaScreenOpened(event.userAgent, event.linkType)
+                if (event.linkType == SpaEndpointType.SPA_DEPOSIT_WITH_ACCOUNT.type) openDepositScreen()
+            }
             is AnalyticsEvent.LoadedSpaScreen -> with(event) {
                 loadedSpaScreen(userAgent, hasWiFi, ssoLoadingDuration, spaLoadingDuration, spaRenderingDuration, pageName)
                 trackSpaLoaded(userAgent, hasWiFi, ssoLoadingDuration, spaLoadingDuration, spaRenderingDuration, pageName)
             }
-            is AnalyticsEvent.CloseSpaScreen -> closeSpaScreen(event.fromIcon)
+            is AnalyticsEvent.CloseSpaScreen -> {
+                closeSpaScreen(event.fromIcon)
+                trackSpaClosed(event.fromIcon)
+            }
             is AnalyticsEvent.SpaCustomEvent -> trackCustomEvent(event.eventName, event.properties)
             is AnalyticsEvent.OpenCreateAccountScreen -> openCreateAccountScreen(event.accountType)
             is AnalyticsEvent.SuccessCreateAccountScreen -> {

@@ -2,6 +2,7 @@ package com.elredex.presentation.background
 
 import android.Manifest
 import com.elredex.presentation.AppTest
+import com.elredex.presentation.screens.account.accountmain.ui.AccountFragment
 import com.elredex.presentation.screens.welcomepage.ui.WelcomePageFragment
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import fadhil.hakim.trading.R
@@ -23,20 +24,38 @@ class AnalyticsTest : AppTest() {
     private fun amplitude() = ShadowLog.getLogsForTag("Amplitude").map { it.msg }
     private fun mixpanel() = ShadowLog.getLogsForTag("MixpanelAPI").map { it.msg }
 
+    /** Android grants these at install and Firebase's measurement checks them; Robolectric grants none by itself. */
+    private fun grantFirebasePermissions() =
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+
+    /** What Firebase Analytics takes from now on (FirebaseAnalyticsTracker's events), as its SDK tells the listeners other SDKs register. */
+    private fun firebase(): List<String> = CopyOnWriteArrayList<String>().also { names ->
+        AppMeasurementSdk.getInstance(activity).registerOnMeasurementEventListener { _, name, _, _ -> names += name }
+    }
+
     @Test
     fun getStartedReachesAmplitudeMixpanelAndFirebase() {
         remoteConfig(amplitude = true, mixpanel = true)
-        // Android grants these at install and Firebase's measurement checks them; Robolectric grants none by itself.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        grantFirebasePermissions()
         launch()
-        // What Firebase Analytics took (FirebaseAnalyticsTracker's events), as its SDK tells the listeners other SDKs register.
-        val firebase = CopyOnWriteArrayList<String>()
-        AppMeasurementSdk.getInstance(activity).registerOnMeasurementEventListener { _, name, _, _ -> firebase += name }
+        val firebase = firebase()
         waitForScreen<WelcomePageFragment>().click(R.id.tvGetStarted)
         waitUntil("the click in the three trackers") {
             amplitude().any { it.startsWith("track Click get started button") } &&
                 mixpanel().any { it.startsWith("track Click get started button") } && "open_registration" in firebase
         }
+    }
+
+    /** Issue 28: the Trade button's event (Amplitude's "Click trade button") reaches Firebase's click_trade_cta too. */
+    @Test
+    fun tradeButtonReachesFirebaseToo() {
+        grantFirebasePermissions()
+        val main = signInToMainPage()
+        val firebase = firebase()
+        val tab = main.childFragmentManager.fragments.first { it is AccountFragment }
+        waitUntil("the account on the tab") { tab.text(R.id.tvAccountNumber) == "#" + backend.state.accounts.values.first().number }
+        tab.click(R.id.flTrade)
+        waitUntil("click_trade_cta in Firebase") { "click_trade_cta" in firebase }
     }
 
     @Test

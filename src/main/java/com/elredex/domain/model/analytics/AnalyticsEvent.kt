@@ -16,6 +16,7 @@ sealed class AnalyticsEvent {
         AnalyticsEvent()
     data class ClickTransferButton(val accountModel: AccountAnalyticsModel, val type: String) : AnalyticsEvent()
     data class ClickWithdrawalButton(val accountModel: AccountAnalyticsModel, val type: String) : AnalyticsEvent()
+    data class OpenAccountInfoBottomSheet(val accountModel: AccountAnalyticsModel) : AnalyticsEvent()
     object ClickCompleteVerificationButton : AnalyticsEvent()
     object ClickCopyPartnerLink : AnalyticsEvent()
     object ClickGoToPartnerAreaButton : AnalyticsEvent()
@@ -31,6 +32,8 @@ sealed class AnalyticsEvent {
     object OpenAllAccountsDialog : AnalyticsEvent()
     object OpenMenu : AnalyticsEvent()
     data class OpenPromoBanner(val id: String) : AnalyticsEvent()
+    data class ClickPromoBanner(val bannerId: String) : AnalyticsEvent()
+    data class CloseBanner(val type: String?) : AnalyticsEvent()
     object OpenedLinkSocialMedia : AnalyticsEvent()
     object OpenedProfileSettingsScreen : AnalyticsEvent()
     object OpenedVerificationRequiredStub : AnalyticsEvent()
@@ -52,10 +55,17 @@ sealed class AnalyticsEvent {
     ) : AnalyticsEvent()
     object UserUpdated : AnalyticsEvent()
 
+    // Answers of the trading stream to the close and delete requests, with the time (ms) since the request
+    data class CloseOrderSuccess(val duration: Long) : AnalyticsEvent()
+    data class CloseOrderFailed(val duration: Long, val message: String) : AnalyticsEvent()
+    data class DeleteOrderSuccess(val duration: Long) : AnalyticsEvent()
+    data class OrderRejected(val duration: Long) : AnalyticsEvent()
+
     // Start, authorization, PIN and biometric screens
     data class OpenSplashScreen(val darkMode: Boolean?) : AnalyticsEvent()
     object ClickGetStartedButton : AnalyticsEvent()
     object ClickMainLogInButton : AnalyticsEvent()
+    object ClickLoginButton : AnalyticsEvent()
     data class ChooseAuthorizationType(val authorizationType: String) : AnalyticsEvent()
     data class ChooseRegistrationType(val registrationType: String) : AnalyticsEvent()
     object OpenedRegistrationScreen : AnalyticsEvent()

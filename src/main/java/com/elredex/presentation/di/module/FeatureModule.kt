@@ -105,6 +105,7 @@ val accountStoreModule = module {
             get(),
             get(),
             get(),
+            get(),
             get()
         )
     }

@@ -50,6 +50,10 @@ class BannerMiddleware(
                 // Opening the screen produces no follow-up action.
                 null
             }
+            is BannerAction.OnBackPressed -> {
+                sendAnalyticsEvent(AnalyticsEvent.CloseBanner(promotionBannerModel?.actionEndpoint?.type))
+                null
+            }
             else -> null
         }
     }

@@ -162,11 +162,15 @@ class MainPageMiddleware(
             is OnAccountsClicked -> {
                 sendAnalyticsEvent(AnalyticsEvent.OpenAllAccountsDialog)
             }
+            is OnPromotionBannerClicked -> {
+                sendAnalyticsEvent(AnalyticsEvent.ClickPromoBanner(action.banner.id))
+            }
             is MainPageAction.OnAccountInfoClicked -> {
                 // The analytics event is sent even with no account, with every field empty. The
                 // dialog is shown only when an account is loaded.
                 sendAnalyticsEvent(analyticsEvent = AnalyticsEvent.ClickAccountInfoIcon(getAccountModel()))
                 return currentAccount?.let { account ->
+                    sendAnalyticsEvent(AnalyticsEvent.OpenAccountInfoBottomSheet(getAccountModel()))
                     ShowAccountInfoDialog(account)
                 }
             }

@@ -3,6 +3,7 @@ package com.elredex.presentation.screens.main.mvi
 import actionbuttons.CallFromFlowType
 import com.elredex.domain.model.account.Account
 import com.elredex.domain.model.account.AccountObserverModel
+import com.elredex.domain.model.account.PromotionBannerModel
 import com.elredex.presentation.base.mvi.Action
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountInfoType
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountMoreType
@@ -43,6 +44,7 @@ abstract class MainPageAction : Action {
     object OnAccountSettingsButtonClicked : MainPageAction()
     object OnMoreButtonClicked : MainPageAction()
     data class OnAccountMoreItemClicked(val accountMoreType: AccountMoreType) : MainPageAction()
+    data class OnPromotionBannerClicked(val banner: PromotionBannerModel) : MainPageAction()
 
     // Results of the middleware
     data class ShowAccountInfoDialog(val account: Account) : MainPageAction()

@@ -4,6 +4,7 @@ import com.elredex.domain.model.spa.SpaEndpointType
 import com.elredex.domain.model.spa.getSpaTitleLabelKey
 import com.elredex.presentation.base.mvi.Reducer
 import com.elredex.presentation.helper.LabelHelper
+import com.elredex.presentation.screens.banner.ui.model.BannerArguments
 import com.elredex.presentation.screens.main.ui.MainPageFragmentDirections
 import com.elredex.presentation.screens.spa.ui.model.SpaArgument
 import com.elredex.presentation.screens.verificationstubscreen.ui.model.VerificationStubScreenArgument
@@ -51,6 +52,9 @@ class MainPageReducer(
             )
             is MainPageAction.OnProfileMenuClicked -> oldState to MainPageNews.OpenScreen(
                 MainPageFragmentDirections.mainPageToProfileMenu()
+            )
+            is MainPageAction.OnPromotionBannerClicked -> oldState to MainPageNews.OpenScreen(
+                MainPageFragmentDirections.mainPageToBanner(BannerArguments(action.banner))
             )
             is MainPageAction.ShowGracePeriodNotifier -> oldState to MainPageNews.ShowGracePeriodNotifier
             is MainPageAction.GetAccountFailed ->

@@ -21,7 +21,6 @@ import com.elredex.presentation.screens.account.accountmain.ui.infodialog.ui.Acc
 import com.elredex.presentation.screens.account.accountmain.ui.moredialog.ui.AccountMoreDialogFragment
 import com.elredex.presentation.screens.account.accountmain.ui.transferdialog.ui.AccountTransferDialogFragment
 import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
-import com.elredex.presentation.screens.banner.ui.model.BannerArguments
 import com.elredex.presentation.screens.main.mvi.MainPageAction
 import com.elredex.presentation.screens.main.mvi.MainPageNews
 import com.elredex.presentation.screens.main.mvi.MainPageState
@@ -206,7 +205,7 @@ class MainPageFragment :
             },
             onCreateNewRealAccount = { viewModel.obtainAction(MainPageAction.OnCreateNewRealAccountClicked) },
             onCreateNewDemoAccount = { viewModel.obtainAction(MainPageAction.OnCreateNewDemoAccountClicked) },
-            onPromotionBannerClicked = { navigate(MainPageFragmentDirections.mainPageToBanner(BannerArguments(it))) }
+            onPromotionBannerClicked = { viewModel.obtainAction(MainPageAction.OnPromotionBannerClicked(it)) }
         )
     }
 

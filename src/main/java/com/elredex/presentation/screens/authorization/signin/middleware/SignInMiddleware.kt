@@ -29,6 +29,7 @@ class SignInMiddleware(
 
     override suspend fun effect(action: SignInAction): SignInAction? {
         if (action !is SignInAction.OnSignInClicked) return null
+        sendAnalyticsEvent(AnalyticsEvent.ClickLoginButton)
 
         val emailError = when {
             action.email.isEmpty() -> labelHelper.getLabel("mobile.sign_in.error_email_is_empty")
