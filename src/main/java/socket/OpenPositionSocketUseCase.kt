@@ -9,13 +9,23 @@ import com.elredex.domain.model.socket.SocketRequestBody
  */
 class OpenPositionSocketUseCase(private val socketRepository: SocketRepository) {
 
-    fun closePosition(positionId: Long, volume: Double): Long =
-        send("ClosePosition", SocketRequestBody.ClosePositionBody(positionId, volume))
+    // Positions and orders the user asked to close or delete: their leaving the stream is no news.
+    private val closedByUser = java.util.concurrent.ConcurrentHashMap.newKeySet<Long>()
+
+    fun isClosedByUser(id: Long): Boolean = id in closedByUser
+
+    fun closePosition(positionId: Long, volume: Double): Long {
+        closedByUser += positionId
+        return send("ClosePosition", SocketRequestBody.ClosePositionBody(positionId, volume))
+    }
 
     fun modifyPosition(positionId: Long, stopLoss: Double, takeProfit: Double): Long =
         send("ModifyPosition", SocketRequestBody.ModifyPositionBody(positionId, stopLoss, takeProfit))
 
-    fun deleteOrder(orderId: Long): Long = send("DeleteOrder", SocketRequestBody.DeleteOrderBody(orderId))
+    fun deleteOrder(orderId: Long): Long {
+        closedByUser += orderId
+        return send("DeleteOrder", SocketRequestBody.DeleteOrderBody(orderId))
+    }
 
     fun modifyOrder(orderId: Long, price: Double, stopLimitPrice: Double, stopLoss: Double, takeProfit: Double): Long =
         send("ModifyOrder", SocketRequestBody.ModifyOrderBody(orderId, price, stopLimitPrice, stopLoss, takeProfit))

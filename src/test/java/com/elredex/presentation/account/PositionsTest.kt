@@ -83,6 +83,7 @@ class PositionsTest : AccountAppTest() {
         val account = backend.state.accounts.values.first()
         openPositionDialog().tap(R.id.tvClosePosition)
         waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
+        holdAppUntil { account.positions.isEmpty() }
         waitUntil("the position closed on the server") { account.positions.isEmpty() && account.history.size == 1 }
         waitUntil("the position gone from the tab") { tab().text(R.id.tvPositionsOpenCounter).trim() in setOf("0", "") }
         waitUntil("the closed message") { isShown("The EURUSD position was closed") }
@@ -119,7 +120,7 @@ class PositionsTest : AccountAppTest() {
         assertEquals(before, order.priceOpen, 0.0)
     }
 
-    /** Job 28: deleting the pending order removes it from the server and from the Account tab. */
+    /** Job 28: deleting the pending order removes it from the server and from the Account tab, and the user reads so. */
     @Test
     fun deletePendingOrder() {
         val order = seedPendingOrder()
@@ -127,8 +128,11 @@ class PositionsTest : AccountAppTest() {
         openRow<PendingPositionDialogFragment>(R.id.flPositionsPendingContainer, 1)
             .tap(R.id.tvClosePosition)
         waitForFragment<ClosePendingPositionDialogFragment>().tap(R.id.tvConfirm)
+        holdAppUntil { order !in account.pendings }
         waitUntil("the order deleted on the server") { order !in account.pendings }
         waitUntil("the order gone from the tab") { tab().text(R.id.tvPositionsPendingCounter).trim() in setOf("0", "") }
+        waitUntil("the canceled message") { isShown("The EURUSD order was canceled") }
+        assertFalse(isShown("The positions have changed. Pull down to refresh."))
     }
 
     /** Job 29: a closed position of the history shows its number, who closed it, its take profit and commission. */
@@ -160,6 +164,17 @@ class PositionsTest : AccountAppTest() {
         waitForFragment<CloseOpenPositionDialogFragment>().tap(R.id.tvConfirm)
         waitForFragment<NonMarketTimeDialogFragment>()
         assertEquals(1, account.positions.size)
+    }
+
+    /**
+     * Keeps the app's main thread still until [done] holds on the server and a second of the stream has come: the
+     * stream's messages (the item gone, the answer, the next updates) are then handled together, while the sheets
+     * are still open.
+     */
+    private fun holdAppUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(1_000)
     }
 
     private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))

@@ -185,7 +185,7 @@ val useCaseModule = module {
     factory { GetLanguageUseCase(get()) }
 
     // Use cases the screens take that the list above did not name.
-    factory { OpenPositionSocketUseCase(get()) }
+    single { OpenPositionSocketUseCase(get()) }
     factory { CreateNewRealAccountUseCase(get()) }
     factory { CreateNewDemoAccountUseCase(get()) }
     factory { GenerateCreateWelcomeAccountCodeUseCase(get()) }

@@ -35,15 +35,14 @@ class AccountSocketObserver(
 ) : Observer<AccountAction> {
 
     /**
-     * The flow has no replay or buffer, so emit waits for collectors and nothing is kept for late
-     * ones.
+     * The flow has no replay, so nothing is kept for late collectors; its buffer lets emit return
+     * at once, so no action waits on a slow collector.
      */
-    private val _observerFlow = MutableSharedFlow<AccountAction>()
+    private val _observerFlow = MutableSharedFlow<AccountAction>(extraBufferCapacity = 16)
     override val observerFlow: Flow<AccountAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        // collectLatest cancels handling of a message when the next one arrives, so an action
-        // whose emit is still waiting on a slow collector is dropped.
+        // collectLatest cancels handling of a message when the next one arrives.
         globalObserver.flow.collectLatest {
             // Error and info are forwarded before, and independently of, the type dispatch, so one
             // message can yield up to three actions, in this order.

@@ -29,7 +29,7 @@ class CloseOpenPositionDialogMiddleware(
         is CloseOpenPositionDialogAction.OnPositionsUpdated -> data?.let { current ->
             val position = action.orders.orders?.firstOrNull { it.id == current.positionId }
             if (position == null) {
-                CloseOpenPositionDialogAction.PositionIsGone
+                CloseOpenPositionDialogAction.PositionIsGone.takeUnless { openPositionSocketUseCase.isClosedByUser(current.positionId) }
             } else {
                 val updated = current.copy(
                     volume = position.volume,

@@ -29,7 +29,7 @@ class ClosePendingPositionDialogMiddleware(
         is ClosePendingPositionDialogAction.OnPositionsUpdated -> data?.let { current ->
             val order = action.orders.pendings?.firstOrNull { it.id == current.positionId }
             if (order == null) {
-                ClosePendingPositionDialogAction.OrderIsGone
+                ClosePendingPositionDialogAction.OrderIsGone.takeUnless { openPositionSocketUseCase.isClosedByUser(current.positionId) }
             } else {
                 val updated = current.copy(volume = order.volume, orderPrice = order.priceOpen, currentPrice = order.priceCurrent)
                 data = updated

@@ -77,7 +77,7 @@ class OpenPositionDialogMiddleware(
         is OpenPositionDialogAction.OnPositionsUpdated -> data?.let { current ->
             val updated = action.orders.orders?.firstOrNull { it.id == current.position.id }
             if (updated == null) {
-                OpenPositionDialogAction.PositionIsGone
+                OpenPositionDialogAction.PositionIsGone.takeUnless { openPositionSocketUseCase.isClosedByUser(current.position.id) }
             } else {
                 val profit = updated.profit + updated.swap + updated.commission
                 data = current.copy(

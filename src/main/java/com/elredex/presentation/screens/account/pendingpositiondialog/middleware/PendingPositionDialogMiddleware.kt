@@ -79,7 +79,7 @@ class PendingPositionDialogMiddleware(
         is PendingPositionDialogAction.OnPositionsUpdated -> data?.let { current ->
             val updated = action.orders.pendings?.firstOrNull { it.id == current.order.id }
             if (updated == null) {
-                PendingPositionDialogAction.OrderIsGone
+                PendingPositionDialogAction.OrderIsGone.takeUnless { openPositionSocketUseCase.isClosedByUser(current.order.id) }
             } else {
                 data = current.copy(
                     order = updated,
