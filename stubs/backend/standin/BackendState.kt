@@ -30,6 +30,7 @@ class User(
     var photoBytes: ByteArray? = null
     var isVerified: Boolean = false
     var isBlocked: Boolean = false
+    var isBlockedDuplicate: Boolean = false
     var referrerPartnerCode: String? = null
     var licenseKey: String? = null
     var isPartner: Boolean = false

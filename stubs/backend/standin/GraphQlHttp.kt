@@ -85,9 +85,10 @@ class GraphQlHttp(
         val call = Call(state, token, headers, baseUrl)
 
         val fields = GraphQlEngine.rootFieldsOf(query, parsed.operationName)
-        if (token != null && synchronized(state) { state.sessions[token]?.let { state.users[it.userId]?.isBlocked } } == true) {
+        val blocked = token?.let { synchronized(state) { state.sessions[it]?.let { s -> state.users[s.userId] }?.takeIf { u -> u.isBlocked } } }
+        if (blocked != null) {
             return json(200, mapOf("errors" to listOf(mapOf("message" to "Your account is blocked",
-                "extensions" to mapOf("code" to "USER_BLOCKED", "isBlockedDuplicate" to false))), "data" to null))
+                "extensions" to mapOf("code" to "USER_BLOCKED", "isBlockedDuplicate" to blocked.isBlockedDuplicate))), "data" to null))
         }
         if (fields.any { it !in publicFields } && call.session == null) return unauthorized()
 

@@ -490,7 +490,7 @@ class Resolvers(private val backend: StandInBackend) {
     }
 
     private fun blockedCheck(user: User) {
-        if (user.isBlocked) throw ApiError("Your account is blocked", extensions = mapOf("code" to "USER_BLOCKED", "isBlockedDuplicate" to false))
+        if (user.isBlocked) throw ApiError("Your account is blocked", extensions = mapOf("code" to "USER_BLOCKED", "isBlockedDuplicate" to user.isBlockedDuplicate))
     }
 
     private fun checkPasswordRules(password: String, field: String) {
@@ -622,7 +622,8 @@ class Resolvers(private val backend: StandInBackend) {
         "id" to c.id, "symbol" to c.symbol, "volume" to c.volume, "openPrice" to c.openPrice, "closePrice" to c.closePrice,
         "profit" to c.profit, "commission" to c.commission, "swap" to c.swap,
         "openTime" to Instant.ofEpochMilli(c.openTime).toString(), "closeTime" to Instant.ofEpochMilli(c.closeTime).toString(),
-        "closedBy" to c.closedBy, "takeProfit" to c.takeProfit, "stopLoss" to c.stopLoss, "type" to c.type
+        "closedBy" to c.closedBy, "takeProfit" to c.takeProfit, "stopLoss" to c.stopLoss, "type" to c.type,
+        "digits" to (state.market[c.symbol]?.digits ?: 5)
     )
 
     private fun event(e: Content.Event, call: Call) = mapOf(

@@ -117,10 +117,10 @@ object StandInBackend {
         return user
     }
 
-    /** Blocks (or unblocks) a user: the next call of the app answers USER_BLOCKED. */
+    /** Blocks (or unblocks) a user, as a duplicate account or not: the next call of the app answers USER_BLOCKED. */
     @JvmStatic
-    fun setBlocked(email: String, blocked: Boolean = true) = synchronized(state) {
-        state.userByEmail(email)?.isBlocked = blocked
+    fun setBlocked(email: String, blocked: Boolean = true, duplicate: Boolean = false) = synchronized(state) {
+        state.userByEmail(email)?.apply { isBlocked = blocked; isBlockedDuplicate = duplicate }
     }
 
     private fun engine(): GraphQlEngine = engineCache ?: synchronized(this) {

@@ -170,7 +170,8 @@ class AccountRepositoryImpl(
                                 closeTime = closeTime?.toString().orEmpty(),
                                 closedBy = closedBy.orEmpty(),
                                 takeProfit = takeProfit ?: 0.0,
-                                stopLoss = stopLoss ?: 0.0
+                                stopLoss = stopLoss ?: 0.0,
+                                digits = digits
                             )
                         }
                     },

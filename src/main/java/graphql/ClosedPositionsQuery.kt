@@ -6,6 +6,7 @@ import app.graphql.inputs.HistoryInput
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.NullableDoubleAdapter
 import com.apollographql.apollo3.api.NullableStringAdapter
@@ -58,6 +59,7 @@ class ClosedPositionsQuery(
         val closedBy: String?,
         val takeProfit: Double?,
         val stopLoss: Double?,
+        val digits: Int,
     )
 
     companion object {
@@ -82,6 +84,7 @@ class ClosedPositionsQuery(
                 closedBy
                 takeProfit
                 stopLoss
+                digits
               }
             }
             pageInfo {
@@ -100,7 +103,7 @@ class ClosedPositionsQuery(
 
 object ClosedPositionsQuery_ResponseAdapter {
     object Node : Adapter<ClosedPositionsQuery.Node> {
-        private val RESPONSE_NAMES = listOf("id", "symbol", "volume", "openPrice", "closePrice", "profit", "commission", "swap", "openTime", "closeTime", "closedBy", "takeProfit", "stopLoss")
+        private val RESPONSE_NAMES = listOf("id", "symbol", "volume", "openPrice", "closePrice", "profit", "commission", "swap", "openTime", "closeTime", "closedBy", "takeProfit", "stopLoss", "digits")
 
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ClosedPositionsQuery.Node {
             var _id: String? = null
@@ -116,6 +119,7 @@ object ClosedPositionsQuery_ResponseAdapter {
             var _closedBy: String? = null
             var _takeProfit: Double? = null
             var _stopLoss: Double? = null
+            var _digits: Int? = null
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -131,10 +135,11 @@ object ClosedPositionsQuery_ResponseAdapter {
                     10 -> _closedBy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                     11 -> _takeProfit = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
                     12 -> _stopLoss = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+                    13 -> _digits = IntAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
-            return ClosedPositionsQuery.Node(_id!!, _symbol!!, _volume, _openPrice, _closePrice, _profit, _commission, _swap, _openTime, _closeTime, _closedBy, _takeProfit, _stopLoss)
+            return ClosedPositionsQuery.Node(_id!!, _symbol!!, _volume, _openPrice, _closePrice, _profit, _commission, _swap, _openTime, _closeTime, _closedBy, _takeProfit, _stopLoss, _digits!!)
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ClosedPositionsQuery.Node) {
@@ -164,6 +169,8 @@ object ClosedPositionsQuery_ResponseAdapter {
             NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.takeProfit)
             writer.name("stopLoss")
             NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.stopLoss)
+            writer.name("digits")
+            IntAdapter.toJson(writer, customScalarAdapters, value.digits)
         }
     }
 }

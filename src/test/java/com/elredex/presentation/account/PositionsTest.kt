@@ -11,6 +11,7 @@ import com.elredex.presentation.screens.account.pendingpositiondialog.ui.Pending
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -131,17 +132,18 @@ class PositionsTest : AccountAppTest() {
         waitUntil("the order gone from the tab") { tab().text(R.id.tvPositionsPendingCounter).trim() in setOf("0", "") }
     }
 
-    /** Job 29: a closed position of the history shows its number, who closed it, its take profit and commission. */
+    /** Job 29: a closed position of the history shows its take profit in its row to the instrument's digits, and its number, who closed it, its take profit and commission. */
     @Test
     fun viewClosedPosition() {
         backend.seedDemoUser()
         val now = System.currentTimeMillis()
-        demoAccounts().first().history += ClosedPosition("6000001", "EURUSD", 0, 0.1, 1.08, 1.09, 100.0, -0.7, -1.25,
-            now - 3_600_000, now - 60_000, "tp", 1.09, 0.0)
+        demoAccounts().first().history += ClosedPosition("6000001", "USDJPY", 0, 0.1, 151.08, 151.09, 100.0, -0.7, -1.25,
+            now - 3_600_000, now - 60_000, "tp", 151.09, 0.0)
         val dialog = openRow<ClosedPositionDialogFragment>(R.id.flPositionsClosedContainer, 2)
         waitUntil("the closed position's details") { dialog.shows(R.id.tvPositionNumber) == "#6000001" }
+        assertNotNull(findText(tab().childFragmentManager.findFragmentByTag("f2")!!.requireView(), "TP 151.090"))
         assertEquals("tp", dialog.shows(R.id.tvClosedAuthorValue))
-        assertEquals("1.09", dialog.shows(R.id.tvTakeProfitValue))
+        assertEquals("151.09", dialog.shows(R.id.tvTakeProfitValue))
         assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
         assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(now - 60_000)), dialog.shows(R.id.tvCloseTimeValue))
     }

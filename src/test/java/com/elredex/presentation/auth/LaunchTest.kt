@@ -78,10 +78,10 @@ class LaunchTest : AppTest() {
     @Test
     fun blockedUserSeesTheReasonAndOkReturnsToWelcome() {
         backend.seedDemoUser()
-        backend.setBlocked(StandInBackend.DEMO_EMAIL)
+        backend.setBlocked(StandInBackend.DEMO_EMAIL, duplicate = true)
         signInWithEmail(StandInBackend.DEMO_EMAIL, StandInBackend.DEMO_PASSWORD)
         val blocked = waitForScreen<BlockedUserFragment>()
-        waitUntil("the reason") { blocked.text(R.id.tvDescription).isNotBlank() }
+        waitUntil("the duplicate account's reason") { blocked.text(R.id.tvTitle) == "This account is a duplicate" }
         blocked.click(R.id.tvSupportEmail)
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().action)
         blocked.click(R.id.tvSupportBtn)

@@ -16,5 +16,6 @@ data class ClosedPositionModel(
     val closeTime: String,
     val closedBy: String,
     val takeProfit: Double,
-    val stopLoss: Double
+    val stopLoss: Double,
+    val digits: Int
 )

@@ -296,16 +296,16 @@ class AccountMiddleware(
     private fun ClosedPositionModel.toRow() = AccountPositionsItemUiModel(
         positionId = id.toLongOrNull() ?: id.hashCode().toLong(),
         positionName = symbol,
-        positionPriceValue = closePrice.toString(),
+        positionPriceValue = formatPrice(closePrice, digits),
         positionProfitValue = formatMoney(profit + swap + commission, currentAccount?.currency),
         positionProfitColorId = profitColor(profit + swap + commission),
         positionVectorOfPositionLabel = formatVolume(volume),
         isTakeProfitVisible = takeProfit > 0,
-        takeProfitLabel = "TP $takeProfit",
+        takeProfitLabel = "TP ${formatPrice(takeProfit, digits)}",
         takeProfitLabelColorId = R.color.green_400,
         takeProfitBackgroundColorId = R.color.grey_100,
         isStopLossVisible = stopLoss > 0,
-        stopLossLabel = "SL $stopLoss",
+        stopLossLabel = "SL ${formatPrice(stopLoss, digits)}",
         stopLossLabelColorId = R.color.red_400,
         stopLossBackgroundColorId = R.color.grey_100
     )
