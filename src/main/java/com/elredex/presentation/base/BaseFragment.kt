@@ -8,7 +8,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.elredex.presentation.base.mvi.MviView
 
@@ -60,14 +59,14 @@ abstract class BaseFragment<VM : ViewModel, VB : ViewBinding, S, N>(
     }
 
     /**
-     * Back goes up the nav graph while [fragment] is shown; once it is gone the callback removes
-     * itself and hands the press on.
+     * Back runs [onBack] while [fragment] is shown; once it is gone the callback removes itself
+     * and hands the press on.
      */
-    fun handleBackPressedCallback(activity: FragmentActivity, fragment: Fragment): OnBackPressedCallback =
+    fun handleBackPressedCallback(activity: FragmentActivity, fragment: Fragment, onBack: () -> Unit): OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (fragment.isAdded && fragment.view != null) {
-                    fragment.findNavController().navigateUp()
+                    onBack()
                 } else {
                     remove()
                     activity.onBackPressedDispatcher.onBackPressed()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import standin.StandInBackend
 
 /** Issue 14, job B10: screen events go through SendAnalyticsEventUseCase to the trackers remote config enables. */
 class AnalyticsTest : AppTest() {
@@ -56,6 +57,15 @@ class AnalyticsTest : AppTest() {
         waitUntil("the account on the tab") { tab.text(R.id.tvAccountNumber) == "#" + backend.state.accounts.values.first().number }
         tab.click(R.id.flTrade)
         waitUntil("click_trade_cta in Firebase") { "click_trade_cta" in firebase }
+    }
+
+    /** Issue 31: the personal-info stub's skip (signInToMainPage takes it) reaches Amplitude. */
+    @Test
+    fun personalInfoStubSkipReachesAmplitude() {
+        remoteConfig(amplitude = true, mixpanel = false)
+        backend.state.register(StandInBackend.DEMO_EMAIL, StandInBackend.DEMO_PASSWORD, "GB").isVerified = true
+        signInToMainPage()
+        waitUntil("the skip in Amplitude") { amplitude().any { it.startsWith("track Click not now personal info button") } }
     }
 
     @Test

@@ -70,7 +70,8 @@ val additionalScreenStoreModule = module {
             labelHelper = get(),
             defaultPreference = get(),
             getUserDataUseCase = get(),
-            dateTimeHelper = get()
+            dateTimeHelper = get(),
+            sendAnalyticsEvent = get()
         )
     }
 }

@@ -88,8 +88,8 @@ class SpaMiddleware(
             null
         }
 
-        is SpaAction.OnClosePressed -> {
-            sendAnalyticsEvent(AnalyticsEvent.CloseSpaScreen(fromIcon = true))
+        is SpaAction.OnClosePressed, SpaAction.OnBackPressed -> {
+            sendAnalyticsEvent(AnalyticsEvent.CloseSpaScreen(fromIcon = action == SpaAction.OnClosePressed))
             SpaAction.Close
         }
 

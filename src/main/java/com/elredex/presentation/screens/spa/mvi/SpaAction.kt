@@ -10,6 +10,7 @@ sealed class SpaAction : Action {
     data class OnScreenOpened(val spaArguments: SpaArgument, val spaDeviceModel: SpaDeviceModel) : SpaAction()
     object OnWebViewUrlLoaded : SpaAction()
     object OnClosePressed : SpaAction()
+    object OnBackPressed : SpaAction()
     object OnChatClicked : SpaAction()
     object OnUpdateButtonClicked : SpaAction()
     data class OnOpenBlackListedUrl(val url: Uri) : SpaAction()

@@ -266,7 +266,7 @@ class SpaFragment :
         super.onCreate(savedInstanceState)
         requireActivity().let {
             it.onBackPressedDispatcher.addCallback(
-                it, handleBackPressedCallback(it, this)
+                it, handleBackPressedCallback(it, this) { viewModel.obtainAction(SpaAction.OnBackPressed) }
             )
         }
     }

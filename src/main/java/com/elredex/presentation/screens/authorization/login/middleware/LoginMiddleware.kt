@@ -44,6 +44,7 @@ class LoginMiddleware(
         when (action) {
             is LoginAction.OnScreenOpened -> {
                 defaultPreference.setScreenOpened(true)
+                sendAnalyticsEvent.execute(AnalyticsEvent.OpenedLoginScreen)
 
                 // The biometric prompt is offered only when the hardware allows it and an
                 // encrypted secret has already been stored.
