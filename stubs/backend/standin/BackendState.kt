@@ -29,6 +29,8 @@ class User(
     var photoPending: Boolean = false
     var photoBytes: ByteArray? = null
     var isVerified: Boolean = false
+    /** Whether an unverified user may trade for a while before verifying (gracePeriodDaysLeft is then answered). */
+    var hasGracePeriod: Boolean = true
     var isBlocked: Boolean = false
     var isBlockedDuplicate: Boolean = false
     var referrerPartnerCode: String? = null

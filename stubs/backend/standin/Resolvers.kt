@@ -515,7 +515,7 @@ class Resolvers(private val backend: StandInBackend) {
             "isPersonalInfoFilled" to (user.firstName != null && user.lastName != null),
             "verificationFlowType" to (if (user.isVerified) "NOT_REQUIRED" else "MANDATORY"),
             "isVerified" to user.isVerified,
-            "gracePeriodDaysLeft" to (if (user.isVerified) null else daysLeft.coerceAtLeast(0)),
+            "gracePeriodDaysLeft" to (if (user.isVerified || !user.hasGracePeriod) null else daysLeft.coerceAtLeast(0)),
             "partnerCode" to user.partnerCode,
             "partner" to partner(user, call).takeIf { user.isPartner },
             "isSwapFree" to user.isSwapFree,

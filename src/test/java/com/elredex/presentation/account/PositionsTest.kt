@@ -136,7 +136,7 @@ class PositionsTest : AccountAppTest() {
         assertFalse(isShown("The positions have changed. Pull down to refresh."))
     }
 
-    /** Job 29: a closed position of the history shows its take profit in its row to the instrument's digits, and its number, who closed it, its take profit and commission. */
+    /** Job 29: a closed position of the history shows its take profit in its row and its sheet to the instrument's digits, and its number, who closed it, its take profit and commission. */
     @Test
     fun viewClosedPosition() {
         backend.seedDemoUser()
@@ -147,7 +147,7 @@ class PositionsTest : AccountAppTest() {
         waitUntil("the closed position's details") { dialog.shows(R.id.tvPositionNumber) == "#6000001" }
         assertNotNull(findText(tab().childFragmentManager.findFragmentByTag("f2")!!.requireView(), "TP 151.090"))
         assertEquals("tp", dialog.shows(R.id.tvClosedAuthorValue))
-        assertEquals("151.09", dialog.shows(R.id.tvTakeProfitValue))
+        assertEquals("151.090", dialog.shows(R.id.tvTakeProfitValue))
         assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
         assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(now - 60_000)), dialog.shows(R.id.tvCloseTimeValue))
     }

@@ -13,12 +13,16 @@ import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 7 job 14: a user without personal details meets the interstitial after the PIN and the biometric offer. */
+/** Issue 7 job 14: a user without personal details, or one who must verify with no grace period, meets the interstitial after the PIN and the biometric offer. */
 class AdditionalScreenTest : AppTest() {
 
     private fun signInWithoutPersonalDetails(): AdditionalScreenFragment {
         // verified (so no grace period lets the prompt wait) but without personal details
         backend.state.register("fresh@localhost.test", "Trader123", "GB").isVerified = true
+        return signInAfterPin()
+    }
+
+    private fun signInAfterPin(): AdditionalScreenFragment {
         signInWithEmail("fresh@localhost.test", "Trader123")
         waitForScreen<CreatePinFragment>().enterPin(DEMO_PIN)
         waitForScreen<CreateRepeatPinFragment>().enterPin(DEMO_PIN)
@@ -37,5 +41,15 @@ class AdditionalScreenTest : AppTest() {
     fun skipOpensTheMainPage() {
         signInWithoutPersonalDetails().click(R.id.tvSkip)
         waitForScreen<MainPageFragment>()
+    }
+
+    @Test
+    fun unverifiedUserWithoutGracePeriodIsAskedToVerify() {
+        backend.state.register("fresh@localhost.test", "Trader123", "GB").apply {
+            firstName = "New"; lastName = "User"; hasGracePeriod = false
+        }
+        signInAfterPin().click(R.id.tvActionButton)
+        val spa = waitForScreen<SpaFragment>()
+        assertEquals(SpaEndpointType.SPA_VERIFICATION, SpaFragmentArgs.fromBundle(spa.requireArguments()).spaArguments.endpointType)
     }
 }

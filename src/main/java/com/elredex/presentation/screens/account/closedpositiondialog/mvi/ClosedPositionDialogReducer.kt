@@ -30,9 +30,9 @@ class ClosedPositionDialogReducer(
                 closedByLabel = labelHelper.getLabel("mobile.position.closed_by"),
                 closedByValue = closedBy,
                 takeProfitLabel = labelHelper.getLabel("mobile.position.take_profit"),
-                takeProfitValue = if (takeProfit > 0) takeProfit.toString() else "",
+                takeProfitValue = if (takeProfit > 0) String.format(Locale.US, "%.${digits}f", takeProfit) else "",
                 stopLossLabel = labelHelper.getLabel("mobile.position.stop_loss"),
-                stopLossValue = if (stopLoss > 0) stopLoss.toString() else "",
+                stopLossValue = if (stopLoss > 0) String.format(Locale.US, "%.${digits}f", stopLoss) else "",
                 tpAndSlHint = labelHelper.getLabel("mobile.position.not_set"),
                 priceLabel = labelHelper.getLabel("mobile.position.price")
             ) to null
