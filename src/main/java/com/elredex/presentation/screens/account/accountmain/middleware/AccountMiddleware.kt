@@ -21,6 +21,7 @@ import com.elredex.presentation.screens.account.accountmain.ui.model.AccountPosi
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountPositionsListUiModel
 import com.elredex.presentation.screens.account.accountmain.ui.model.AccountPositionsStubUiModel
 import com.elredex.presentation.screens.account.accountmain.ui.model.DisplayableAccountPositions
+import com.elredex.presentation.screens.account.positionPriceText
 import fadhil.hakim.trading.R
 import java.util.Locale
 import kotlinx.coroutines.sync.Mutex
@@ -272,16 +273,16 @@ class AccountMiddleware(
         return AccountPositionsItemUiModel(
             positionId = id,
             positionName = symbol,
-            positionPriceValue = formatPrice(if (isPending) priceOpen else priceCurrent, digits),
+            positionPriceValue = positionPriceText(if (isPending) priceOpen else priceCurrent, digits),
             positionProfitValue = if (isPending) "" else formatMoney(profitValue, currentAccount?.currency),
             positionProfitColorId = profitColor(profitValue),
             positionVectorOfPositionLabel = "${labelHelper.getLabel(typeLabelKey(type))} ${formatVolume(volume)}",
             isTakeProfitVisible = takeProfit > 0,
-            takeProfitLabel = "TP ${formatPrice(takeProfit, digits)}",
+            takeProfitLabel = "TP ${positionPriceText(takeProfit, digits)}",
             takeProfitLabelColorId = R.color.green_400,
             takeProfitBackgroundColorId = R.color.grey_100,
             isStopLossVisible = stopLoss > 0,
-            stopLossLabel = "SL ${formatPrice(stopLoss, digits)}",
+            stopLossLabel = "SL ${positionPriceText(stopLoss, digits)}",
             stopLossLabelColorId = R.color.red_400,
             stopLossBackgroundColorId = R.color.grey_100,
             positionCloseButtonLabel = labelHelper.getLabel(
@@ -296,16 +297,16 @@ class AccountMiddleware(
     private fun ClosedPositionModel.toRow() = AccountPositionsItemUiModel(
         positionId = id.toLongOrNull() ?: id.hashCode().toLong(),
         positionName = symbol,
-        positionPriceValue = formatPrice(closePrice, digits),
+        positionPriceValue = positionPriceText(closePrice, digits),
         positionProfitValue = formatMoney(profit + swap + commission, currentAccount?.currency),
         positionProfitColorId = profitColor(profit + swap + commission),
         positionVectorOfPositionLabel = formatVolume(volume),
         isTakeProfitVisible = takeProfit > 0,
-        takeProfitLabel = "TP ${formatPrice(takeProfit, digits)}",
+        takeProfitLabel = "TP ${positionPriceText(takeProfit, digits)}",
         takeProfitLabelColorId = R.color.green_400,
         takeProfitBackgroundColorId = R.color.grey_100,
         isStopLossVisible = stopLoss > 0,
-        stopLossLabel = "SL ${formatPrice(stopLoss, digits)}",
+        stopLossLabel = "SL ${positionPriceText(stopLoss, digits)}",
         stopLossLabelColorId = R.color.red_400,
         stopLossBackgroundColorId = R.color.grey_100
     )
@@ -334,8 +335,6 @@ class AccountMiddleware(
 
     private fun formatMoney(value: Double, currency: String?): String =
         String.format(Locale.US, "%,.2f", value) + (currency?.let { " $it" } ?: "")
-
-    private fun formatPrice(value: Double, digits: Int): String = String.format(Locale.US, "%.${digits}f", value)
 
     private fun formatVolume(value: Double): String = String.format(Locale.US, "%.2f", value)
 }

@@ -2,6 +2,7 @@ package com.elredex.presentation.screens.account.closedpositiondialog.mvi
 
 import com.elredex.presentation.base.mvi.Reducer
 import com.elredex.presentation.helper.LabelHelper
+import com.elredex.presentation.screens.account.positionPriceText
 import com.elredex.presentation.screens.account.positionTimeText
 import java.time.Instant
 import java.util.Locale
@@ -30,9 +31,9 @@ class ClosedPositionDialogReducer(
                 closedByLabel = labelHelper.getLabel("mobile.position.closed_by"),
                 closedByValue = closedBy,
                 takeProfitLabel = labelHelper.getLabel("mobile.position.take_profit"),
-                takeProfitValue = if (takeProfit > 0) String.format(Locale.US, "%.${digits}f", takeProfit) else "",
+                takeProfitValue = if (takeProfit > 0) positionPriceText(takeProfit, digits) else "",
                 stopLossLabel = labelHelper.getLabel("mobile.position.stop_loss"),
-                stopLossValue = if (stopLoss > 0) String.format(Locale.US, "%.${digits}f", stopLoss) else "",
+                stopLossValue = if (stopLoss > 0) positionPriceText(stopLoss, digits) else "",
                 tpAndSlHint = labelHelper.getLabel("mobile.position.not_set"),
                 priceLabel = labelHelper.getLabel("mobile.position.price")
             ) to null

@@ -11,6 +11,7 @@ import com.elredex.presentation.base.mvi.Middleware
 import com.elredex.presentation.helper.LabelHelper
 import com.elredex.presentation.screens.account.openpositiondialog.mvi.OpenPositionDialogAction
 import com.elredex.presentation.screens.account.openpositiondialog.ui.model.OpenPositionDialogDataModel
+import com.elredex.presentation.screens.account.positionPriceText
 import com.elredex.presentation.screens.account.positionTimeText
 import datetime.DateTimeHelper
 import fadhil.hakim.trading.R
@@ -163,7 +164,7 @@ class OpenPositionDialogMiddleware(
 
     private fun currentPrice(): Double = position?.priceCurrent ?: 0.0
 
-    private fun format(value: Double?): String = value?.let { String.format(Locale.US, "%.${digits}f", it) }.orEmpty()
+    private fun format(value: Double?): String = value?.let { positionPriceText(it, digits) }.orEmpty()
 
     private fun money(value: Double, currency: String) =
         String.format(Locale.US, "%,.2f", value) + if (currency.isNotEmpty()) " $currency" else ""

@@ -13,6 +13,7 @@ import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.Pendin
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingPositionDialogAction
 import com.elredex.presentation.screens.account.pendingpositiondialog.mvi.PendingValues
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.model.PendingPositionDialogDataModel
+import com.elredex.presentation.screens.account.positionPriceText
 import com.elredex.presentation.screens.account.positionTimeText
 import datetime.DateTimeHelper
 import pricefeed.PriceFeed
@@ -167,7 +168,7 @@ class PendingPositionDialogMiddleware(
         return PendingPositionDialogAction.ModifyRequested
     }
 
-    private fun format(value: Double?): String = value?.let { String.format(Locale.US, "%.${digits}f", it) }.orEmpty()
+    private fun format(value: Double?): String = value?.let { positionPriceText(it, digits) }.orEmpty()
 
     private companion object {
         const val DEFAULT_DIGITS = 5
