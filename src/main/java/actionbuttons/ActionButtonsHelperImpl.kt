@@ -103,7 +103,8 @@ class ActionButtonsHelperImpl(
 
     private suspend fun verificationStubIfNeed(account: Account): ActionButtonResult? {
         if (!account.isPro) return null
-        val user: UserModel = (getUserDataUseCase() as? Result.Success)?.value ?: return null
+        val user: UserModel = (getUserDataUseCase() as? Result.Success)?.value
+            ?: return ActionButtonResult.TradeFailed(labelHelper.getLabel("mobile.error.default"))
         val isRequired = user.verificationFlowType == VerificationFlowType.MANDATORY &&
             !user.isVerified && !GracePeriodChecker.isGracePeriod(user)
         return if (isRequired) {
