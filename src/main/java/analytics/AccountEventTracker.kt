@@ -26,15 +26,14 @@ class AccountEventTracker(
 ) : AnalyticsTracker() {
 
     /**
-     * Read once on first access and cached for this tracker's lifetime, so a later login or user
-     * change is not picked up. A failed lookup stays null.
+     * Read from the repository on every access, so a later login or user change is picked up. A
+     * failed lookup gives null.
      */
-    val currentUser: UserModel? by lazy {
-        when (val result = userRepository.getUser()) {
+    val currentUser: UserModel?
+        get() = when (val result = userRepository.getUser()) {
             is Result.Success -> result.value
             is Result.Failure -> null
         }
-    }
 
     override fun clickLoginButton() {
         sendAmplitudeEvent("Click login button")
@@ -182,7 +181,7 @@ class AccountEventTracker(
     }
 
     /**
-     * The id comes from the cached currentUser, so it is the user read on first access. With no
+     * The id comes from currentUser, so it is the user read at the time of the call. With no
      * user, an empty string is passed.
      */
     override fun refreshUserId() {
@@ -227,7 +226,7 @@ class AccountEventTracker(
      * A null model still sends the event, with an empty string for every account field.
      */
     override fun clickDepositButton(model: AccountAnalyticsModel?, type: String) {
-            // Runs amplitude.setUserId with the cached user id before the event is sent, as refreshUserId
+            // Runs amplitude.setUserId with the current user id before the event is sent, as refreshUserId
             // does.
             amplitude.setUserId(currentUser?.id.orEmpty())
         with(model) {
@@ -245,7 +244,7 @@ class AccountEventTracker(
      * A null model still sends the event, with an empty string for every account field.
      */
     override fun clickWithdrawalButton(model: AccountAnalyticsModel?, type: String) {
-        // Runs amplitude.setUserId with the cached user id before the event is sent.
+        // Runs amplitude.setUserId with the current user id before the event is sent.
         amplitude.setUserId(currentUser?.id.orEmpty())
         with(model) {
             sendAmplitudeEvent("Click withdrawal button", mapOf(
