@@ -16,19 +16,17 @@ class FirebaseAnalyticsTracker(
 ) : AnalyticsTracker() {
 
     /**
-     * Read once on first use and kept for this tracker's lifetime; a failed first read stays null,
-     * so later events send an empty user id.
+     * Read from the repository on each use; a failed read gives null,
+     * so that event sends an empty user id.
      */
-    private val getCurrentUser by lazy {
+    private val getCurrentUser get() =
         (userRepository.getUser() as? Result.Success)?.value
-    }
 
     /**
-     * Also fixed on first use, so it holds the id read at that moment.
+     * Built on each use, so it holds the id read at that moment.
      */
-    private val userParams by lazy {
+    private val userParams get() =
         "user_id" to getCurrentUser?.id.orEmpty()
-    }
 
     override fun trackSpaLoaded(
         userAgent: String,
