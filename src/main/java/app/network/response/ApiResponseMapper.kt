@@ -32,8 +32,10 @@ object ApiResponseMapper {
         }
     }
 
-    fun mapErrors(errors: List<Error>?): Map<String, String> = errors.orEmpty().associate { error ->
-        (error.extensions?.get("field") as? String ?: GENERAL_ERROR) to error.message
+    fun mapErrors(errors: List<Error>?): Map<String, String> = errors.orEmpty().groupBy({ error ->
+        error.extensions?.get("field") as? String ?: GENERAL_ERROR
+    }, { error -> error.message }).mapValues { (_, messages) ->
+        messages.joinToString("\n")
     }
 
     /** All messages in one text, one a line. */
