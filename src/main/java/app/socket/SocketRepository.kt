@@ -150,7 +150,7 @@ class SocketRepository(
             socketScope?.cancel()
         }
 
-        socketRequestHelper.requestCounter = 0
+        synchronized(tag) { socketRequestHelper.requestCounter = 0 }
         // A null socket makes the next onConnected build a new connection.
         webSocket = null
         webSocketListener = null
@@ -207,10 +207,11 @@ class SocketRepository(
                 // Each USER_TYPE message schedules one GetUser 15 s later. The delay suspends only
                 // this message's coroutine.
                 delay(TimeUnit.SECONDS.toMillis(15))
+                val requestId = synchronized(tag) { ++socketRequestHelper.requestCounter }
                 onMessage(
                     socketRequestHelper.createRequest(
                         "GetUser",
-                        ++socketRequestHelper.requestCounter,
+                        requestId,
                         null
                     )
                 )
