@@ -5,6 +5,7 @@ import okhttp3.Response as b0_2
 import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.coroutines.cancellation.CancellationException
 
 class UpdateTokenOrClearDataContinuation(
     private val error: Throwable,
@@ -37,12 +38,14 @@ class UpdateTokenOrClearDataContinuation(
                     repository.clearData()
                 } else {
                     repository.isConnecting = true
-                    // Failures are swallowed and the flag stays true, so the next 401 clears data.
+                    // Failures schedule a reconnect and the flag stays true, so the next 401 clears data.
                     try {
                         repository.accountRepository.refreshAccount()
                         repository.connectWebSocket()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
-                        // no-op
+                        repository.reconnectOnUnplannedClose(e.message.orEmpty())
                     }
                 }
             }
