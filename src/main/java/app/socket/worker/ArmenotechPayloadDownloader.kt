@@ -134,15 +134,15 @@ class ArmenotechPayloadDownloader(private val traderRemote: TraderRemote, privat
     }
 
     /**
-     * Starts only when the remote flag is true. Once the loop has set isStarted, later calls
+     * Starts only when the remote flag is true. Once isStarted is set, later calls
      * change neither the loop nor the listener.
      */
     fun startDownloading(listener: (Long) -> Unit) {
         if (remoteConfig().getBoolean("isArmenotechPayloadDownloadingAvailable") && !isStarted) {
             onDurationReady = listener
             downloadJob = CoroutineScope(Dispatchers.IO)
+            isStarted = true
             downloadJob.launch {
-                isStarted = true
                 // Each cycle waits 5 s, downloads, then waits the remote interval. The interval is
                 // read again every cycle, so an interval of 30 gives about one download every 35 s
                 // plus download time.
