@@ -38,12 +38,11 @@ open class SwipeableFragmentNavigator(
         navOptions: NavOptions?,
         navigatorExtras: Navigator.Extras?
     ) {
-        Timber.d("SwipeableFragmentNavigator", "navigate()")
+        Timber.tag("SwipeableFragmentNavigator").d("navigate()")
         // Committing after state is saved would throw, so the whole call is dropped and neither
         // back stack changes.
         if (fragmentManager.isStateSaved) {
-            Timber.d(
-                "SwipeableFragmentNavigator",
+            Timber.tag("SwipeableFragmentNavigator").d(
                 "Ignoring navigate() call: FragmentManager has already saved its state"
             )
             return
@@ -117,7 +116,7 @@ open class SwipeableFragmentNavigator(
                 ft.addToBackStack(entry.id)
                 isDifferent = true
             }
-            Timber.d("SwipeableFragmentNavigator", "isAdded $isDifferent")
+            Timber.tag("SwipeableFragmentNavigator").d("isAdded $isDifferent")
             // Shared elements are read only from this navigator's Extras. Other Extras types are
             // ignored.
             if (navigatorExtras is Extras) {
@@ -140,10 +139,9 @@ open class SwipeableFragmentNavigator(
      * restored on a later navigation.
      */
     override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
-        Timber.d("SwipeableFragmentNavigator", "popBackStack()")
+        Timber.tag("SwipeableFragmentNavigator").d("popBackStack()")
         if (fragmentManager.isStateSaved) {
-            Timber.d(
-                "SwipeableFragmentNavigator",
+            Timber.tag("SwipeableFragmentNavigator").d(
                 "Ignoring popBackStack() call: FragmentManager has already saved its state"
             )
             return
@@ -158,8 +156,7 @@ open class SwipeableFragmentNavigator(
             )
             for (entry in poppedList.reversed()) {
                 if (entry == initialEntry) {
-                    Timber.d(
-                        "SwipeableFragmentNavigator",
+                    Timber.tag("SwipeableFragmentNavigator").d(
                         "FragmentManager cannot save the state of the initial destination $entry"
                     )
                 } else {
