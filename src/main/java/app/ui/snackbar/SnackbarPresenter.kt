@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -120,6 +121,7 @@ class SnackbarPresenter(val context: Context, private var fragment: Fragment) {
             // The default content is hidden and the custom view is added next to it; the callback
             // runs after the view is attached.
             snackbarContentLayout.visibility = View.GONE
+            (customView?.parent as? ViewGroup)?.removeView(customView)
             snackbarLayout.addView(customView)
             customView?.let {
                 onCustomViewAdded?.invoke(it)
