@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters; the view model needs no injected dependencies.
+ * Ignores parameters; the view model's store is resolved from the scope.
  */
 object BonusesViewModelFactory : (Scope, ParametersHolder) -> BonusesViewModel {
     override fun invoke(it: Scope, _p: ParametersHolder): BonusesViewModel {
-        return BonusesViewModel()
+        return BonusesViewModel(it.get())
     }
 }
