@@ -120,7 +120,7 @@ class AccountMiddleware(
         else -> null
     }
 
-    private fun onAccountChanged(account: Account?): AccountAction {
+    private suspend fun onAccountChanged(account: Account?): AccountAction = closedMutex.withLock {
         if (account?.id != currentAccount?.id) {
             orders = emptyList()
             pendings = emptyList()
@@ -128,7 +128,7 @@ class AccountMiddleware(
             resetClosed()
         }
         currentAccount = account
-        return AccountAction.AccountLoaded(account, formatMoney(account?.equity ?: account?.balance ?: 0.0, account?.currency))
+        AccountAction.AccountLoaded(account, formatMoney(account?.equity ?: account?.balance ?: 0.0, account?.currency))
     }
 
     private fun onOrdersUpdated(model: SocketOrderModel): AccountAction {
@@ -162,7 +162,9 @@ class AccountMiddleware(
                 hasNextClosedPage = page.value.hasNextPage
                 AccountAction.PositionsUpdated(listOf(closedPage()), closedCount = closedPositions.size)
             }
-            is Result.Failure -> AccountAction.PositionsUpdated(
+            is Result.Failure -> if (closedPositions.isNotEmpty()) {
+                AccountAction.PositionsUpdated(listOf(closedPage()), closedCount = closedPositions.size)
+            } else AccountAction.PositionsUpdated(
                 listOf(
                     AccountPositionsPage(
                         AccountPositionsListType.LIST_OF_CLOSED,
@@ -262,7 +264,7 @@ class AccountMiddleware(
                 if (isClose) AccountPositionDialog.ClosePending(header, it) else AccountPositionDialog.Pending(header, it)
             )
         }
-        return closedPositions.firstOrNull { it.id.toLongOrNull() == positionId }?.let {
+        return closedPositions.firstOrNull { (it.id.toLongOrNull() ?: it.id.hashCode().toLong()) == positionId }?.let {
             if (isClose) null
             else AccountAction.ShowPositionDialog(AccountPositionDialog.Closed(it.toRow(), it, currentAccount?.currency.orEmpty()))
         }
