@@ -42,8 +42,8 @@ class AccountSocketObserver(
     override val observerFlow: Flow<AccountAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        // collectLatest cancels handling of a message when the next one arrives.
-        globalObserver.flow.collectLatest {
+        // Each message is handled to completion before the next one is taken.
+        globalObserver.flow.collect {
             // Error and info are forwarded before, and independently of, the type dispatch, so one
             // message can yield up to three actions, in this order.
             it.error?.let { error ->
