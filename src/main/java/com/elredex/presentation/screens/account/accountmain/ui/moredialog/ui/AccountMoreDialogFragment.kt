@@ -21,7 +21,7 @@ class AccountMoreDialogFragment : BaseBottomSheetDialogFragment<AccountMoreDialo
     override val viewModel: AccountMoreDialogViewModel by viewModel()
     /**
      * Set only by newInstance and not kept in arguments, so a fragment recreated without
-     * newInstance has neither value and reading them throws.
+     * newInstance has neither value and dismisses itself as its view is made.
      */
     private lateinit var itemMenuSelected: (type: AccountMoreType) -> Unit
     private lateinit var account: Account
@@ -34,6 +34,10 @@ class AccountMoreDialogFragment : BaseBottomSheetDialogFragment<AccountMoreDialo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::account.isInitialized || !::itemMenuSelected.isInitialized) {
+            dismiss()
+            return
+        }
         with(viewModel) {
             // Bound to the view lifecycle, so collection stops when the view is destroyed. Binding
             // first gives OnScreenOpened a collector when it is sent.
