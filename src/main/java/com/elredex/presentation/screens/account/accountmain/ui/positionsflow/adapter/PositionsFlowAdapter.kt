@@ -281,7 +281,7 @@ class PositionsFlowAdapter(
         when (currentTypeOfPositionsList) {
             AccountPositionsListType.LIST_OF_OPEN -> {
                 val index = currentAccountOpenPositionsList.listOfCurrentPositions.indexOfFirst {
-                    (it as AccountPositionsItemUiModel).positionId == positionId
+                    (it as? AccountPositionsItemUiModel)?.positionId == positionId
                 }
 
                 // An id that is not in the list does nothing. The slide and the cached item are
@@ -294,7 +294,7 @@ class PositionsFlowAdapter(
             }
             AccountPositionsListType.LIST_OF_PENDING -> {
                 val index = currentAccountPendingPositionsList.listOfCurrentPositions.indexOfFirst {
-                    (it as AccountPositionsItemUiModel).positionId == positionId
+                    (it as? AccountPositionsItemUiModel)?.positionId == positionId
                 }
 
                 if (index >= 0) {
