@@ -134,7 +134,7 @@ open class PositionsFlowSlideFragment : Fragment() {
             vPositionsListDivider.isVisible = currentAccountPositionsList.needShowDividerOfPositionsList
 
             if (currentAccountPositionsList.needScrollPositionsToEnd) {
-                rvPositionsList.scrollToPosition(currentAccountPositionsList.listOfCurrentPositions.size)
+                rvPositionsList.scrollToPosition(currentAccountPositionsList.listOfCurrentPositions.size - 1)
             }
         }
 
@@ -327,6 +327,7 @@ open class PositionsFlowSlideFragment : Fragment() {
         super.onDestroyView()
         // Dropping the binding releases the views, since the fragment instance can outlive its
         // view.
+        binding?.rvPositionsList?.adapter = null
         _binding = null
     }
 
