@@ -42,7 +42,8 @@ fun accountPositionsAdapterDelegate(
         binding.root.setLockDrag(item.isSwipeToActionEnabled == false || item.isPositionClosingNow)
 
         // A known payload updates only its part; otherwise the whole item is rendered
-        when(val changeEvent = listOfPayloads.firstOrNull() as? ChangeAccountPositionsItemPayload) {
+        listOfPayloads.ifEmpty { listOf(null) }.forEach { payload ->
+        when(val changeEvent = payload as? ChangeAccountPositionsItemPayload) {
             is ChangeAccountPositionsItemPayload.PositionIconUrlChanged -> {
                 renderPositionIcon(binding, changeEvent.positionIconUrl,
                     item.positionIconDefaultUrl)
@@ -82,6 +83,7 @@ fun accountPositionsAdapterDelegate(
                 renderAccountPositionOrderUi(binding, item, true,
                     onPositionClicked, onClosePositionClicked)
             }
+        }
         }
     }
 }
@@ -150,8 +152,7 @@ fun renderAccountPositionOrderUi(binding: PositionHeaderBinding,
     renderStopLoss(binding, itemUi.isStopLossVisible, itemUi.stopLossLabel,
         itemUi.stopLossLabelColorId, itemUi.stopLossBackgroundColorId)
 
-    // Closing state is applied before the labels and click listeners are set on the same views.
-    handlePositionClosingState(binding, itemUi.isPositionClosingNow)
+    // Closing state is applied after the labels and click listeners are set on the same views.
     binding.tvClosingPositionLabel.text = itemUi.positionClosingNowLabel
     binding.tvVectorOfPositionLabel.text = itemUi.positionVectorOfPositionLabel
     binding.tvClosePositions.text =itemUi.positionCloseButtonLabel
@@ -166,6 +167,7 @@ fun renderAccountPositionOrderUi(binding: PositionHeaderBinding,
             onPositionClicked.invoke(itemUi.positionId, itemUi.dealId)
         }
     })
+    handlePositionClosingState(binding, itemUi.isPositionClosingNow)
 }
 
 private fun renderPositionIcon(binding: PositionHeaderBinding, iconUrl: String, defaultIconUrl: String){
