@@ -24,7 +24,7 @@ class OpenPositionDialogSocketObserver(
     override val observerFlow: SharedFlow<OpenPositionDialogAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        globalObserver.flow.collectLatest { model ->
+        globalObserver.flow.collect { model ->
             when (model.type) {
                 SocketResponseType.ACCOUNT_TYPE -> parse { Gson().fromJson(model.text, SocketOrderResponse::class.java).body }
                     ?.let { _observerFlow.emit(OpenPositionDialogAction.OnPositionsUpdated(it)) }
