@@ -11,7 +11,6 @@ import com.google.gson.JsonParseException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Live pending orders (ACCOUNT) and the replies to modify requests (MODIFY_ORDER).
@@ -24,7 +23,7 @@ class PendingPositionDialogSocketObserver(
     override val observerFlow: SharedFlow<PendingPositionDialogAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        globalObserver.flow.collectLatest { model ->
+        globalObserver.flow.collect { model ->
             when (model.type) {
                 SocketResponseType.ACCOUNT_TYPE -> parse { Gson().fromJson(model.text, SocketOrderResponse::class.java).body }
                     ?.let { _observerFlow.emit(PendingPositionDialogAction.OnPositionsUpdated(it)) }
