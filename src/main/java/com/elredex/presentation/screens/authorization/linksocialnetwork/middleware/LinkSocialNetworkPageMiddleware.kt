@@ -109,11 +109,11 @@ class LinkSocialNetworkPageMiddleware(
             CrashReporter.logException(e)
             sendAnalyticsEvent.send(AnalyticsEvent.FailureSignIn(e.localizedMessage ?: ""))
         }
-        // Reached only when sign-in threw. The default label goes into passwordError while
-        // errorToDisplay stays empty, unlike the other failure paths.
+        // Reached only when sign-in threw. The default label goes into errorToDisplay while
+        // passwordError stays empty.
         return LinkSocialNetworkPageAction.OnSignInFailure(
-            errorToDisplay = "",
-            passwordError = labelHelper.getLabel("mobile.error.default")
+            errorToDisplay = labelHelper.getLabel("mobile.error.default"),
+            passwordError = ""
         )
     }
     private suspend fun linkSocialNetworkToUser(
