@@ -16,6 +16,7 @@ import com.elredex.presentation.helper.LabelHelper
 import app.network.response.ApiResponseMapper
 import com.elredex.data.preference.DefaultPreference
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import userdata.ClearUserDataUseCase
 import com.elredex.domain.usecase.user.GetUserDataUseCase
 import app.ui.GracePeriodChecker
@@ -159,6 +160,7 @@ class LoginMiddleware(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             e.report()
 
