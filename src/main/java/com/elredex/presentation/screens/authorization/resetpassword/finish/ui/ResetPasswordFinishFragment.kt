@@ -1,5 +1,6 @@
 package com.elredex.presentation.screens.authorization.resetpassword.finish.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -56,7 +57,11 @@ class ResetPasswordFinishFragment :
         )
         // NEW_TASK starts the email app in its own task, outside this app's back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is installed; the following navigation still takes place.
+        }
     }
 
     override fun renderState(state: ResetPasswordFinishState) {
