@@ -109,7 +109,8 @@ class ChooseAccountTypeSlideFragment : Fragment(R.layout.fragment_choose_account
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The adapter outlives the view; only the binding is released here.
+        // The adapter outlives the view; it is detached from the list and the binding is released here.
+        binding?.rvListOfAccountTypes?.adapter = null
         _binding = null
     }
 
