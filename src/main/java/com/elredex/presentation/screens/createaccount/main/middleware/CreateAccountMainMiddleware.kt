@@ -27,6 +27,7 @@ import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMain
 import com.elredex.presentation.screens.createaccount.main.mvi.CreateAccountMainFormModel
 import com.elredex.presentation.screens.createaccount.main.ui.CreateAccountMainFragmentDirections
 import crash.CrashReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 class CreateAccountMainMiddleware(
     private val context: Context,
@@ -181,7 +182,10 @@ class CreateAccountMainMiddleware(
                     )
                 )
             }
-        }.getOrElse { Result.Failure(exception = it) }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            Result.Failure(exception = it)
+        }
         return when (result) {
             is Result.Success -> {
                 val account = result.value
