@@ -25,6 +25,7 @@ import tradedetails.TradeDetailSource
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Pages of the economic calendar from the start of today on, with the saved filter.
@@ -108,6 +109,8 @@ class EconomicCalendarMiddleware(
                     isUpdatePosition = false,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             CrashReporter.record(e)
