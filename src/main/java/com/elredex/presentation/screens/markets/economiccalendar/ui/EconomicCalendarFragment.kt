@@ -260,6 +260,7 @@ class EconomicCalendarFragment :
     }
 
     override fun onDestroyView() {
+        binding?.rvUpcomingEvents?.adapter = null
         super.onDestroyView()
         // Pairs with the registration in setupUi. Without it a recreated view would register the
         // same observer twice.
