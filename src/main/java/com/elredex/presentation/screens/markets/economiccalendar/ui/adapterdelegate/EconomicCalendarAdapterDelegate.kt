@@ -84,7 +84,7 @@ private fun handleCardExpandedState(binding: ItemOfEconomicCalendarBinding, expa
         clItemOpenContainer.visibility = if (expanded) {
             View.VISIBLE
         } else {
-            View.GONE
+            clItemOpenContainer.visibility
         }
 
         // CHANGING lets the container animate layout changes that are not adds or removes, such as
