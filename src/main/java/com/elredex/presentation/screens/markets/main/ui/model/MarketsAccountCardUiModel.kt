@@ -18,6 +18,6 @@ data class MarketsAccountCardUiModel(
     val accountBalance: String get() = formattedBalance
     val serverTypeBackgroundColor: Int get() = serverTypeBgColor
     // Wallets have neither a platform nor an info sheet.
-    val needShowPlatform: Boolean get() = isSwapFree
+    val needShowPlatform: Boolean get() = isTradeable
     val needShowInfo: Boolean get() = isTradeable
 }
