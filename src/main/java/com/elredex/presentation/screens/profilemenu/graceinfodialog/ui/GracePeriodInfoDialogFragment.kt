@@ -105,7 +105,7 @@ class GracePeriodInfoDialogFragment : BaseBottomSheetDialogFragment<
             tvTitle.isVisible = state.titleEnabled
             // A transparent WebView lets the sheet's own background show behind the HTML.
             wvDescription.setBackgroundColor(Color.TRANSPARENT)
-            wvDescription.loadData(state.description, "text/html", "UTF-8")
+            wvDescription.loadDataWithBaseURL(null, state.description, "text/html", "UTF-8", null)
             wvDescription.isVisible = state.descriptionEnabled
         }
         // The button label is set here because the buttons view is not part of the binding.
