@@ -21,9 +21,9 @@ class PartnershipProgramDialogFragment :
     private var isUserHasPartner = false
     private var isPartnerLinkVisible = false
     /**
-     * Lambdas and flags are plain fields, not fragment arguments, so they exist only on an
-     * instance built by newInstance; invoking an uninitialized lambda throws
-     * UninitializedPropertyAccessException.
+     * Lambdas and flags are plain fields, not fragment arguments, so the lambdas exist only on an
+     * instance built by newInstance; a recreated instance keeps its flags in the saved state and
+     * dismisses itself on a click.
      */
     private lateinit var onCopyLinkClicked: () -> Unit
     private lateinit var onLearnMoreClicked: () -> Unit
@@ -32,6 +32,9 @@ class PartnershipProgramDialogFragment :
     private lateinit var onPartnerAreaClicked: () -> Unit
 
     companion object {
+        private const val KEY_IS_USER_HAS_PARTNER = "is_user_has_partner"
+        private const val KEY_IS_PARTNER_LINK_VISIBLE = "is_partner_link_visible"
+
         /**
          * Sole entry point that fills every lateinit callback; a fragment made with the no-arg
          * constructor alone has none of them set.
@@ -59,10 +62,20 @@ class PartnershipProgramDialogFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            isUserHasPartner = it.getBoolean(KEY_IS_USER_HAS_PARTNER, isUserHasPartner)
+            isPartnerLinkVisible = it.getBoolean(KEY_IS_PARTNER_LINK_VISIBLE, isPartnerLinkVisible)
+        }
 
         // Must run in onCreate, before the dialog is built in onCreateDialog, or the rounded
         // bottom-sheet theme is not applied.
         setStyle(STYLE_NORMAL, R.style.BottomSheetWithRoundBgTheme)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IS_USER_HAS_PARTNER, isUserHasPartner)
+        outState.putBoolean(KEY_IS_PARTNER_LINK_VISIBLE, isPartnerLinkVisible)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,6 +114,10 @@ class PartnershipProgramDialogFragment :
     }
 
     override fun renderNews(news: PartnershipProgramDialogNews) {
+        if (!::onCopyLinkClicked.isInitialized) {
+            dismiss()
+            return
+        }
         when (news) {
             is PartnershipProgramDialogNews.OnCopyLinkClicked -> {
                 onCopyLinkClicked.invoke()
