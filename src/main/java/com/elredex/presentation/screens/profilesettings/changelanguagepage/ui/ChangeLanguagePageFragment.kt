@@ -50,6 +50,11 @@ class ChangeLanguagePageFragment : BaseFragment<ChangeLanguagePageViewModel, Fra
         viewModel.obtainAction(ChangeLanguagePageAction.OnScreenOpened)
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfLanguages?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun setupUi() {
         // Does nothing when the view binding is null.
         binding?.run {
