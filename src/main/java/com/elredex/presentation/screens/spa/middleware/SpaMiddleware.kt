@@ -95,6 +95,7 @@ class SpaMiddleware(
 
         // The page may send the app to another back-office page; anything else closes the SPA.
         is SpaAction.ReceiveNavigateTo -> SpaEndpointType.fromType(action.value)?.let {
+            openedAt = System.currentTimeMillis()
             openPage(it, spaArgument?.accountId.orEmpty(), title = labelHelper.getLabel(it.getSpaTitleLabelKey()))
         } ?: SpaAction.Close
 
