@@ -76,7 +76,7 @@ class SpaFragment :
         val name = date.replaceFirst(", ".toRegex(), "_")
             .replace(" ".toRegex(), "_").replace(":".toRegex(), "-") + "_." + MimeTypeMap.getSingleton()
             .getExtensionFromMimeType(mimeType)
-        val dataStr = "^data:$mimeType;base64,"
+        val dataStr = "^data:${Regex.escape(mimeType)};base64,"
         val dataSecondPart = base64Url.replaceFirst(dataStr.toRegex(), "")
 
         val bytes = Base64.decode(dataSecondPart, Base64.DEFAULT)
@@ -393,10 +393,10 @@ class SpaFragment :
                         Environment.DIRECTORY_DOWNLOADS
                     ).toString(), fileName
                 )
-                val fos = file.outputStream()
-                fos.write(bytes)
-                fos.flush()
-                fos.close()
+                file.outputStream().use { fos ->
+                    fos.write(bytes)
+                    fos.flush()
+                }
                 viewModel.obtainAction(SpaAction.OnSuccessDownloadingFile)
             }.onFailure {
                 viewModel.obtainAction(SpaAction.OnFailDownloadingFile)
