@@ -374,6 +374,7 @@ class TradeMiddleware(
                             favoritesInstrumentsNames.map { instrumentHelper.getInstrumentName(it.symbol) }
                         )
                         if (currentFavoriteNames.isNotEmpty()) {
+                            isFavoriteSaved = true
                             defaultPreference.setFavoriteSaved(true)
                             writeFavoriteInstrumentsToStorage(currentFavoriteNames)
                         }
@@ -472,14 +473,17 @@ class TradeMiddleware(
                 currentFavoriteNames.add(instrumentName)
             }
             writeFavoriteInstrumentsToStorage(currentFavoriteNames)
+            isFavoriteSaved = true
+            defaultPreference.setFavoriteSaved(true)
         }
         synchronized(threadLocker) {
-            // The new favorite list is built from every category except the first. The favorite
+            // The new favorite list is built from every category except the favorite one. The favorite
             // category's own old contents are therefore not fed back in, and instruments
             // un-favorited above drop out.
-            val newFavoriteList = allCategoriesWithInstruments.drop(1).map { it.second }.flatten().filter {
+            val newFavoriteList = allCategoriesWithInstruments.filter { !it.first.isFavouriteCategory }.map { it.second }.flatten().filter {
                 currentFavoriteNames.contains(instrumentHelper.getInstrumentName(it.instrumentSystemName))
-            }.map { it.copy(isFavorite = true, instrumentFavoriteButtonTitle = favoriteButtonRemoveLabel) }
+            }.distinctBy { it.instrumentSystemName }
+                .map { it.copy(isFavorite = true, instrumentFavoriteButtonTitle = favoriteButtonRemoveLabel) }
             allCategoriesWithInstruments = allCategoriesWithInstruments.map {
                 if (it.first.isFavouriteCategory) {
                     Pair(it.first, newFavoriteList.sortedBy { instrument -> instrument.instrumentSystemName })
@@ -637,7 +641,7 @@ class TradeMiddleware(
         synchronized(threadLocker) {
             allCategoriesWithInstruments = allCategoriesWithInstruments.map { category ->
                 val instruments = category.second.map { instrument ->
-                    val tick = newFilteredTicks.find {
+                    val tick = newFilteredTicks.lastOrNull {
                         it.symbol == instrument.instrumentSystemName
                     }
                     if (tick != null) {
