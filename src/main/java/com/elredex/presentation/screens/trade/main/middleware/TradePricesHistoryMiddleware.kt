@@ -9,6 +9,7 @@ import com.elredex.presentation.screens.trade.main.mvi.TradeAction
 import logging.recordException
 import market.QuotesRepository
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the last daily candle of every instrument of the active account once per account; the
@@ -53,6 +54,7 @@ class TradePricesHistoryMiddleware(
                 is Result.Failure -> null
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             Timber.e(it)
             recordException(it)
             null
