@@ -11,7 +11,7 @@ import com.elredex.presentation.screens.trade.main.mvi.TradeAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.collect
 
 class TradeSocketObserver(private val globalObserver: ActionChannelHolder) : Observer<TradeAction> {
 
@@ -20,9 +20,9 @@ class TradeSocketObserver(private val globalObserver: ActionChannelHolder) : Obs
     override val observerFlow: SharedFlow<TradeAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        // collectLatest cancels the handling of a message when the next arrives, so a message
-        // whose emit is still waiting on a slow collector is dropped.
-        globalObserver.flow.collectLatest { model ->
+        // Messages are handled one at a time and in order, so each emit waits for a slow
+        // collector instead of being dropped.
+        globalObserver.flow.collect { model ->
             when (model.type) {
                 SocketResponseType.INSTRUMENTS_TYPE -> _observerFlow.emit(TradeAction.OnInstrumentsUpdated)
                 SocketResponseType.ACCOUNT_TYPE -> {
