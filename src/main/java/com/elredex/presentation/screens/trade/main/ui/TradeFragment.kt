@@ -118,6 +118,11 @@ class TradeFragment :
         viewModel.obtainAction(action = TradeAction.OnScreenStopped)
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfInstrumentCategories?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bind(
