@@ -75,6 +75,11 @@ class TradeInstrumentsAdapter(
                             updateCreatedSlides(index, instrumentsList)
                         }
                     }
+                    val oldSize = tradeInstrumentCategories.size
+                    for (index in pagesData.size until oldSize) {
+                        tradeInstrumentCategories.remove(index)
+                    }
+                    notifyItemRangeRemoved(pagesData.size, oldSize - pagesData.size)
                 } else {
                     // With the same page count only slide contents change, so no structural
                     // notification is sent.
