@@ -97,6 +97,7 @@ open class TradeInstrumentsFlowSlideFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.rvInstrumentsList?.adapter = null
         _binding = null
     }
 
