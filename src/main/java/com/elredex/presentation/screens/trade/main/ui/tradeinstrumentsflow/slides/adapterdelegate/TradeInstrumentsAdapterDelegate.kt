@@ -42,9 +42,9 @@ fun tradeInstrumentsAdapterDelegate(
                 // carry a lock set for another instrument.
                 binding.root.setLockDrag(false)
                 if (listOfPayloads.isNotEmpty()) {
-                    // Only the first payload is applied. Any later ones in the same bind are
-                    // ignored, and an unrecognised payload type falls back to a full render.
-                    when (val payload = listOfPayloads.firstOrNull()) {
+                    // Every payload is applied in order, and an unrecognised payload type falls
+                    // back to a full render.
+                    for (payload in listOfPayloads) when (payload) {
                         is ChangeTradeInstrumentsItemPayload.OnInstrumentDateChanged -> {
                             // This refreshes only the price, the daily change and the favourite
                             // button. The icon, the names and the click listeners keep what the
