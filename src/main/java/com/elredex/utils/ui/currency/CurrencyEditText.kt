@@ -34,7 +34,7 @@ class CurrencyEditText @JvmOverloads constructor(
      * Writes the current amount again behind the current symbol.
      */
     fun refreshText() {
-        val digits = text?.toString().orEmpty().filter { it.isDigit() || it == '.' }
+        val digits = text?.toString().orEmpty().removePrefix(currencySymbol).filter { it.isDigit() || it == '.' }
         val newText = if (digits.isEmpty()) "" else currencySymbol + digits
         if (newText != text?.toString()) {
             setText(newText)
