@@ -6,6 +6,7 @@ import com.elredex.domain.model.base.Result
 import com.elredex.domain.model.instruments.TradingCategoryType
 import com.elredex.domain.model.instruments.TradingInstrumentCategoriesModel
 import graphql.TradingInstrumentCategoriesQuery
+import kotlin.coroutines.cancellation.CancellationException
 
 class InstrumentCategoriesRepositoryImpl(private val apolloClient: ApolloClient) : InstrumentCategoriesRepository {
 
@@ -34,6 +35,8 @@ class InstrumentCategoriesRepositoryImpl(private val apolloClient: ApolloClient)
                 }
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Failure(exception = e)
     }
