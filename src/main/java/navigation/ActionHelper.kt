@@ -8,5 +8,5 @@ import directions.createUserBlockedDirections
  */
 object ActionHelper {
     fun createUserBlockedDirections(argumentKey: String, parcelableArgument: Any?, serializableArgument: Any?): NavDirections =
-        createUserBlockedDirections(argumentKey, parcelableArgument, serializableArgument)
+        directions.createUserBlockedDirections(argumentKey, parcelableArgument, serializableArgument)
 }
