@@ -23,7 +23,7 @@ class SwipeBinderHelper {
         // A recycled view may still be registered under the id it showed before.
         layouts.entries.removeAll { it.value == swipeToActionLayout && it.key != idOfInstrument }
         layouts[idOfInstrument] = swipeToActionLayout
-        if (!isSwipeEnabled) swipeToActionLayout.setLockDrag(true)
+        swipeToActionLayout.setLockDrag(!isSwipeEnabled)
         swipeToActionLayout.onOpenStateChanged = { isOpened ->
             if (isOpened) {
                 if (openedId != idOfInstrument) openedId?.let { layouts[it]?.close() }
