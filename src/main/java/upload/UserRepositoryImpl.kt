@@ -104,7 +104,7 @@ class UserRepositoryImpl(
                 file.source().buffer().use { sink.writeAll(it) }
             }
             .contentLength(file.length())
-            .contentType("application/json")
+            .contentType("image/jpeg")
             .fileName("picture.jpg")
             .build()
         val result = apolloClient.mutation(
