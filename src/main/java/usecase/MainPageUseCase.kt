@@ -12,7 +12,7 @@ class MainPageUseCase(private val getUserDataUseCase: GetUserDataUseCase) {
     // The grace-period reminder is shown once per main page opening while the period runs.
     suspend fun needShowGracePeriodNotifier(): Boolean =
         when (val user = getUserDataUseCase()) {
-            is Result.Success -> GracePeriodChecker.isGracePeriod(user.value)
+            is Result.Success -> GracePeriodChecker.isGracePeriod(user.data)
             is Result.Failure -> false
         }
 }
