@@ -29,8 +29,8 @@ class AccountsDialogFragment : BaseBottomSheetDialogFragment<AccountsDialogViewM
 
     /**
      * These callbacks are set only by newInstance. A fragment built any other way, including one
-     * recreated by the framework through the no-argument constructor, throws
-     * UninitializedPropertyAccessException when one of them is invoked.
+     * recreated by the framework through the no-argument constructor, dismisses itself as its
+     * view is made.
      */
     private lateinit var accountSelected: (id: String) -> Unit
     private lateinit var onCreateNewRealAccountClicked: () -> Unit
@@ -128,6 +128,10 @@ class AccountsDialogFragment : BaseBottomSheetDialogFragment<AccountsDialogViewM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::accountSelected.isInitialized) {
+            dismiss()
+            return
+        }
 
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)
 

@@ -26,7 +26,7 @@ class CloseOpenPositionDialogFragment :
 
     /**
      * These fields are set only by newInstance. An instance built any other way, including one the
-     * system recreates from saved state, throws on first access.
+     * system recreates from saved state, dismisses itself in onViewCreated.
      */
     private lateinit var closedOpenPosition: (positionId: Long) -> Unit
     private lateinit var onNonMarketTime: () -> Unit
@@ -52,6 +52,10 @@ class CloseOpenPositionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::closeOpenPositionDialogData.isInitialized) {
+            dismiss()
+            return
+        }
         // The view lifecycle scope ends with the view, not the fragment, so collection stops when
         // the dialog's view is destroyed.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this@CloseOpenPositionDialogFragment)

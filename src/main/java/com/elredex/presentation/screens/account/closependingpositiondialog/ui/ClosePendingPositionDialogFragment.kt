@@ -29,7 +29,7 @@ class ClosePendingPositionDialogFragment :
 
     /**
      * The lateinit fields are set only by newInstance. A fragment rebuilt through its no-argument
-     * constructor has none of them, so the first read throws UninitializedPropertyAccessException.
+     * constructor has none of them, so it dismisses itself in onViewCreated.
      */
     private lateinit var closePendingPositionDialogData: ClosePendingPositionDialogDataModel
 
@@ -40,6 +40,10 @@ class ClosePendingPositionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::closePendingPositionDialogData.isInitialized) {
+            dismiss()
+            return
+        }
         // This scope is cancelled when the view is destroyed, not when the fragment is.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)
         // Sent right after bind. The store gets the initial data only through this action.

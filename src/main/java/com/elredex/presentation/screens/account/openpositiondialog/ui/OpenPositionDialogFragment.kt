@@ -47,8 +47,7 @@ class OpenPositionDialogFragment :
 
     /**
      * These four fields are assigned only in newInstance and never saved to arguments. An instance
-     * created any other way throws on first access, for example at OnScreenOpened in
-     * onViewCreated.
+     * created any other way dismisses itself in onViewCreated, before OnScreenOpened.
      */
     private lateinit var openPositionDialogData: OpenPositionDialogDataModel
     private lateinit var closeOpenPositionClicked: (Long) -> Unit
@@ -122,6 +121,10 @@ class OpenPositionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::openPositionDialogData.isInitialized) {
+            dismiss()
+            return
+        }
         // The view model is bound to the view lifecycle before the first action, so state and news
         // from OnScreenOpened have a receiver. Listeners are added afterwards in setupUi.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)

@@ -41,9 +41,8 @@ class PendingPositionDialogFragment :
 
     override val viewModel: PendingPositionDialogViewModel by viewModel()
     /**
-     * These four fields are set only by newInstance. An instance created any other way throws
-     * UninitializedPropertyAccessException the first time onViewCreated or renderNews reads one of
-     * them.
+     * These four fields are set only by newInstance. An instance created any other way dismisses
+     * itself in onViewCreated, before it reads one of them.
      */
     private lateinit var pendingPositionDialogData: PendingPositionDialogDataModel
     private lateinit var closePendingPositionClicked: (Long) -> Unit
@@ -102,6 +101,10 @@ class PendingPositionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::pendingPositionDialogData.isInitialized) {
+            dismiss()
+            return
+        }
         // Binding comes before the first action, so state and news produced by OnScreenOpened
         // reach this fragment. The scope belongs to the view lifecycle, so collection stops when
         // the view is destroyed.
