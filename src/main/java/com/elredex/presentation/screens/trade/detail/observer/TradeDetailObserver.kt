@@ -13,7 +13,6 @@ import com.elredex.presentation.screens.trade.detail.mvi.TradeDetailAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 
 class TradeDetailObserver(
     private val globalObserver: ActionChannelHolder,
@@ -26,12 +25,12 @@ class TradeDetailObserver(
     override val observerFlow: SharedFlow<TradeDetailAction> = _observerFlow.asSharedFlow()
 
     /**
-     * Never returns while the global flow stays active. With collectLatest, a new socket model
-     * cancels a still-suspended emit, so slow subscribers get only the newest update.
+     * Never returns while the global flow stays active. Models are handled one at a time and in
+     * order, so an emit waits for a slow subscriber instead of being dropped.
      */
     override suspend fun observeOnGlobal() {
         // Forward parsed socket updates as screen actions; unparseable payloads are skipped
-        globalObserver.flow.collectLatest { model ->
+        globalObserver.flow.collect { model ->
             when (model.type) {
                 // Only these two types produce actions; all others are ignored.
                 SocketResponseType.ACCOUNT_TYPE -> {

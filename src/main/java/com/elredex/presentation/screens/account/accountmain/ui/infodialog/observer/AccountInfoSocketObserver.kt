@@ -15,7 +15,6 @@ import com.google.gson.JsonSyntaxException as t_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 
 class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder) :
     Observer<AccountInfoDialogAction> {
@@ -26,9 +25,8 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
     override val observerFlow: SharedFlow<AccountInfoDialogAction> = _observerFlow.asSharedFlow()
 
     override suspend fun observeOnGlobal() {
-        // collectLatest cancels handling of the previous update when a new one arrives, so an emit
-        // still suspended on a slow collector is abandoned.
-        globalObserver.flow.collectLatest { socketUpdateModel: SocketUpdateModel ->
+        // Each update is handled to completion before the next one is taken.
+        globalObserver.flow.collect { socketUpdateModel: SocketUpdateModel ->
 
             val error: SocketErrorType? = socketUpdateModel.error
             // The error goes out before and regardless of the type, so one update can yield an
@@ -45,7 +43,7 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
             when (socketUpdateModel.type) {
                 SocketResponseType.ACCOUNT_TYPE -> {
                     // A parse failure raising t_2 becomes null and emits nothing; any other
-                    // exception leaves collectLatest and ends observeOnGlobal.
+                    // exception leaves collect and ends observeOnGlobal.
                     val data: SocketOrderModel? = try {
                         Gson().fromJson(socketUpdateModel.text, SocketOrderResponse::class.java).body
                     } catch (channel: t_2) {
