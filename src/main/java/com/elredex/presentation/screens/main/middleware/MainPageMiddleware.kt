@@ -38,6 +38,7 @@ import socket.SubscribeOnEverythingUseCase
 import socket.UnsubscribeFromEverythingUseCase
 import config.TradingFeatureFlags
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import com.elredex.domain.usecase.user.GetUserDataUseCase
 
 @Suppress("LongParameterList")
@@ -257,6 +258,7 @@ class MainPageMiddleware(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             CrashReporter.log(e)
             Timber.e(e.cause)

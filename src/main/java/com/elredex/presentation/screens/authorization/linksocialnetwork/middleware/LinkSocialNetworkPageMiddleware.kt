@@ -19,6 +19,7 @@ import com.elredex.presentation.helper.LabelHelper
 import com.elredex.domain.usecase.socialnetwork.LinkSocialNetworkUseCase
 import signin.SignInUserUseCase
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class LinkSocialNetworkPageMiddleware(
     private val context: Context,
@@ -105,6 +106,7 @@ class LinkSocialNetworkPageMiddleware(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             CrashReporter.logException(e)
             sendAnalyticsEvent.send(AnalyticsEvent.FailureSignIn(e.localizedMessage ?: ""))
@@ -144,9 +146,10 @@ class LinkSocialNetworkPageMiddleware(
             )
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Timber.e(e)
         CrashReporter.logException(e)
-        // Any exception while linking becomes a failure action with the default label, so nothing
+        // Any exception but a cancellation becomes a failure action with the default label, so nothing
         // propagates to the caller.
         LinkSocialNetworkPageAction.OnLinkToUserFailure(labelHelper.getLabel("mobile.error.default"))
     }
