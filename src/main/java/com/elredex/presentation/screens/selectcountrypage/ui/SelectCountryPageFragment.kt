@@ -123,6 +123,11 @@ class SelectCountryPageFragment :
         adapter.notifyDataSetChanged()
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfCountries?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

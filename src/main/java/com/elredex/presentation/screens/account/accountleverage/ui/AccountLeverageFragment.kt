@@ -111,6 +111,11 @@ class AccountLeverageFragment :
             notifyDataSetChanged()
         }
     }
+    override fun onDestroyView() {
+        binding?.rvListOfLeverages?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Collection is tied to the view's lifecycle and starts before OnScreenOpened is sent,

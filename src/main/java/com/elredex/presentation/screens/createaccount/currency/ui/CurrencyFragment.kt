@@ -84,6 +84,11 @@ class CurrencyFragment :
         adapter.notifyDataSetChanged()
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfCurrencies?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,

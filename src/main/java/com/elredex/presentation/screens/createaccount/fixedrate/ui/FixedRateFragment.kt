@@ -84,6 +84,11 @@ class FixedRateFragment :
         }
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfFixedRate?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binding runs before OnScreenOpened is sent, so the screen is already collecting when

@@ -38,6 +38,11 @@ class LeverageFragment :
         viewModel.obtainAction(LeverageAction.OnLeverageClicked(model))
     }
 
+    override fun onDestroyView() {
+        binding?.rvListOfLeverages?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)

@@ -197,6 +197,11 @@ class MarketsFragment :
         adapter.submitList(data)
     }
 
+    override fun onDestroyView() {
+        binding?.rvUpcomingEvents?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view's lifecycle scope before OnScreenOpened is sent, so the state and news

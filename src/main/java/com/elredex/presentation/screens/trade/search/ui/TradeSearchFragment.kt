@@ -53,6 +53,11 @@ class TradeSearchFragment : BaseFragment<TradeSearchViewModel, FragmentTradeSear
         )
     }
 
+    override fun onDestroyView() {
+        binding?.rvTradeInstruments?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binding comes before the first action, so this fragment is already the newsUi receiver

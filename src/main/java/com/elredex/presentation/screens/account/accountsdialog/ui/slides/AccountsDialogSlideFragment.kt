@@ -132,6 +132,7 @@ class AccountsDialogSlideFragment : Fragment(R.layout.fragment_accounts_dialog_s
         super.onDestroyView()
         // Drops the views once they are destroyed; every later binding access then sees null and
         // skips its work.
+        _binding?.rvListOfAccounts?.adapter = null
         _binding = null
     }
 
