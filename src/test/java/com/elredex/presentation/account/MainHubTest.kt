@@ -2,10 +2,12 @@ package com.elredex.presentation.account
 
 import android.view.View
 import android.widget.TextView
+import com.elredex.presentation.screens.account.accountmain.ui.moredialog.ui.AccountMoreDialogFragment
 import com.elredex.presentation.screens.account.accountsettings.ui.AccountSettingsFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragmentArgs
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountType
+import com.elredex.presentation.screens.main.ui.MainPageFragment
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.ui.GracePeriodNotifierDialogFragment
 import com.elredex.presentation.screens.markets.main.ui.MarketsFragment
 import com.elredex.presentation.screens.trade.main.ui.TradeFragment
@@ -30,6 +32,17 @@ class MainHubTest : AccountAppTest() {
         waitUntil("the markets tab") { main.childFragmentManager.fragments.any { it is MarketsFragment && it.isVisible } }
         main.click(R.id.tvAccountTab)
         waitUntil("the account tab again") { tab().isVisible }
+    }
+
+    /** Job 16: a rotation with the more-actions sheet open brings the hub back without the sheet, which lost its account. */
+    @Test
+    fun aRotationWithTheMoreSheetOpenKeepsTheHub() {
+        accountTab().click(R.id.flMore)
+        waitForFragment<AccountMoreDialogFragment>()
+        controller.recreate()
+        waitUntil("the hub without the sheet") {
+            screen() is MainPageFragment && find(activity.supportFragmentManager, AccountMoreDialogFragment::class.java) == null
+        }
     }
 
     /**
