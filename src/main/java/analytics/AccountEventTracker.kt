@@ -8,7 +8,7 @@ import com.elredex.domain.model.user.UserModel
 import extensions.mask
 import repository.InstrumentRepository
 import app.config.remoteConfig
-import com.amplitude.android.Amplitude as d_2
+import com.amplitude.android.Amplitude
 import com.amplitude.core.events.BaseEvent
 import com.elredex.data.preference.DefaultPreference
 import tracking.AnalyticsTracker
@@ -20,7 +20,7 @@ import upload.UserRepository
  */
 class AccountEventTracker(
     private val userRepository: UserRepository,
-    private val amplitude: d_2,
+    private val amplitude: Amplitude,
     private val localeHelper: InstrumentRepository,
     private val defaultPreference: DefaultPreference,
 ) : AnalyticsTracker() {

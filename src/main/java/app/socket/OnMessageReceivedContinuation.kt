@@ -9,7 +9,7 @@ import com.elredex.domain.model.socket.SocketResponseModel
 import com.elredex.domain.model.socket.SocketResponseType
 import com.elredex.domain.model.socket.SocketServerTimeResponse
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as t_2
+import com.google.gson.JsonSyntaxException
 import timber.log.Timber
 
 /**
@@ -45,11 +45,11 @@ class OnMessageReceivedContinuation(
         }
         when (type) {
             SocketResponseType.SERVER_TIME_TYPE -> {
-                // Only t_2 is caught here. Any other throwable leaves run() early, and
+                // Only JsonSyntaxException is caught here. Any other throwable leaves run() early, and
                 // postDataAndSendRequest is then never reached.
                 val serverTimeMessage = try {
                     (Gson().fromJson(message, SocketServerTimeResponse::class.java) as SocketResponseContract<ServerTimeModel>).body
-                } catch (exception: t_2) {
+                } catch (exception: JsonSyntaxException) {
                     null
                 }
                 val time = serverTimeMessage?.time?.toLong()
@@ -64,7 +64,7 @@ class OnMessageReceivedContinuation(
                 Timber.d("Socket message received -> Instruments data received")
                 val instrumentsResponse = try {
                     (Gson().fromJson(message, SocketInstrumentsResponse::class.java) as SocketResponseContract<List<String>>).body
-                } catch (exception: t_2) {
+                } catch (exception: JsonSyntaxException) {
                     null
                 }
                 if (instrumentsResponse != null) {
@@ -81,7 +81,7 @@ class OnMessageReceivedContinuation(
                 Timber.d("Socket message received -> Account data received")
                 val orderModel = try {
                     (Gson().fromJson(message, SocketOrderResponse::class.java) as SocketResponseContract<SocketOrderModel>).body
-                } catch (exception: t_2) {
+                } catch (exception: JsonSyntaxException) {
                     null
                 }
                 // Both lists must be present. Otherwise the stored size and statistics keep their

@@ -1,7 +1,7 @@
 package app.socket
 
 import app.ui.ConnectivityChecker
-import okhttp3.Response as b0_2
+import okhttp3.Response
 import java.net.SocketException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -10,7 +10,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class UpdateTokenOrClearDataContinuation(
     private val error: Throwable,
     private val repository: SocketRepository,
-    private val response: b0_2?
+    private val response: Response?
 ) {
 
     suspend fun run() {

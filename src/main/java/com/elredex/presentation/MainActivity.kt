@@ -11,7 +11,7 @@ import com.google.firebase.perf.FirebasePerformance
 import com.elredex.domain.model.eventbus.EventBusModel
 import com.elredex.presentation.base.NetworkListener
 import com.elredex.presentation.screens.blockeduser.ui.model.BlockedUserArgument
-import org.koin.java.KoinJavaComponent as e3_2
+import org.koin.java.KoinJavaComponent
 import config.DownloadConfigUseCase
 import connectivity.ConnectivityHelper
 import connectivity.ConnectivityListener
@@ -31,10 +31,10 @@ import socket.StopSocketConnectionUseCase
 
 class MainActivity : AppCompatActivity(), ConnectivityListener {
 
-    private val eventBus: EventBus by e3_2.inject(EventBus::class.java)
-    private val dateTimeHelper: DateTimeHelper by e3_2.inject(DateTimeHelper::class.java)
-    private val downloadConfigUseCase: DownloadConfigUseCase by e3_2.inject(DownloadConfigUseCase::class.java)
-    private val stopSocketConnectionUseCase: StopSocketConnectionUseCase by e3_2.inject(StopSocketConnectionUseCase::class.java)
+    private val eventBus: EventBus by KoinJavaComponent.inject(EventBus::class.java)
+    private val dateTimeHelper: DateTimeHelper by KoinJavaComponent.inject(DateTimeHelper::class.java)
+    private val downloadConfigUseCase: DownloadConfigUseCase by KoinJavaComponent.inject(DownloadConfigUseCase::class.java)
+    private val stopSocketConnectionUseCase: StopSocketConnectionUseCase by KoinJavaComponent.inject(StopSocketConnectionUseCase::class.java)
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var scope: CoroutineScope

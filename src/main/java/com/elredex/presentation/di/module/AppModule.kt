@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.amplitude.android.Amplitude as d_2
+import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidApplication
@@ -42,7 +42,7 @@ val appModule = module {
         Firebase.analytics
     }
 
-    single<d_2> {
-        d_2(Configuration(apiKey = "YOUR_AMPLITUDE_KEY", context = androidContext()))
+    single<Amplitude> {
+        Amplitude(Configuration(apiKey = "YOUR_AMPLITUDE_KEY", context = androidContext()))
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import com.elredex.presentation.screens.selectcountrypage.mvi.SelectCountryPageStore
 import usecases.GetCountriesUseCase
 import com.elredex.presentation.helper.LabelHelper
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as h_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All three dependencies come from the scope. parameters is ignored.
  */
-internal object SelectCountryPageStoreDefinition : (h_2, a_2) -> SelectCountryPageStore {
+internal object SelectCountryPageStoreDefinition : (Scope, ParametersHolder) -> SelectCountryPageStore {
     override fun invoke(
-        scope: h_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): SelectCountryPageStore {
         val context = scope.get<Context>()
         val labelHelper = scope.get<LabelHelper>()

@@ -4,18 +4,18 @@ import com.elredex.domain.usecase.analytics.SendAnalyticsEventUseCase
 import android.content.Context
 import com.elredex.presentation.screens.authorization.signin.mvi.SignInStore
 import com.elredex.presentation.helper.LabelHelper
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as h_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.elredex.data.preference.DefaultPreference
 import upload.UserRepository
 
 /**
  * Builds SignInStore from five scope bindings. parameters is not read.
  */
-internal object SignInStoreDefinition : (h_2, a_2) -> SignInStore {
+internal object SignInStoreDefinition : (Scope, ParametersHolder) -> SignInStore {
     override fun invoke(
-        scope: h_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): SignInStore {
         val context = scope.get<Context>()
         val labelHelper = scope.get<LabelHelper>()

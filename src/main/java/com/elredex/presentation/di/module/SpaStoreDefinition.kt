@@ -9,8 +9,8 @@ import configs.SpaUseCase
 import tradedetails.TradeDetailSource
 import events.EventBus
 import com.elredex.presentation.helper.LabelHelper
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as h_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.elredex.data.preference.DefaultPreference
 import sources.PresentationSource
 import com.elredex.domain.usecase.translation.DownloadTranslationUseCase
@@ -21,10 +21,10 @@ import com.elredex.domain.usecase.user.GetUserDataUseCase
  * The widest definition here: thirteen bindings, all taken from the scope and none from
  * parameters.
  */
-internal object SpaStoreDefinition : (h_2, a_2) -> SpaStore {
+internal object SpaStoreDefinition : (Scope, ParametersHolder) -> SpaStore {
     override fun invoke(
-        scope: h_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): SpaStore {
         // Each cast is to a non-null type, so a null lookup throws here instead of passing null
         // into SpaStore.

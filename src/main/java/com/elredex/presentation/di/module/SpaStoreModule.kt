@@ -1,10 +1,10 @@
 package com.elredex.presentation.di.module
 
 import com.elredex.presentation.screens.spa.mvi.SpaStore
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
-internal object SpaStoreModule : (a_2) -> Unit {
-    override fun invoke(module: a_2) {
+internal object SpaStoreModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
         // Keyed by SpaStore's class, the one SpaViewModelDefinition resolves.
         module.factory(definition = SpaStoreDefinition)
     }

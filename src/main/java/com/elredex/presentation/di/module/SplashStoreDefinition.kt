@@ -5,18 +5,18 @@ import android.content.Context
 import com.elredex.presentation.screens.splash.mvi.SplashStore
 import config.DownloadConfigUseCase
 import environment.EnvironmentSource
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as h_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.elredex.data.preference.DefaultPreference
 import splash.SplashUseCase
 
 /**
  * Six scope bindings are used. parameters is ignored.
  */
-internal object SplashStoreDefinition : (h_2, a_2) -> SplashStore {
+internal object SplashStoreDefinition : (Scope, ParametersHolder) -> SplashStore {
     override fun invoke(
-        scope: h_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): SplashStore {
         val useCase = scope.get<SplashUseCase>()
         val defaultPreference = scope.get<DefaultPreference>()

@@ -1,10 +1,10 @@
 package com.elredex.presentation.di.module
 
 import com.elredex.presentation.screens.splash.mvi.SplashStore
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
-internal object SplashStoreModule : (a_2) -> Unit {
-    override fun invoke(module: a_2) {
+internal object SplashStoreModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
         // Registered under SplashStore's class, matching the lookup in SplashViewModelDefinition.
         module.factory(definition = SplashStoreDefinition)
     }

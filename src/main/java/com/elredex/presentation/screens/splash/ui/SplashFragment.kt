@@ -67,7 +67,7 @@ internal class SplashFragment : BaseFragment<SplashViewModel, FragmentSplashBind
                     sharedView to resources.getString(R.string.main_logo_auth_transition_name)
                 )
                 // Navigation exceptions, such as an id not reachable from the current destination,
-                // go to t1_2.a instead of crashing.
+                // go to Sentry instead of crashing.
                 runCatching {
                     findNavController().navigate(navId, null, null, extras)
                 }.exceptionOrNull()?.let { throwable ->

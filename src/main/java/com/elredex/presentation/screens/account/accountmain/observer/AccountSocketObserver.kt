@@ -24,7 +24,7 @@ import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.Re
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateOrdersFromSocketObserver
 import com.elredex.presentation.screens.account.accountmain.mvi.AccountAction.UpdateUserFromSocketObserver
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as t_2
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -62,9 +62,9 @@ class AccountSocketObserver(
                 SocketResponseType.ACCOUNT_TYPE -> {
                     val socketOrders =
                         try {
-                            // A t_2 thrown here drops the message, and a null body emits nothing.
+                            // A JsonSyntaxException thrown here drops the message, and a null body emits nothing.
                             Gson().fromJson(it.text, SocketOrderResponse::class.java).body as SocketOrderModel?
-                        } catch (e: t_2) {
+                        } catch (e: JsonSyntaxException) {
                             null
                         }
 
@@ -75,10 +75,10 @@ class AccountSocketObserver(
                 SocketResponseType.USER_TYPE -> {
                     val socketOrders =
                         try {
-                            // As above, a t_2 or a null body leaves the user unchanged and emits
+                            // As above, a JsonSyntaxException or a null body leaves the user unchanged and emits
                             // nothing.
                             Gson().fromJson(it.text, SocketUserResponse::class.java).body as SocketUserModel?
-                        } catch (e: t_2) {
+                        } catch (e: JsonSyntaxException) {
                             null
                         }
 
@@ -119,9 +119,9 @@ class AccountSocketObserver(
                 SocketResponseType.SUBSCRIPTIONS_ORDER_TYPE -> {
                     val socketOrders =
                         try {
-                            // A t_2 or a null body here means no order action is emitted.
+                            // A JsonSyntaxException or a null body here means no order action is emitted.
                             Gson().fromJson(it.text, SocketSubscriptionsOrderResponse::class.java).body as SocketSubscriptionsOrderModel?
-                        } catch (e: t_2) {
+                        } catch (e: JsonSyntaxException) {
                             null
                         }
 
@@ -150,7 +150,7 @@ class AccountSocketObserver(
                     val socketOrders =
                         try {
                             Gson().fromJson(it.text, SocketSubscriptionsPositionResponse::class.java).body as SocketSubscriptionsPositionModel?
-                        } catch (e: t_2) {
+                        } catch (e: JsonSyntaxException) {
                             null
                         }
 

@@ -6,7 +6,7 @@ import com.elredex.domain.model.socket.SocketResponseType
 import com.elredex.presentation.base.mvi.Observer
 import com.elredex.presentation.screens.account.closependingpositiondialog.mvi.ClosePendingPositionDialogAction
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as t_2
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -32,9 +32,9 @@ class ClosePendingPositionDialogSocketObserver(
                 SocketResponseType.ACCOUNT_TYPE -> {
                     // Unparseable socket payloads are ignored
                     val model = try {
-                        // A thrown t_2 turns into null here rather than ending the collection.
+                        // A thrown JsonSyntaxException turns into null here rather than ending the collection.
                         Gson().fromJson(socket.text, SocketOrderResponse::class.java).body
-                    } catch (e: t_2) {
+                    } catch (e: JsonSyntaxException) {
                         null
                     }
 

@@ -34,7 +34,7 @@ import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
-import coil.decode.SvgDecoder as p_2
+import coil.decode.SvgDecoder
 
 /**
  * Dialog for opened position.
@@ -330,7 +330,7 @@ class OpenPositionDialogFragment :
                 val requestBuilder = ImageRequest.Builder(ivPositionIcon.context)
                 requestBuilder.data(openPositionHeaderData.positionIconUrl)
                 requestBuilder.target(ivPositionIcon)
-                requestBuilder.decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
+                requestBuilder.decoderFactory { sourceResult, options, _ -> SvgDecoder(sourceResult.source, options) }
                 // falls back to the default icon when the position icon can't be loaded
                 requestBuilder.listener(object : ImageRequest.Listener {
                     override fun onError(request: ImageRequest, result: ErrorResult) {
@@ -339,7 +339,7 @@ class OpenPositionDialogFragment :
                         val defaultRequestBuilder = ImageRequest.Builder(ivPositionIcon.context)
                         defaultRequestBuilder.data(defaultUrl)
                         defaultRequestBuilder.target(ivPositionIcon)
-                        defaultRequestBuilder.decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
+                        defaultRequestBuilder.decoderFactory { sourceResult, options, _ -> SvgDecoder(sourceResult.source, options) }
                         defaultRequestBuilder.error(R.drawable.ic_default_instrumants_icon)
                         defaultImageLoader.enqueue(defaultRequestBuilder.build())
                     }

@@ -33,7 +33,7 @@ import app.ui.listener.OnSingleClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.showErrorSnackbar
 import app.ui.showSnackbar
-import coil.decode.SvgDecoder as p_2
+import coil.decode.SvgDecoder
 
 class PendingPositionDialogFragment :
     BaseBottomSheetDialogFragment<PendingPositionDialogViewModel, FragmentPendingPositionDialogBinding, PendingPositionDialogState,
@@ -515,12 +515,12 @@ class PendingPositionDialogFragment :
                 // If the position icon fails, the default URL is tried once. The inner request has
                 // no listener, so a second failure does not retry.
                 ivPositionIcon.load(item.positionIconUrl) {
-                    decoderFactory { result, options, _ -> p_2(result.source, options) }
+                    decoderFactory { result, options, _ -> SvgDecoder(result.source, options) }
                     listener(object : ImageRequest.Listener {
                         override fun onError(request: ImageRequest, result: ErrorResult) {
                             // Fall back to the default icon url when the position icon can't be loaded
                             ivPositionIcon.load(item.positionIconDefaultUrl) {
-                                decoderFactory { sourceResult, options, _ -> p_2(sourceResult.source, options) }
+                                decoderFactory { sourceResult, options, _ -> SvgDecoder(sourceResult.source, options) }
                                 error(R.drawable.ic_default_instrumants_icon)
                             }
                         }

@@ -9,11 +9,11 @@ import com.elredex.presentation.screens.createaccount.main.ui.model.CreateAccoun
 
 import java.io.Serializable
 
-import androidx.navigation.NavArgs as f_2
+import androidx.navigation.NavArgs
 
 data class CreateAccountMainFragmentArgs(
     val createAccountMainArguments : CreateAccountMainArgument
-) : f_2 {
+) : NavArgs {
     /**
      * The key "createAccountMainArguments" must match the one read in fromBundle. Renaming it on
      * one side alone makes the argument unreadable.

@@ -1,7 +1,7 @@
 package com.elredex.presentation.screens.markets.economiccalendar.ui
 
-import kotlinx.coroutines.flow.MutableSharedFlow as m_2
-import kotlinx.coroutines.flow.MutableStateFlow as n_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import com.elredex.presentation.base.BaseViewModel
 import com.elredex.presentation.screens.markets.economiccalendar.mvi.EconomicCalendarAction
@@ -21,14 +21,14 @@ class EconomicCalendarViewModel(
     /**
      * Seeded with a default-constructed EconomicCalendarState.
      */
-    override val stateFlow: n_2<EconomicCalendarState> =
-        n_2(EconomicCalendarState())
+    override val stateFlow: MutableStateFlow<EconomicCalendarState> =
+        MutableStateFlow(EconomicCalendarState())
     /**
      * Actions and news are separate flow objects built with identical arguments, so their values
      * never mix.
      */
-    override val actionFlow: m_2<EconomicCalendarAction> =
-        m_2()
-    override val newsFlow: m_2<EconomicCalendarNews> =
-        m_2()
+    override val actionFlow: MutableSharedFlow<EconomicCalendarAction> =
+        MutableSharedFlow()
+    override val newsFlow: MutableSharedFlow<EconomicCalendarNews> =
+        MutableSharedFlow()
 }

@@ -11,7 +11,7 @@ import com.elredex.domain.model.socket.SocketUserResponse
 import com.elredex.presentation.base.mvi.Observer
 import com.elredex.presentation.screens.account.accountmain.ui.infodialog.mvi.AccountInfoDialogAction
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException as t_2
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -42,11 +42,11 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
             // Types other than account and user are ignored once any error has been emitted.
             when (socketUpdateModel.type) {
                 SocketResponseType.ACCOUNT_TYPE -> {
-                    // A parse failure raising t_2 becomes null and emits nothing; any other
+                    // A parse failure raising JsonSyntaxException becomes null and emits nothing; any other
                     // exception leaves collect and ends observeOnGlobal.
                     val data: SocketOrderModel? = try {
                         Gson().fromJson(socketUpdateModel.text, SocketOrderResponse::class.java).body
-                    } catch (channel: t_2) {
+                    } catch (channel: JsonSyntaxException) {
                         null
                     }
                     if (data != null) {
@@ -61,7 +61,7 @@ class AccountInfoSocketObserver(private val globalObserver: ActionChannelHolder)
                     // Same parse rule as the account branch, with user payloads.
                     val data: SocketUserModel? = try {
                         Gson().fromJson(socketUpdateModel.text, SocketUserResponse::class.java).body
-                    } catch (channel: t_2) {
+                    } catch (channel: JsonSyntaxException) {
                         null
                     }
                     if (data != null) {
