@@ -46,7 +46,7 @@ class AccountSettingsTest : AccountAppTest() {
         }
     }
 
-    /** Job 22: the settings show the account's details; the copy icon puts its number on the clipboard. */
+    /** The settings show the account's details; the copy icon puts its number on the clipboard. */
     @Test
     fun settingsShowTheDetailsAndCopyTheNumber() {
         val settings = accountSettings()
@@ -60,7 +60,7 @@ class AccountSettingsTest : AccountAppTest() {
         waitUntil("the number copied") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == account.number }
     }
 
-    /** Job 23: a picked and confirmed leverage is the account's leverage on the server; the screen goes back. */
+    /** A picked and confirmed leverage is the account's leverage on the server; the screen goes back. */
     @Test
     fun changeLeverage() {
         pickLeverage("1:100").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -82,7 +82,7 @@ class AccountSettingsTest : AccountAppTest() {
         assertTrue(screen() is AccountLeverageFragment)
     }
 
-    /** Job 24: a valid new password asks the server for a code; the e-mailed code, confirmed, changes the password. */
+    /** A valid new password asks the server for a code; the e-mailed code, confirmed, changes the password. */
     @Test
     fun changeTradingPassword() {
         requestCode("NewPass123")

@@ -13,7 +13,7 @@ import org.junit.Test
 class AccountsTest : AccountAppTest() {
 
     /**
-     * Job 18: the accounts sheet lists the user's accounts; picking one (an MT4 wallet) makes it active on the server and
+     * The accounts sheet lists the user's accounts; picking one (an MT4 wallet) makes it active on the server and
      * in the hub, with its own figures and no trade button, and the stream of the account before is closed; the Open tab
      * drops the MT5 account's total profit and tells what an MT4 account has.
      */
@@ -41,7 +41,7 @@ class AccountsTest : AccountAppTest() {
         }
     }
 
-    /** Job 19: the info sheet shows the account's figures from the stream. */
+    /** The info sheet shows the account's figures from the stream. */
     @Test
     fun infoSheetShowsTheAccountFigures() {
         backend.seedDemoUser()

@@ -20,7 +20,7 @@ import standin.StandInBackend
 
 class MainHubTest : AccountAppTest() {
 
-    /** Job 16/17: the hub opens on the Account tab with the active account and its open position; the tabs switch. */
+    /** The hub opens on the Account tab with the active account and its open position; the tabs switch. */
     @Test
     fun hubShowsTheActiveAccountAndSwitchesTabs() {
         val tab = accountTab()
@@ -34,7 +34,7 @@ class MainHubTest : AccountAppTest() {
         waitUntil("the account tab again") { tab().isVisible }
     }
 
-    /** Job 16: a rotation with the more-actions sheet open brings the hub back without the sheet, which lost its account. */
+    /** A rotation with the more-actions sheet open brings the hub back without the sheet, which lost its account. */
     @Test
     fun aRotationWithTheMoreSheetOpenKeepsTheHub() {
         accountTab().click(R.id.flMore)
@@ -46,7 +46,7 @@ class MainHubTest : AccountAppTest() {
     }
 
     /**
-     * Job 16/17: a user without a trading account gets the no-account state alone (no loading rows, no account card), no
+     * A user without a trading account gets the no-account state alone (no loading rows, no account card), no
      * error; its buttons open the account type choice.
      */
     @Test
@@ -72,7 +72,7 @@ class MainHubTest : AccountAppTest() {
     }
 
     /**
-     * Job 16/17: the grace-period reminder comes once, after the sign-in; back from the account settings (the hub's
+     * The grace-period reminder comes once, after the sign-in; back from the account settings (the hub's
      * view created again), the open row follows the market again and no reminder comes.
      */
     @Test

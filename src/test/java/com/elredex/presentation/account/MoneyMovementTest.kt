@@ -42,7 +42,7 @@ class MoneyMovementTest : AccountAppTest() {
         waitUntil("the tab") { tab().view != null }
     }
 
-    /** Job 20: deposit, withdraw and the external transfer of a real account open the SPA with their endpoint and the account. */
+    /** Deposit, withdraw and the external transfer of a real account open the SPA with their endpoint and the account. */
     @Test
     fun moneyButtonsOpenTheSpaWithTheirEndpointAndAccount() {
         val real = realAccountTab()
@@ -67,7 +67,7 @@ class MoneyMovementTest : AccountAppTest() {
         assertEquals(SpaEndpointType.SPA_CHANGE_BALANCE to demoAccounts().first().id, spaOpened().let { it.endpointType to it.accountId })
     }
 
-    /** Job 21: the trade button opens the web terminal of the trade token's host for the account. */
+    /** The trade button opens the web terminal of the trade token's host for the account. */
     @Test
     fun tradeButtonOpensTheTerminal() {
         accountTab().click(R.id.flTrade)
@@ -78,7 +78,7 @@ class MoneyMovementTest : AccountAppTest() {
         assertTrue(page, page.contains("#${demoAccounts().first().number}") && page.contains("<td>EURUSD</td>"))
     }
 
-    /** Job 36: an unverified user in the grace period who creates a real account gets the verification stub; its button opens the SPA's verification. */
+    /** An unverified user in the grace period who creates a real account gets the verification stub; its button opens the SPA's verification. */
     @Test
     fun newRealAccountNeedsVerification() {
         accountTab().click(R.id.llAccountNumberRoot)
@@ -90,7 +90,7 @@ class MoneyMovementTest : AccountAppTest() {
         assertEquals(SpaEndpointType.SPA_VERIFICATION, spaOpened().endpointType)
     }
 
-    /** Job 37: the Account tab shows the stand-in's banner for a real account; its page's button opens the deposit of that account. */
+    /** The Account tab shows the stand-in's banner for a real account; its page's button opens the deposit of that account. */
     @Test
     fun promotionBannerOpensItsSpaPage() {
         val real = realAccountTab()

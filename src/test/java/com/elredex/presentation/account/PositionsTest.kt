@@ -61,7 +61,7 @@ class PositionsTest : AccountAppTest() {
 
     private fun price(value: Double) = String.format(Locale.US, "%.5f", value)
 
-    /** Job 25: a typed take profit, confirmed, is the position's take profit on the server. */
+    /** A typed take profit, confirmed, is the position's take profit on the server. */
     @Test
     fun modifyTakeProfit() {
         backend.seedDemoUser()
@@ -75,7 +75,7 @@ class PositionsTest : AccountAppTest() {
     }
 
     /**
-     * Job 26: closing the open position from its sheet removes it from the server and from the Account tab; the sheet
+     * Closing the open position from its sheet removes it from the server and from the Account tab; the sheet
      * goes with it and the user reads that the position was closed.
      */
     @Test
@@ -94,7 +94,7 @@ class PositionsTest : AccountAppTest() {
         waitUntil("the position in the closed list") { shown(tab().childFragmentManager.findFragmentByTag("f2")!!.requireView(), R.id.flItemsContentContainer) != null }
     }
 
-    /** Job 27: a typed order price and take profit, confirmed, are the pending order's on the server. */
+    /** A typed order price and take profit, confirmed, are the pending order's on the server. */
     @Test
     fun modifyPendingOrder() {
         val order = seedPendingOrder()
@@ -121,7 +121,7 @@ class PositionsTest : AccountAppTest() {
         assertEquals(before, order.priceOpen, 0.0)
     }
 
-    /** Job 28: deleting the pending order removes it from the server and from the Account tab, and the user reads so. */
+    /** Deleting the pending order removes it from the server and from the Account tab, and the user reads so. */
     @Test
     fun deletePendingOrder() {
         val order = seedPendingOrder()
@@ -136,7 +136,7 @@ class PositionsTest : AccountAppTest() {
         assertFalse(isShown("The positions have changed. Pull down to refresh."))
     }
 
-    /** Job 29: a closed position of the history shows its take profit in its row and its sheet to the instrument's digits, and its number, who closed it, its take profit and commission. */
+    /** A closed position of the history shows its take profit in its row and its sheet to the instrument's digits, and its number, who closed it, its take profit and commission. */
     @Test
     fun viewClosedPosition() {
         backend.seedDemoUser()
@@ -152,7 +152,7 @@ class PositionsTest : AccountAppTest() {
         assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(now - 60_000)), dialog.shows(R.id.tvCloseTimeValue))
     }
 
-    /** Job 21: on a Saturday by the stand-in's clock the market is closed; closing from the row ends in the non-market-time dialog. */
+    /** On a Saturday by the stand-in's clock the market is closed; closing from the row ends in the non-market-time dialog. */
     @Test
     fun closedMarketKeepsThePosition() {
         serverClockOn(DayOfWeek.SATURDAY)

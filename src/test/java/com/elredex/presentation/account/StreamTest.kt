@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import standin.TradingStream
 
-/** Issue 9, job B1: the trading stream of an MT5 account, as the stand-in's trade server sees it. */
+/** The trading stream of an MT5 account, as the stand-in's trade server sees it. */
 class StreamTest : AccountAppTest() {
 
     /** A connection other than [old] that has subscribed to the account state, orders and positions. */
@@ -17,7 +17,7 @@ class StreamTest : AccountAppTest() {
         return found!!
     }
 
-    /** B1: the main page opens the stream and subscribes; when the trade server drops it, the app connects again. */
+    /** The main page opens the stream and subscribes; when the trade server drops it, the app connects again. */
     @Test
     fun theStreamSubscribesAndReconnectsWhenTheServerDropsIt() {
         signInToMainPage()
@@ -31,7 +31,7 @@ class StreamTest : AccountAppTest() {
     }
 
     /**
-     * B2, B3: with the network probe's remote flag on, a link too slow for the account's updates (remote traffic limit)
+     * With the network probe's remote flag on, a link too slow for the account's updates (remote traffic limit)
      * makes the app subscribe to the account state less often and tell the user so.
      */
     @Test
@@ -46,7 +46,7 @@ class StreamTest : AccountAppTest() {
         waitUntil("the slow-updating notice") { isShown("because of a slow connection", partly = true) }
     }
 
-    /** B4: when the trade server refuses the stream's token (401), the app gets a new trade token and connects with it. */
+    /** When the trade server refuses the stream's token (401), the app gets a new trade token and connects with it. */
     @Test
     fun aRefusedStreamTokenIsRenewed() {
         signInToMainPage()
@@ -56,7 +56,7 @@ class StreamTest : AccountAppTest() {
         subscribedStream(listOf(first))
     }
 
-    /** B9: the app going to the background closes the stream, and it stays closed until the app comes back. */
+    /** The app going to the background closes the stream, and it stays closed until the app comes back. */
     @Test
     fun theStreamStopsInTheBackground() {
         accountTab()

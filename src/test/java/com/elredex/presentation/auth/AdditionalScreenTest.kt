@@ -13,7 +13,7 @@ import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 7 job 14: a user without personal details, or one who must verify with no grace period, meets the interstitial after the PIN and the biometric offer. */
+/** A user without personal details, or one who must verify with no grace period, meets the interstitial after the PIN and the biometric offer. */
 class AdditionalScreenTest : AppTest() {
 
     private fun signInWithoutPersonalDetails(): AdditionalScreenFragment {

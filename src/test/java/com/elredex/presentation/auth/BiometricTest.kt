@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
 
-/** Issue 7 jobs 11 and 12: enabling the biometric login after the PIN, and the quick login with it. */
+/** Enabling the biometric login after the PIN, and the quick login with it. */
 class BiometricTest : AppTest() {
 
     @Before

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 7 job 13: changing the passcode first re-checks the current PIN. */
+/** Changing the passcode first re-checks the current PIN. */
 class CheckPinTest : AppTest() {
 
     @Test

@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend
 
-/** Issue 5: Splash routing, forced update, onboarding, auth method choice, blocked account. */
+/** Splash routing, forced update, onboarding, auth method choice, blocked account. */
 class LaunchTest : AppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()

@@ -12,7 +12,7 @@ import org.junit.Test
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
 
-/** Issue 6 job 8: a Google account whose e-mail has an account is linked after the account's password. */
+/** A Google account whose e-mail has an account is linked after the account's password. */
 class LinkSocialNetworkTest : AppTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
 
-/** Issue 7 jobs 10 and 12: creating the PIN, and the quick login with it. */
+/** Creating the PIN, and the quick login with it. */
 class PinTest : AppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import standin.StandInBackend.DEMO_EMAIL
 
-/** Issue 6 job 5: e-mail registration with the country picker. */
+/** E-mail registration with the country picker. */
 class RegistrationTest : AppTest() {
 
     private fun Fragment.error(id: Int) = requireView().findViewById<TextInputLayout>(id)!!.error?.toString().orEmpty()

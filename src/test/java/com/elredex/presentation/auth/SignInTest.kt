@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
 
-/** Issue 6: e-mail sign-in and the password reset. */
+/** E-mail sign-in and the password reset. */
 class SignInTest : AppTest() {
 
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()

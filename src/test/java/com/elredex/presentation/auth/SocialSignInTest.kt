@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 
-/** Issue 5 job 7: Google and Facebook sign-in and sign-up, with the account picker's answer handed back as Android does. */
+/** Google and Facebook sign-in and sign-up, with the account picker's answer handed back as Android does. */
 class SocialSignInTest : AppTest() {
 
     private fun signInWithGoogle(email: String) = signInWithGoogleOn(waitForScreen(), activity, email)

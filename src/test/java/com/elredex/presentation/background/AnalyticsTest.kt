@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.StandInBackend
 
-/** Issue 14, job B10: screen events go through SendAnalyticsEventUseCase to the trackers remote config enables. */
+/** Screen events go through SendAnalyticsEventUseCase to the trackers remote config enables. */
 class AnalyticsTest : AppTest() {
 
     /** The tracker switches read the remote settings on every event. */
@@ -47,7 +47,7 @@ class AnalyticsTest : AppTest() {
         }
     }
 
-    /** Issue 28: the Trade button's event (Amplitude's "Click trade button") reaches Firebase's click_trade_cta too. */
+    /** The Trade button's event (Amplitude's "Click trade button") reaches Firebase's click_trade_cta too. */
     @Test
     fun tradeButtonReachesFirebaseToo() {
         grantFirebasePermissions()
@@ -59,7 +59,7 @@ class AnalyticsTest : AppTest() {
         waitUntil("click_trade_cta in Firebase") { "click_trade_cta" in firebase }
     }
 
-    /** Issue 31: the personal-info stub's skip (signInToMainPage takes it) reaches Amplitude. */
+    /** The personal-info stub's skip (signInToMainPage takes it) reaches Amplitude. */
     @Test
     fun personalInfoStubSkipReachesAmplitude() {
         remoteConfig(amplitude = true, mixpanel = false)

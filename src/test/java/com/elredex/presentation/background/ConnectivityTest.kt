@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
-/** Issue 14, job B7: losing and regaining the network is told to the screen shown; the main page stops and resumes the stream. */
+/** Losing and regaining the network is told to the screen shown; the main page stops and resumes the stream. */
 class ConnectivityTest : AppTest() {
 
     private fun network(available: Boolean) {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
-/** Issue 3: every definition of the app's Koin graph can be built, so a missing registration fails here before a screen. */
+/** Every definition of the app's Koin graph can be built, so a missing registration fails here before a screen. */
 class KoinGraphTest : AppTest() {
 
     @OptIn(KoinInternalApi::class)

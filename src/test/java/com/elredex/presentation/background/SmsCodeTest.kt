@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_PASSWORD
 
-/** Issue 14, job B14: the code SMS, shared through SMS User Consent, fills ConfirmCode's four fields. */
+/** The code SMS, shared through SMS User Consent, fills ConfirmCode's four fields. */
 class SmsCodeTest : AppTest() {
 
     private fun ConfirmCodeFragment.code() =

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import standin.StandInBackend
 
-/** Issue 14, job B11: signing in gives the crash reporter (Sentry) and the push service (OneSignal) the user. */
+/** Signing in gives the crash reporter (Sentry) and the push service (OneSignal) the user. */
 @Config(instrumentedPackages = ["com.onesignal"], shadows = [ShadowOneSignal::class])
 class UserIdentityTest : AppTest() {
 

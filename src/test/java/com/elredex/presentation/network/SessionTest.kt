@@ -41,7 +41,7 @@ class SessionTest : AppTest() {
         waitForScreen<BlockedUserFragment>()
     }
 
-    /** B8: coming back to the app (not its first start, online) downloads the config and its texts again. */
+    /** Coming back to the app (not its first start, online) downloads the config and its texts again. */
     @Test
     fun comingBackToTheAppDownloadsTheTextsAgain() {
         launch()

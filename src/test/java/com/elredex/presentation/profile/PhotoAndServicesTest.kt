@@ -29,7 +29,7 @@ class PhotoAndServicesTest : ProfileAppTest() {
         return waitForScreen()
     }
 
-    /** Job 46: a picture picked from the gallery is cropped to a 512 px square, uploaded and becomes the profile photo. */
+    /** A picture picked from the gallery is cropped to a 512 px square, uploaded and becomes the profile photo. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun uploadPhotoFromTheGallery() {
@@ -52,7 +52,7 @@ class PhotoAndServicesTest : ProfileAppTest() {
         waitUntil("the delete button") { page.viewOf<View>(R.id.ivDeleteButton).isShown }
     }
 
-    /** Job 46's rule: deleting the photo asks first; "cancel" keeps it, "delete" removes it. */
+    /** Deleting the photo asks first; "cancel" keeps it, "delete" removes it. */
     @Test
     fun deletePhotoAsksFirst() {
         val user = backend.seedDemoUser()
@@ -69,7 +69,7 @@ class PhotoAndServicesTest : ProfileAppTest() {
         waitUntil("the delete button gone") { !page.viewOf<View>(R.id.ivDeleteButton).isShown }
     }
 
-    /** Job 47: Google is linked with the account Google hands back, unlinking asks first ("cancel" keeps it); Facebook with the account its SDK hands back. */
+    /** Google is linked with the account Google hands back, unlinking asks first ("cancel" keeps it); Facebook with the account its SDK hands back. */
     @Test
     fun linkAndUnlinkGoogleThenLinkFacebook() {
         val user = backend.seedDemoUser()

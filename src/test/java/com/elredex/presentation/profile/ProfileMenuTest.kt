@@ -18,7 +18,7 @@ import org.junit.Test
 
 class ProfileMenuTest : ProfileAppTest() {
 
-    /** Job 38: the menu shows the user, status and widgets; transaction history opens its back-office page. */
+    /** The menu shows the user, status and widgets; transaction history opens its back-office page. */
     @Test
     fun menuShowsTheUserAndItsWidgets() {
         val menu = profileMenu()
@@ -31,7 +31,7 @@ class ProfileMenuTest : ProfileAppTest() {
         assertEquals(SpaEndpointType.SPA_TRANSACTION_HISTORY, spaEndpoint())
     }
 
-    /** Job 39: the partnership widget's sheet copies the partner link and leads to the partner area's pages. */
+    /** The partnership widget's sheet copies the partner link and leads to the partner area's pages. */
     @Test
     fun partnershipCopiesTheLinkAndOpensThePartnerArea() {
         val user = backend.seedDemoUser().apply { isPartner = true }
@@ -47,7 +47,7 @@ class ProfileMenuTest : ProfileAppTest() {
         assertEquals(SpaEndpointType.SPA_PARTNER_REPORTS, spaEndpoint())
     }
 
-    /** Job 40: bonuses lists its pages (refer-a-friend only when the remote setting asks) and opens them. */
+    /** Bonuses lists its pages (refer-a-friend only when the remote setting asks) and opens them. */
     @Test
     fun bonusesOpenTheirPages() {
         profileMenu().click(R.id.tvBonuses)
@@ -58,7 +58,7 @@ class ProfileMenuTest : ProfileAppTest() {
         assertEquals(SpaEndpointType.SPA_PROMO_CODE, spaEndpoint())
     }
 
-    /** Job 41: the swap-free widget opens the explanation. */
+    /** The swap-free widget opens the explanation. */
     @Test
     fun swapFreeWidgetOpensTheExplanation() {
         backend.seedDemoUser().isSwapFree = true
@@ -69,7 +69,7 @@ class ProfileMenuTest : ProfileAppTest() {
         waitUntil("the texts") { page.text(R.id.tvStandardStatus) == "Standard" && page.text(R.id.tvExtendedStatus) == "Extended" }
     }
 
-    /** Job 42: the hub's reminder shows the days left and goes on "Later"; the menu's info sheet leads to verification. */
+    /** The hub's reminder shows the days left and goes on "Later"; the menu's info sheet leads to verification. */
     @Test
     fun gracePeriodReminderAndInfo() {
         main = signInToMainPage()

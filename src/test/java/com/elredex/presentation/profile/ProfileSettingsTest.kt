@@ -24,7 +24,7 @@ class ProfileSettingsTest : ProfileAppTest() {
     private val preferences get() = GlobalContext.get().get<DefaultPreference>()
 
     /**
-     * Job 43: the fingerprint switch, turned off and cancelled, shows on again; eight quick taps on the version turn
+     * The fingerprint switch, turned off and cancelled, shows on again; eight quick taps on the version turn
      * the developer mode on (and again off); log out ends the session.
      */
     @Test
@@ -50,7 +50,7 @@ class ProfileSettingsTest : ProfileAppTest() {
         assertTrue(backend.state.sessions.isEmpty())
     }
 
-    /** Job 44: personal data shows the user's details; the TIN's edit opens the TIN page. */
+    /** Personal data shows the user's details; the TIN's edit opens the TIN page. */
     @Test
     fun personalDataShowsTheUser() {
         profileSettings().click(R.id.tvPersonalData)
@@ -64,7 +64,7 @@ class ProfileSettingsTest : ProfileAppTest() {
         waitForScreen<ChangeTinPageFragment>()
     }
 
-    /** Job 45 and its rules: an empty TIN and one the server refuses show under the field; a good one is saved. */
+    /** An empty TIN and one the server refuses show under the field; a good one is saved. */
     @Test
     fun changeTin() {
         profileSettings().click(R.id.tvPersonalData)
@@ -84,7 +84,7 @@ class ProfileSettingsTest : ProfileAppTest() {
         waitUntil("the new TIN") { personal.text(R.id.tvTinValue) == "GB-123456" }
     }
 
-    /** Job 48: a pick made offline changes nothing; picked online, the language is saved, its texts downloaded and shown. */
+    /** A pick made offline changes nothing; picked online, the language is saved, its texts downloaded and shown. */
     @Test
     fun changeLanguage() {
         profileSettings().click(R.id.tvLanguage)

@@ -31,7 +31,7 @@ import remoteconfig.RemoteConfigDefaults
 import standin.SpaPages
 import standin.StandInBackend.DEMO_EMAIL
 
-/** Issue 13: the back-office pages (SPA), live chat and logout. The page's JavaScript is played by calling the app's bridge. */
+/** The back-office pages (SPA), live chat and logout. The page's JavaScript is played by calling the app's bridge. */
 class SpaTest : ProfileAppTest() {
 
     private val shipped = RemoteConfigDefaults.values.toMap()
@@ -63,7 +63,7 @@ class SpaTest : ProfileAppTest() {
 
     private fun Bundle.visitor() = listOf(getString(KEY_LICENCE_NUMBER), getString(KEY_VISITOR_NAME), getString(KEY_VISITOR_EMAIL))
 
-    /** Job 49: the page of the endpoint opens for the account with the user's session cookie; the page's title and success reach the app. */
+    /** The page of the endpoint opens for the account with the user's session cookie; the page's title and success reach the app. */
     @Test
     fun spaOpensThePageWithTheSessionCookieAndFollowsIt() {
         val tab = accountTab()
@@ -105,7 +105,7 @@ class SpaTest : ProfileAppTest() {
         waitUntil("the page's message") { isShown("Your request was sent") }
     }
 
-    /** Job 50: the chat opens with the licence number and the visitor from the menu, from the SPA and from the blocked page. */
+    /** The chat opens with the licence number and the visitor from the menu, from the SPA and from the blocked page. */
     @Test
     fun liveChatOpensFromTheMenuTheSpaAndTheBlockedPage() {
         val menu = profileMenu()
@@ -123,7 +123,7 @@ class SpaTest : ProfileAppTest() {
         assertEquals(demo, chat().visitor())
     }
 
-    /** Job 51 from the SPA (ProfileSettingsTest logs out from the settings): the user's data is gone and the app starts over at Welcome. */
+    /** From the SPA (ProfileSettingsTest logs out from the settings): the user's data is gone and the app starts over at Welcome. */
     @Test
     fun logoutFromTheSpaForgetsTheUser() {
         profileMenu().click(R.id.tvTransactionHistory)
