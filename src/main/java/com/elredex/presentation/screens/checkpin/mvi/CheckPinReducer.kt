@@ -17,15 +17,15 @@ class CheckPinReducer(
                 toolbarTitle = labelHelper.getLabel("mobile.check_pin.title"),
                 headerTitle = labelHelper.getLabel("mobile.check_pin.header"),
                 forgotPinTitle = labelHelper.getLabel("mobile.check_pin.forgot_pin"),
-                countFilledPins = -1,
+                lastFilledPinIndex = -1,
             ) to null
             is CheckPinAction.OnBackPressed -> oldState to CheckPinNews.ComeBack
             is CheckPinAction.OnPinClicked -> {
-                val count = minOf(oldState.countFilledPins + 1, PIN_LENGTH - 1)
-                oldState.copy(countFilledPins = count, isLoading = count == PIN_LENGTH - 1) to null
+                val count = minOf(oldState.lastFilledPinIndex + 1, PIN_LENGTH - 1)
+                oldState.copy(lastFilledPinIndex = count, isLoading = count == PIN_LENGTH - 1) to null
             }
             is CheckPinAction.OnRemoveButtonClicked ->
-                oldState.copy(countFilledPins = maxOf(oldState.countFilledPins - 1, -1)) to null
+                oldState.copy(lastFilledPinIndex = maxOf(oldState.lastFilledPinIndex - 1, -1)) to null
             // Forgetting the PIN ends the session: the data is cleared and the app starts over.
             is CheckPinAction.OnForgotPinClicked ->
                 oldState to CheckPinNews.OpenScreenWithPossibleError("", CheckPinFragmentDirections.actionGlobalFragmentSplash())
@@ -33,11 +33,11 @@ class CheckPinReducer(
                 CheckPinNews.OpenScreenWithPossibleError("", nextScreen())
             is CheckPinAction.CheckPinSuccessWithError -> oldState.copy(isLoading = false) to
                 CheckPinNews.OpenScreenWithPossibleError(action.errors, nextScreen())
-            is CheckPinAction.CheckPinFailed -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is CheckPinAction.CheckPinFailed -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 CheckPinNews.ShowError(action.errors.ifBlank { labelHelper.getLabel("mobile.error.default") })
-            is CheckPinAction.CheckPinFailedWithLogout -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is CheckPinAction.CheckPinFailedWithLogout -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 CheckPinNews.OpenScreenWithPossibleError(action.errors, CheckPinFragmentDirections.actionGlobalFragmentSplash())
-            is CheckPinAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is CheckPinAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 CheckPinNews.ShowInfo(R.drawable.ic_no_internet, labelHelper.getLabel("mobile.error.no_internet_connection"))
         }
 

@@ -4,13 +4,13 @@ import com.elredex.presentation.base.mvi.State
 import com.elredex.presentation.screens.checkpin.ui.model.CheckPinType
 
 /**
- * countFilledPins is the index of the last filled dot: -1 while no digit is entered.
+ * lastFilledPinIndex is the index of the last filled dot: -1 while no digit is entered.
  */
 data class CheckPinState(
     val checkPinType: CheckPinType = CheckPinType.CHANGE_PIN,
     val toolbarTitle: String = "",
     val headerTitle: String = "",
     val forgotPinTitle: String = "",
-    val countFilledPins: Int = -1,
+    val lastFilledPinIndex: Int = -1,
     val isLoading: Boolean = false,
 ) : State

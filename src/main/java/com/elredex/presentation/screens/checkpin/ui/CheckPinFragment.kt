@@ -45,7 +45,7 @@ class CheckPinFragment : BaseFragment<CheckPinViewModel, FragmentCheckPinBinding
         with(state) {
             setupLabels(toolbarTitle, headerTitle, forgotPinTitle)
             setupLoader(isLoading)
-            setPinImage(countFilledPins)
+            setPinImage(lastFilledPinIndex)
         }
     }
 
@@ -130,9 +130,9 @@ class CheckPinFragment : BaseFragment<CheckPinViewModel, FragmentCheckPinBinding
         showModalProgress = isLoading
     }
 
-    private fun setPinImage(countFilledPins: Int) {
+    private fun setPinImage(lastFilledPinIndex: Int) {
         pinImageList?.forEachIndexed { i, imageView ->
-            if (i <= countFilledPins) {
+            if (i <= lastFilledPinIndex) {
                 imageView.setImageResource(R.drawable.ic_pin_fill)
             } else {
                 imageView.setImageResource(R.drawable.ic_pin_empty)

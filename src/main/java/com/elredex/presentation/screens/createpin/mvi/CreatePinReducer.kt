@@ -20,15 +20,15 @@ class CreatePinReducer(
             bottomTitleVisible = action.createPinType != CreatePinType.CHANGE_PIN,
             // A new session must get a PIN; only a change from the settings can be cancelled.
             toolbarButtonVisible = action.createPinType == CreatePinType.CHANGE_PIN,
-            countFilledPins = -1,
+            lastFilledPinIndex = -1,
         ) to null
         is CreatePinAction.OnBackPressed ->
             oldState to CreatePinNews.ComeBack.takeIf { oldState.toolbarButtonVisible }
-        is CreatePinAction.PinChanged -> oldState.copy(countFilledPins = action.length - 1) to null
-        is CreatePinAction.PinEntered -> oldState.copy(countFilledPins = -1) to CreatePinNews.OpenScreen(
+        is CreatePinAction.PinChanged -> oldState.copy(lastFilledPinIndex = action.length - 1) to null
+        is CreatePinAction.PinEntered -> oldState.copy(lastFilledPinIndex = -1) to CreatePinNews.OpenScreen(
             CreatePinFragmentDirections.createPinToRepeatPin(action.pin, action.createPinType)
         )
-        is CreatePinAction.OnHideScreen -> oldState.copy(countFilledPins = -1) to null
+        is CreatePinAction.OnHideScreen -> oldState.copy(lastFilledPinIndex = -1) to null
         else -> oldState to null
     }
 }

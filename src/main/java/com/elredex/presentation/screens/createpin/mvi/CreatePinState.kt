@@ -3,7 +3,7 @@ package com.elredex.presentation.screens.createpin.mvi
 import com.elredex.presentation.base.mvi.State
 
 /**
- * countFilledPins is the index of the last filled dot: -1 while no digit is entered.
+ * lastFilledPinIndex is the index of the last filled dot: -1 while no digit is entered.
  */
 data class CreatePinState(
     val toolbarTitle: String = "",
@@ -11,5 +11,5 @@ data class CreatePinState(
     val bottomTitle: String = "",
     val bottomTitleVisible: Boolean = false,
     val toolbarButtonVisible: Boolean = false,
-    val countFilledPins: Int = -1,
+    val lastFilledPinIndex: Int = -1,
 ) : State

@@ -105,7 +105,7 @@ class CreatePinFragment : BaseFragment<
             state.bottomTitleVisible
         )
         renderToolbar(state.toolbarButtonVisible)
-        setPinImage(state.countFilledPins)
+        setPinImage(state.lastFilledPinIndex)
     }
 
     private fun renderToolbar(toolbarButtonVisible: Boolean) {
@@ -114,9 +114,9 @@ class CreatePinFragment : BaseFragment<
         }
     }
 
-    private fun setPinImage(countFilledPins: Int) {
+    private fun setPinImage(lastFilledPinIndex: Int) {
         pinImageList?.forEachIndexed { index, image ->
-            if (index <= countFilledPins) {
+            if (index <= lastFilledPinIndex) {
                 image.setImageResource(R.drawable.ic_pin_fill)
             } else {
                 image.setImageResource(R.drawable.ic_pin_empty)

@@ -17,12 +17,12 @@ class CreateRepeatPinReducer(
             headerTitle = labelHelper.getLabel("mobile.repeat_pin.header"),
             bottomTitle = labelHelper.getLabel("mobile.repeat_pin.description"),
             bottomTitleVisible = true,
-            countFilledPins = -1,
+            lastFilledPinIndex = -1,
         ) to null
         is CreateRepeatPinAction.OnBackPressed -> oldState to CreateRepeatPinNews.ComeBack
-        is CreateRepeatPinAction.OnHideScreen -> oldState.copy(countFilledPins = -1) to null
-        is CreateRepeatPinAction.PinChanged -> oldState.copy(countFilledPins = action.length - 1) to null
-        is CreateRepeatPinAction.PinsDoNotMatch -> oldState.copy(countFilledPins = -1) to
+        is CreateRepeatPinAction.OnHideScreen -> oldState.copy(lastFilledPinIndex = -1) to null
+        is CreateRepeatPinAction.PinChanged -> oldState.copy(lastFilledPinIndex = action.length - 1) to null
+        is CreateRepeatPinAction.PinsDoNotMatch -> oldState.copy(lastFilledPinIndex = -1) to
             CreateRepeatPinNews.ShowError(labelHelper.getLabel("mobile.repeat_pin.error_pins_do_not_match"))
         is CreateRepeatPinAction.PinCreated -> oldState.copy(isLoading = false) to
             if (action.errorMessage.isEmpty()) {
@@ -33,9 +33,9 @@ class CreateRepeatPinReducer(
             } else {
                 CreateRepeatPinNews.OpenScreenAndError(action.errorMessage, action.navDirections)
             }
-        is CreateRepeatPinAction.PinCreationFailed -> oldState.copy(isLoading = false, countFilledPins = -1) to
+        is CreateRepeatPinAction.PinCreationFailed -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
             CreateRepeatPinNews.ShowError(action.errorMessage)
-        is CreateRepeatPinAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, countFilledPins = -1) to
+        is CreateRepeatPinAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
             CreateRepeatPinNews.ShowInfo(R.drawable.ic_no_internet, labelHelper.getLabel("mobile.error.no_internet_connection"))
         else -> oldState to null
     }

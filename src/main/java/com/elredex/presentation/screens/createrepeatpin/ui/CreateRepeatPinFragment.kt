@@ -94,9 +94,9 @@ class CreateRepeatPinFragment :
     }
 
 
-    private fun setupPinImage(countFiledPins: Int) {
+    private fun setupPinImage(lastFilledPinIndex: Int) {
         pinImageList?.forEachIndexed { index, appCompatImageView ->
-            if (index <= countFiledPins) {
+            if (index <= lastFilledPinIndex) {
                 appCompatImageView.setImageResource(R.drawable.ic_pin_fill)
             } else {
                 appCompatImageView.setImageResource(R.drawable.ic_pin_empty)
@@ -169,7 +169,7 @@ class CreateRepeatPinFragment :
             state.bottomTitle,
             state.bottomTitleVisible
         )
-        setupPinImage(state.countFilledPins)
+        setupPinImage(state.lastFilledPinIndex)
         setupLoader(state.isLoading)
     }
 

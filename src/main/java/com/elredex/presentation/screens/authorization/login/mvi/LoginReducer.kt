@@ -19,7 +19,7 @@ class LoginReducer(
             is LoginAction.OnScreenOpened -> oldState.copy(
                 headerTitle = labelHelper.getLabel("mobile.login.header"),
                 forgotPinTitle = labelHelper.getLabel("mobile.login.forgot_pin"),
-                countFilledPins = -1,
+                lastFilledPinIndex = -1,
                 isFingerprintVisible = loginHelper.isFingerprintLoginAvailable(),
             ) to LoginNews.InitBiometricPromptInfo(
                 titleLabel = labelHelper.getLabel("mobile.login.biometric_title"),
@@ -28,10 +28,10 @@ class LoginReducer(
                 negativeButtonLabel = labelHelper.getLabel("mobile.login.biometric_cancel"),
             )
             is LoginAction.OnPinClicked ->
-                oldState.copy(countFilledPins = minOf(oldState.countFilledPins + 1, PIN_LENGTH - 1)) to null
+                oldState.copy(lastFilledPinIndex = minOf(oldState.lastFilledPinIndex + 1, PIN_LENGTH - 1)) to null
             is LoginAction.OnRemoveButtonClicked ->
-                oldState.copy(countFilledPins = maxOf(oldState.countFilledPins - 1, -1)) to null
-            is LoginAction.OnHideScreen -> oldState.copy(countFilledPins = -1) to null
+                oldState.copy(lastFilledPinIndex = maxOf(oldState.lastFilledPinIndex - 1, -1)) to null
+            is LoginAction.OnHideScreen -> oldState.copy(lastFilledPinIndex = -1) to null
             is LoginAction.OnForgotPinClicked ->
                 oldState to LoginNews.OpenScreenWithPossibleError("", LoginFragmentDirections.loginToWelcomePage())
             is LoginAction.ShowBiometric -> oldState to LoginNews.ShowBiometricForDecrypt(action.initializationVector)
@@ -49,7 +49,7 @@ class LoginReducer(
                 action.cipher
             )
             is LoginAction.OnBiometricSecretDecrypted -> oldState.copy(isLoading = true) to null
-            is LoginAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is LoginAction.ErrorNetworkConnection -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 LoginNews.ShowInfo(R.drawable.ic_no_internet, labelHelper.getLabel("mobile.error.no_internet_connection"))
             is LoginAction.LoginSuccess -> oldState.copy(isLoading = false) to
                 LoginNews.OpenScreenWithPossibleError("", LoginFragmentDirections.loginToMainPage())
@@ -60,10 +60,10 @@ class LoginReducer(
                     "",
                     LoginFragmentDirections.loginToAdditionalScreen(action.additionalScreenType)
                 )
-            is LoginAction.LoginFailed -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is LoginAction.LoginFailed -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 LoginNews.ShowError(action.errorMessage.ifBlank { labelHelper.getLabel("mobile.error.default") })
             // The offline hash is no longer valid: the data is cleared and the user starts over.
-            is LoginAction.LoginFailedWithLogout -> oldState.copy(isLoading = false, countFilledPins = -1) to
+            is LoginAction.LoginFailedWithLogout -> oldState.copy(isLoading = false, lastFilledPinIndex = -1) to
                 LoginNews.OpenScreenWithPossibleError(action.errorMessage, LoginFragmentDirections.loginToWelcomePage())
             else -> oldState to null
         }

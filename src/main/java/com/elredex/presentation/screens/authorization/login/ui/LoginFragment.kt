@@ -111,7 +111,7 @@ internal class LoginFragment :
         // depends on the previous one.
         renderLabels(labelHeader = view.headerTitle, labelForgotPin = view.forgotPinTitle)
         renderLoader(view.isLoading)
-        renderPinImage(countPin = view.countFilledPins)
+        renderPinImage(lastFilledPinIndex = view.lastFilledPinIndex)
         renderButtonFingerprint(visibility = view.isFingerprintVisible)
     }
 
@@ -131,9 +131,9 @@ internal class LoginFragment :
         }
     }
 
-    private fun renderPinImage(countPin: Int) {
+    private fun renderPinImage(lastFilledPinIndex: Int) {
         pinImageList?.forEachIndexed { index, pin ->
-            if (index <= countPin) {
+            if (index <= lastFilledPinIndex) {
                 pin.setImageResource(R.drawable.ic_pin_fill)
             } else {
                 pin.setImageResource(R.drawable.ic_pin_empty)
