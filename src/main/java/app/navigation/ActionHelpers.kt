@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavDirections
-import directions.createUserBlockedDirections
 
 /**
  * Builds the global user-blocked action (see directions.createUserBlockedDirections).

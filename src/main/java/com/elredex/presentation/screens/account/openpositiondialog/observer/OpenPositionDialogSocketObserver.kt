@@ -11,7 +11,6 @@ import com.google.gson.JsonParseException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Live positions (ACCOUNT) and the replies to modify requests (MODIFY_ORDER).

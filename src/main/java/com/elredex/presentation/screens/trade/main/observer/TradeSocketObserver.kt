@@ -11,7 +11,6 @@ import com.elredex.presentation.screens.trade.main.mvi.TradeAction
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collect
 
 class TradeSocketObserver(private val globalObserver: ActionChannelHolder) : Observer<TradeAction> {
 
