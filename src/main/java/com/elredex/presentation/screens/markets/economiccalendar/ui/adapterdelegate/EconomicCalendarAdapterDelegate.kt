@@ -20,7 +20,7 @@ fun economicCalendarAdapterDelegate(
     { inflater, container -> ItemOfEconomicCalendarBinding.inflate(inflater, container, false) },
     block = {
         bind { payloads ->
-            val payload = payloads.firstOrNull() as? ChangeEconomicCalendarItemPayload
+            val payload = payloads.lastOrNull() as? ChangeEconomicCalendarItemPayload
 
             // Partial update: only the expansion state changed
             if (payload is ChangeEconomicCalendarItemPayload.ExpansionPropertiesChanged) {

@@ -18,11 +18,11 @@ internal fun economicCalendarCurrenciesEventsAdapterDelegate(
         EconomicCalendarCurrenciesBinding.inflate(layoutInflater, root, false)
     }) {
 
-        // Only the first payload is inspected. An OnItemSelectedChanged payload recolors the row
-        // and keeps the icon, text and click listener from the last full bind. An empty list or
-        // any other payload rebinds everything.
+        // Only the last payload, the newest state, is inspected. An OnItemSelectedChanged payload
+        // recolors the row and keeps the icon, text and click listener from the last full bind. An
+        // empty list or any other payload rebinds everything.
         bind { listOfPayloads ->
-            when (val payload = listOfPayloads.firstOrNull() as? ChangeEconomicCalendarDialogItemPayload) {
+            when (val payload = listOfPayloads.lastOrNull() as? ChangeEconomicCalendarDialogItemPayload) {
 
                 is ChangeEconomicCalendarDialogItemPayload.OnItemSelectedChanged -> {
                     binding.handleItemSelectedState(

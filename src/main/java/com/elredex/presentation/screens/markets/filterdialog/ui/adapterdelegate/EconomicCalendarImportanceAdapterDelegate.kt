@@ -15,10 +15,10 @@ internal fun economicCalendarImportanceEventsAdapterDelegate(
         EconomicCalendarImportanceBinding.inflate(layoutInflater, root, false)
     }) {
 
-        // A leading OnItemSelectedChanged payload only updates colors. Anything else, including no
-        // payload, does a full bind.
+        // A last OnItemSelectedChanged payload (the newest state) only updates colors. Anything
+        // else, including no payload, does a full bind.
         bind { listOfPayloads ->
-            when (val payload = listOfPayloads.firstOrNull() as? ChangeEconomicCalendarDialogItemPayload) {
+            when (val payload = listOfPayloads.lastOrNull() as? ChangeEconomicCalendarDialogItemPayload) {
 
                 is ChangeEconomicCalendarDialogItemPayload.OnItemSelectedChanged -> {
                     binding.handleItemSelectedState(

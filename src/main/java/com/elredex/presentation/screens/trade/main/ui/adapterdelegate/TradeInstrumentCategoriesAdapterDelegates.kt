@@ -22,7 +22,7 @@ fun tradeInstrumentCategoriesAdapterDelegate(
 ) {
 
     bind { payloads ->
-        when (val payload = payloads.firstOrNull() as? ChangeTradeInstrumentCategoryItemPayload) {
+        when (val payload = payloads.lastOrNull() as? ChangeTradeInstrumentCategoryItemPayload) {
             is ChangeTradeInstrumentCategoryItemPayload.CategoryActivityChanged -> {
                 binding.renderCategoryActivity(payload.isCategoryActive)
             }
