@@ -13,15 +13,24 @@ class SocketRequestHelper {
     private val gson = Gson()
 
     var symbols: List<String> = emptyList()
-    var requestCounter: Long = 0
+    private var requestCounter: Long = 0
     var attemptCount: Int = 0
     var accountUpdateInterval: Long = 0
     var ordersAndPendingsSize: Int = 0
 
     // The stream is authorized by the token in its URL; Auth binds the session to it.
-    val authRequest: String get() = createRequest("Auth", ++requestCounter, null)
-    val userRequest: String get() = createRequest("GetUser", ++requestCounter, null)
-    val instrumentsRequest: String get() = createRequest("GetInstruments", ++requestCounter, null)
+    val authRequest: String get() = createRequest("Auth", nextRequestId(), null)
+    val userRequest: String get() = createRequest("GetUser", nextRequestId(), null)
+    val instrumentsRequest: String get() = createRequest("GetInstruments", nextRequestId(), null)
+
+    /** Requests go out from several coroutines at once, so each takes its id under the helper's lock. */
+    @Synchronized
+    fun nextRequestId(): Long = ++requestCounter
+
+    @Synchronized
+    fun resetRequestCounter() {
+        requestCounter = 0
+    }
 
     fun createRequest(requestName: String, requestId: Long, body: SocketRequestBody?): String {
         val request = JsonObject()

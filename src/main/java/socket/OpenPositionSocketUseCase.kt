@@ -32,7 +32,7 @@ class OpenPositionSocketUseCase(private val socketRepository: SocketRepository) 
 
     private fun send(name: String, body: SocketRequestBody): Long {
         val helper = socketRepository.socketRequestHelper
-        val requestId = ++helper.requestCounter
+        val requestId = helper.nextRequestId()
         socketRepository.onMessage(helper.createRequest(name, requestId, body))
         return requestId
     }

@@ -10,11 +10,10 @@ class SendStartRequestsContinuation(private val repository: SocketRepository) {
         // GetUser goes out five seconds after the initial requests. The id is incremented first so
         // it is not reused.
         delay(TimeUnit.SECONDS.toMillis(5))
-        repository.socketRequestHelper.requestCounter++
         repository.onMessage(
             repository.socketRequestHelper.createRequest(
                 requestName = "GetUser",
-                requestId = repository.socketRequestHelper.requestCounter,
+                requestId = repository.socketRequestHelper.nextRequestId(),
                 body = null
             )
         )

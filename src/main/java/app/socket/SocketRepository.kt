@@ -150,7 +150,7 @@ class SocketRepository(
             socketScope?.cancel()
         }
 
-        synchronized(tag) { socketRequestHelper.requestCounter = 0 }
+        socketRequestHelper.resetRequestCounter()
         // A null socket makes the next onConnected build a new connection.
         webSocket = null
         webSocketListener = null
@@ -207,11 +207,10 @@ class SocketRepository(
                 // Each USER_TYPE message schedules one GetUser 15 s later. The delay suspends only
                 // this message's coroutine.
                 delay(TimeUnit.SECONDS.toMillis(15))
-                val requestId = synchronized(tag) { ++socketRequestHelper.requestCounter }
                 onMessage(
                     socketRequestHelper.createRequest(
                         "GetUser",
-                        requestId,
+                        socketRequestHelper.nextRequestId(),
                         null
                     )
                 )
