@@ -84,7 +84,7 @@ class SpaTest : ProfileAppTest() {
         waitUntil("the success message") { isShown("The balance was changed") }
     }
 
-    /** The bridge's other branches: another page by its endpoint, hosts remote config lists go to the browser, close with the page's message. */
+    /** The bridge's other branches: another page by its endpoint, hosts remote config lists and other sites go to the browser, close with the page's message. */
     @Test
     fun thePageLeadsOnSendsListedHostsToTheBrowserAndClosesWithItsMessage() {
         profileMenu().click(R.id.tvTransactionHistory)
@@ -99,6 +99,10 @@ class SpaTest : ProfileAppTest() {
         assertTrue(client.shouldOverrideUrlLoading(spa.webView, request("https://docs.example.test/terms.pdf")))
         waitUntil("the browser") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertEquals("docs.example.test", shadowOf(activity).nextStartedActivity.data?.host)
+        // a host that is not the app's page goes there too, listed or not
+        assertTrue(client.shouldOverrideUrlLoading(spa.webView, request("https://other.example.test/")))
+        waitUntil("the browser") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        assertEquals("other.example.test", shadowOf(activity).nextStartedActivity.data?.host)
 
         spa.page().onCloseSpa("Your request was sent")
         waitForScreen<ProfileMenuFragment>()

@@ -68,6 +68,9 @@ class SpaFragment :
 
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var getUserPhotoLauncher: ActivityResultLauncher<Intent>? = null
+    // The host of the page the app loaded: the WebView stays on its pages, the only ones meant to
+    // reach the native bridge.
+    private var spaHost: String? = null
 
 
     private fun downloadFile(base64Url: String) {
@@ -173,7 +176,8 @@ class SpaFragment :
                     val url = request?.url
 
                     if (url != null) {
-                        // Hosts listed in remote config are not opened inside the WebView
+                        // Other hosts than the app's page, and hosts listed in remote config, are
+                        // not opened inside the WebView, so no other site reaches the native bridge
                         val jsonString = remoteConfig().getString("forExternalOpens")
 
                         val blackListedUrlList = mutableListOf<String>()
@@ -185,7 +189,7 @@ class SpaFragment :
                             }
                         }
 
-                        val error =
+                        val error = (url.host != null && url.host != spaHost) ||
                             blackListedUrlList.firstOrNull { item -> url.host == item } != null
 
                         if (error) {
@@ -475,6 +479,7 @@ class SpaFragment :
 
             is SpaNews.OpenUrl -> {
                 setCookies(news.cookies)
+                spaHost = Uri.parse(news.url).host
                 binding?.apply {
                     wvContent?.loadUrl(news.url)
                 }
