@@ -83,6 +83,16 @@ class ProfileMenuTest : ProfileAppTest() {
             waitUntil("the grace-period widget") { viewOf<View>(R.id.clBlockGracePeriodContainer).isShown }
             click(R.id.llClickInfoArea)
         }
+        waitForFragment<GracePeriodInfoDialogFragment>()
+        // A rotation brings the menu back without the sheet, which lost its model; the widget opens it again.
+        controller.recreate()
+        waitUntil("the menu without the sheet") {
+            (screen() as? ProfileMenuFragment)?.view != null && find(activity.supportFragmentManager, GracePeriodInfoDialogFragment::class.java) == null
+        }
+        waitForScreen<ProfileMenuFragment>().apply {
+            waitUntil("the grace-period widget") { viewOf<View>(R.id.clBlockGracePeriodContainer).isShown }
+            click(R.id.llClickInfoArea)
+        }
         val info = waitForFragment<GracePeriodInfoDialogFragment>()
         waitUntil("the title") { info.text(R.id.tvTitle).isNotEmpty() }
         info.tap(R.id.tvButton)

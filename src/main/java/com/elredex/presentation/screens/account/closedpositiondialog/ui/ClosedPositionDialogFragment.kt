@@ -43,7 +43,7 @@ class ClosedPositionDialogFragment :
     }
 
     // Only newInstance sets this, as a plain field rather than in the arguments Bundle. An
-    // instance built any other way throws on the first read in onViewCreated.
+    // instance built any other way dismisses itself in onViewCreated.
     private lateinit var closedPositionDialogData: ClosedPositionDialogDataModel
 
     override val viewModel by viewModel<ClosedPositionDialogViewModel>()
@@ -69,6 +69,10 @@ class ClosedPositionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::closedPositionDialogData.isInitialized) {
+            dismiss()
+            return
+        }
         // The binding is tied to the view lifecycle scope, so its work is cancelled when the view
         // is destroyed. It is set up before the opening action is sent.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)

@@ -40,8 +40,8 @@ class GracePeriodInfoDialogFragment : BaseBottomSheetDialogFragment<
     }
 
     /**
-     * Set only through newInstance; reading it before that throws
-     * UninitializedPropertyAccessException.
+     * Set only through newInstance; a fragment recreated without it dismisses itself in
+     * onViewCreated.
      */
     private lateinit var gracePeriodModel: GracePeriodModel
 
@@ -72,6 +72,10 @@ class GracePeriodInfoDialogFragment : BaseBottomSheetDialogFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::gracePeriodModel.isInitialized) {
+            dismiss()
+            return
+        }
 
         // Bind before the first action so the state it produces has a collector.
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)

@@ -47,7 +47,8 @@ class AccountInfoDialogFragment : BaseBottomSheetDialogFragment<
 
         /**
          * Create this fragment only through newInstance: account and the callback are plain
-         * fields, not arguments, and onViewCreated and renderNews read them.
+         * fields, not arguments, and onViewCreated and renderNews read them. One recreated
+         * without them dismisses itself as its view is made.
          */
         fun newInstance(
             account: Account,
@@ -240,6 +241,10 @@ class AccountInfoDialogFragment : BaseBottomSheetDialogFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::account.isInitialized) {
+            dismiss()
+            return
+        }
 
         with(viewModel) {
             bind(viewLifecycleOwner.lifecycleScope, this@AccountInfoDialogFragment)

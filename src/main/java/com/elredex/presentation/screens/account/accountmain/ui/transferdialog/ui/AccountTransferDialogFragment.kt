@@ -24,6 +24,7 @@ class AccountTransferDialogFragment : BaseBottomSheetDialogFragment<
 
     override val viewModel: AccountTransferDialogViewModel by viewModel()
 
+    // Set only by newInstance. A fragment recreated without it dismisses itself as its view is made.
     private var itemSelected: ((AccountTransferType) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,6 +34,10 @@ class AccountTransferDialogFragment : BaseBottomSheetDialogFragment<
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (itemSelected == null) {
+            dismiss()
+            return
+        }
         viewModel.bind(viewLifecycleOwner.lifecycleScope, this)
         viewModel.obtainAction(AccountTransferDialogAction.OnScreenOpened)
         binding?.apply {
