@@ -2,7 +2,9 @@ package com.elredex.presentation.account
 
 import android.view.View
 import android.widget.TextView
+import com.elredex.presentation.screens.account.accountmain.ui.infodialog.ui.AccountInfoDialogFragment
 import com.elredex.presentation.screens.account.accountmain.ui.moredialog.ui.AccountMoreDialogFragment
+import com.elredex.presentation.screens.account.accountsdialog.ui.AccountsDialogFragment
 import com.elredex.presentation.screens.account.accountsettings.ui.AccountSettingsFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragmentArgs
@@ -34,15 +36,29 @@ class MainHubTest : AccountAppTest() {
         waitUntil("the account tab again") { tab().isVisible }
     }
 
-    /** A rotation with the more-actions sheet open brings the hub back without the sheet, which lost its account. */
+    /**
+     * A rotation with the more-actions or the info sheet open brings the hub back without the sheet, which lost its
+     * account; the restored tabs' buttons still open their sheets.
+     */
     @Test
-    fun aRotationWithTheMoreSheetOpenKeepsTheHub() {
-        accountTab().click(R.id.flMore)
-        waitForFragment<AccountMoreDialogFragment>()
-        controller.recreate()
-        waitUntil("the hub without the sheet") {
-            screen() is MainPageFragment && find(activity.supportFragmentManager, AccountMoreDialogFragment::class.java) == null
+    fun aRotationWithASheetOpenKeepsTheHubAndItsButtons() {
+        accountTab()
+        main.click(R.id.tvTradeTab)
+        main.click(R.id.tvAccountTab)
+        for ((button, sheet) in listOf(R.id.flMore to AccountMoreDialogFragment::class.java,
+                R.id.ivAccountInfo to AccountInfoDialogFragment::class.java)) {
+            tab().click(button)
+            waitUntil(sheet.simpleName) { find(activity.supportFragmentManager, sheet)?.view != null }
+            controller.recreate()
+            waitUntil("the hub without the sheet") {
+                (screen() as? MainPageFragment)?.view != null && find(activity.supportFragmentManager, sheet) == null
+            }
+            main = screen() as MainPageFragment
+            waitUntil("the tab") { tab().view != null }
         }
+        main.click(R.id.tvTradeTab)
+        main.childFragmentManager.fragments.first { it is TradeFragment }.click(R.id.tvAccountNumber)
+        waitForFragment<AccountsDialogFragment>()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.lifecycleScope
 import actionbuttons.CallFromFlowType
 import app.navigation.navigate
@@ -42,6 +43,20 @@ class MainPageFragment :
     override val viewModel: MainPageViewModel by viewModel()
 
     private var currentTab = TAB_ACCOUNT
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The system restores the tabs through this factory, so they get the callbacks that only
+        // newInstance sets.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                TradeFragment::class.java.name -> createTab(TAB_TRADE)
+                MarketsFragment::class.java.name -> createTab(TAB_MARKETS)
+                AccountFragment::class.java.name -> createTab(TAB_ACCOUNT)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,8 +34,9 @@ class TradeFragment :
     ) {
 
     /**
-     * These are set only through newInstance. A fragment created any other way keeps them null,
-     * and the matching clicks and news do nothing.
+     * These are set only through newInstance, which the hub also uses when the system restores
+     * the tab. A fragment created any other way keeps them null, and the matching clicks and news
+     * do nothing.
      */
     private var onInstrumentClicked: ((symbol: String) -> Unit)? = null
     private var onShowAccountsClicked: (() -> Unit)? = null
@@ -384,8 +385,8 @@ class TradeFragment :
     companion object {
 
         /**
-         * The callbacks live only in fields, not in the arguments Bundle, so they do not survive
-         * the system recreating the fragment.
+         * The callbacks live only in fields, not in the arguments Bundle, so the hub's fragment
+         * factory calls this again when the system recreates the fragment.
          */
         fun newInstance(
             onInstrumentClicked: (symbol: String) -> Unit,
