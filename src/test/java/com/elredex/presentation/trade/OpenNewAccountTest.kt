@@ -46,9 +46,10 @@ class OpenNewAccountTest : TradeAreaTest() {
         waitForScreen<SpaFragment>()
     }
 
+    /** The demo form needs a balance; the account types that lead to it, after a rotation too. */
     @Test
     fun demoFormNeedsABalance() {
-        val form = openForm(R.id.btnCreateDemoAccount)
+        val form = openForm(R.id.btnCreateDemoAccount, rotated = true)
         form.type(R.id.etTradePassword, "Trade1234")
         form.click(R.id.tvCreateAccount)
         waitUntil("the missing balance") { form.error(R.id.tilBalanceLayout).isNotEmpty() }
@@ -71,8 +72,8 @@ class OpenNewAccountTest : TradeAreaTest() {
         assertEquals(1, backend.state.accounts.size)
     }
 
-    /** Trade tab's accounts icon, the dialog's "new account" tab, then [button]; picks the account type in [row]. */
-    private fun openForm(button: Int, row: Int = 0): CreateAccountMainFragment {
+    /** Trade tab's accounts icon, the dialog's "new account" tab, then [button]; picks the account type in [row], after a rotation when [rotated]. */
+    private fun openForm(button: Int, row: Int = 0, rotated: Boolean = false): CreateAccountMainFragment {
         val trade = signInToMainPage().openTab<TradeFragment>(R.id.tvTradeTab)
         waitUntil("account card") { trade.requireView().findViewById<View>(R.id.ivAccountsIcon)!!.isShown }
         trade.click(R.id.ivAccountsIcon)
@@ -80,8 +81,13 @@ class OpenNewAccountTest : TradeAreaTest() {
         dialog.click(R.id.clCreateNewAccountContainer)
         waitUntil("create buttons") { dialog.requireView().all(button).isNotEmpty() }
         dialog.requireView().all(button).first().performClick()
-        val choose = waitForScreen<ChooseAccountTypeFragment>()
+        var choose = waitForScreen<ChooseAccountTypeFragment>()
         waitUntil("account types") { choose.requireView().all(R.id.rvListOfAccountTypes).any { (it as RecyclerView).childCount > 0 } }
+        if (rotated) {
+            controller.recreate()
+            choose = waitForScreen()
+            waitUntil("account types again") { choose.requireView().all(R.id.rvListOfAccountTypes).any { (it as RecyclerView).childCount > 0 } }
+        }
         val list = choose.requireView().all(R.id.rvListOfAccountTypes).first { (it as RecyclerView).childCount > 0 } as RecyclerView
         list.scrollToPosition(row)
         waitUntil("account type $row") { list.findViewHolderForAdapterPosition(row) != null }

@@ -95,6 +95,10 @@ class ChooseAccountTypeFragment : BaseFragment<ChooseAccountTypeViewModel,
 
     private fun setupUi() {
         binding?.let {
+            // The pager neither saves nor restores its pages with the view hierarchy: a restored
+            // page has no list or listener, which only newInstance sets, so the adapter makes each
+            // page again.
+            it.viewPagerOfAccountTypes.isSaveFromParentEnabled = false
             it.toolbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
             // The navigation click only reports back to the view model, which answers with
             // ComeBack news that pops the back stack.
