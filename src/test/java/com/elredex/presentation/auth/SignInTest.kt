@@ -9,6 +9,9 @@ import com.elredex.presentation.screens.createpin.ui.CreatePinFragment
 import com.google.android.material.textfield.TextInputLayout
 import fadhil.hakim.trading.R
 import android.content.Intent
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import standin.StandInBackend.DEMO_EMAIL
 import standin.StandInBackend.DEMO_PASSWORD
+import java.time.Duration
 
 /** E-mail sign-in and the password reset. */
 class SignInTest : AppTest() {
@@ -81,5 +85,10 @@ class SignInTest : AppTest() {
         email.click(R.id.tvSend)
         waitUntil("the invalid e-mail error") { email.error(R.id.tilEmailLayout) == "Enter a valid e-mail" }
         assertTrue(screen() is ResetPasswordEmailFragment)
+        // The toolbar's back arrow leads back to the sign-in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val toolbar = email.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        waitForScreen<SignInFragment>()
     }
 }

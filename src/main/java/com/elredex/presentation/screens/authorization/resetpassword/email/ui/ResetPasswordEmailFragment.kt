@@ -33,7 +33,7 @@ class ResetPasswordEmailFragment :
         binding?.apply {
             toolbar.toolbar.apply {
                 setNavigationIcon(R.drawable.ic_arrow_back)
-                setOnClickListener(object : OnSingleClickListener() {
+                setNavigationOnClickListener(object : OnSingleClickListener() {
                     override fun onSingleClick(view: View) {
                         viewModel.obtainAction(ResetPasswordEmailAction.OnBackPressed)
                     }
