@@ -16,7 +16,8 @@ internal object OpenPositionDialogStoreModule : (Module) -> Unit {
 
     private object Definition : (Scope, ParametersHolder) -> OpenPositionDialogStore {
 
-        override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = OpenPositionDialogStore()
+        override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
+            scope.openPositionDialogStoreFactory(parameterHolder)
 
         /**
          * Factory: every resolution builds a new store, so dialog instances never share state.
