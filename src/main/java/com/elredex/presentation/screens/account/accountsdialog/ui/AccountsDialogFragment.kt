@@ -234,8 +234,9 @@ class AccountsDialogFragment : BaseBottomSheetDialogFragment<AccountsDialogViewM
         binding?.apply {
             viewPagerOfAccounts.adapter = adapter
             // This runs right after the adapter is attached, so the start page refers to the
-            // adapter just filled above.
-            viewPagerOfAccounts.setCurrentItem(startPositionOfItem, true)
+            // adapter just filled above. No smooth scroll: the pages are not laid out yet, and one
+            // started now stops on the first page while the pager reports the start page.
+            viewPagerOfAccounts.setCurrentItem(startPositionOfItem, false)
             viewPagerOfAccounts.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // This fires on every scroll frame, and position is the page at the left edge. The
                 // view model can receive the same position many times during one swipe.
