@@ -34,6 +34,16 @@ abstract class AccountAppTest : AppTest() {
         return find(activity.supportFragmentManager, type)!!
     }
 
+    /** Rotates the screen, waits for the hub back without [sheet], which lost what only newInstance sets, and for its tab. */
+    protected fun rotateToTheHubWithout(sheet: Class<out Fragment>) {
+        controller.recreate()
+        waitUntil("the hub without ${sheet.simpleName}") {
+            (screen() as? MainPageFragment)?.view != null && find(activity.supportFragmentManager, sheet) == null
+        }
+        main = screen() as MainPageFragment
+        waitUntil("the tab") { tab().view != null }
+    }
+
     protected fun <F : Fragment> find(fm: FragmentManager, type: Class<F>): F? =
         fm.fragments.firstNotNullOfOrNull { f -> if (type.isInstance(f) && f.isAdded) type.cast(f) else find(f.childFragmentManager, type) }
 

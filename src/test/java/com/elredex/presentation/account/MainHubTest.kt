@@ -9,7 +9,6 @@ import com.elredex.presentation.screens.account.accountsettings.ui.AccountSettin
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragment
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.ChooseAccountTypeFragmentArgs
 import com.elredex.presentation.screens.createaccount.chooseaccounttype.ui.model.ChooseAccountType
-import com.elredex.presentation.screens.main.ui.MainPageFragment
 import com.elredex.presentation.screens.main.ui.graceperiodnotifiers.ui.GracePeriodNotifierDialogFragment
 import com.elredex.presentation.screens.markets.main.ui.MarketsFragment
 import com.elredex.presentation.screens.trade.main.ui.TradeFragment
@@ -49,12 +48,7 @@ class MainHubTest : AccountAppTest() {
                 R.id.ivAccountInfo to AccountInfoDialogFragment::class.java)) {
             tab().click(button)
             waitUntil(sheet.simpleName) { find(activity.supportFragmentManager, sheet)?.view != null }
-            controller.recreate()
-            waitUntil("the hub without the sheet") {
-                (screen() as? MainPageFragment)?.view != null && find(activity.supportFragmentManager, sheet) == null
-            }
-            main = screen() as MainPageFragment
-            waitUntil("the tab") { tab().view != null }
+            rotateToTheHubWithout(sheet)
         }
         main.click(R.id.tvTradeTab)
         main.childFragmentManager.fragments.first { it is TradeFragment }.click(R.id.tvAccountNumber)

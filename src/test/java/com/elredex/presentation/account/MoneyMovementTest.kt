@@ -55,12 +55,7 @@ class MoneyMovementTest : AccountAppTest() {
         tab().click(R.id.flTransfer)
         waitForFragment<AccountTransferDialogFragment>()
         // A rotation drops the choice, which lost its callback; the restored tab's button opens it again.
-        controller.recreate()
-        waitUntil("the hub without the choice") {
-            (screen() as? MainPageFragment)?.view != null && find(activity.supportFragmentManager, AccountTransferDialogFragment::class.java) == null
-        }
-        main = screen() as MainPageFragment
-        waitUntil("the tab") { tab().view != null }
+        rotateToTheHubWithout(AccountTransferDialogFragment::class.java)
         tab().click(R.id.flTransfer)
         waitForFragment<AccountTransferDialogFragment>().tap(R.id.tvExternalTransfer)
         assertEquals(SpaEndpointType.SPA_EXTERNAL_TRANSFER_WITH_ACCOUNT, spaOpened().endpointType)

@@ -8,7 +8,6 @@ import com.elredex.presentation.screens.account.closependingpositiondialog.ui.Cl
 import com.elredex.presentation.screens.account.nonmarkettimedialog.ui.NonMarketTimeDialogFragment
 import com.elredex.presentation.screens.account.openpositiondialog.ui.OpenPositionDialogFragment
 import com.elredex.presentation.screens.account.pendingpositiondialog.ui.PendingPositionDialogFragment
-import com.elredex.presentation.screens.main.ui.MainPageFragment
 import fadhil.hakim.trading.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,11 +150,7 @@ class PositionsTest : AccountAppTest() {
         assertEquals("151.090", dialog.shows(R.id.tvTakeProfitValue))
         assertEquals("-0.70 USD", dialog.shows(R.id.tvCommissionValue))
         assertEquals(SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.US).format(Date(now - 60_000)), dialog.shows(R.id.tvCloseTimeValue))
-        // A rotation brings the hub back without the sheet, which lost its position.
-        controller.recreate()
-        waitUntil("the hub without the sheet") {
-            (screen() as? MainPageFragment)?.view != null && find(activity.supportFragmentManager, ClosedPositionDialogFragment::class.java) == null
-        }
+        rotateToTheHubWithout(ClosedPositionDialogFragment::class.java)
     }
 
     /** On a Saturday by the stand-in's clock the market is closed; closing from the row ends in the non-market-time dialog. */
